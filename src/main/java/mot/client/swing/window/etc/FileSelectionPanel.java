@@ -1,0 +1,129 @@
+package mot.client.swing.window.etc;
+
+import java.awt.Dimension;
+import java.awt.event.ActionListener;
+
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+import mot.client.swing.buttons.MotRolloverLabelButton;
+import mot.client.swing.common.ComponentTable;
+import mot.client.swing.common.PanelUtils;
+import mot.client.swing.lists.FakeList;
+import mot.common.bean.SavedGameFile;
+import mot.common.lang.GameText;
+import mot.common.util.ApplicationError;
+import mot.common.util.Comp;
+import mot.common.util.ValidationError;
+
+/**
+ * Panel with a file name field above a list of saved games.
+ */
+public class FileSelectionPanel extends ComponentTable {
+
+	private static final String DATE_SEPARATOR = " - ";
+
+	private ActionListener selectFileListener;
+
+	private ActionListener loadFileListener;
+
+	private JTextField fileField;
+
+	private FakeList fileList;
+
+	private String currentSelection = null;
+
+	public FileSelectionPanel(ActionListener loadFileListener,
+			ActionListener selectFileListener) {
+		// Two rows in one column; the list row uses the remaining height.
+		super("HV", 2, 1, 4, 0, 4);
+
+		this.selectFileListener = selectFileListener;
+		this.loadFileListener = loadFileListener;
+
+		// Pressing enter in the field triggers the load listener.
+		fileField = PanelUtils.createTextField(40, "", loadFileListener);
+
+		fileList = new FakeList();
+
+		add(PanelUtils.createNamedControlH(GameText.fileNameLabel + " : ",
+				fileField));
+		add(fileList.getScrollPane(), "HVSP");
+
+		setMinimumSize(new Dimension(100, 500));
+	}
+
+	public String getFileName() {
+		return fileField.getText();
+	}
+
+	public void clearFileName() {
+		fileField.setText(null);
+	}
+
+	public void update(SavedGameFile[] savedGames) throws ApplicationError {
+
+		// A null array clears the list.
+		if (savedGames == null) {
+			fileList.setContent(null, null);
+		} else {
+
+			MotRolloverLabelButton[] listContent = new MotRolloverLabelButton[savedGames.length];
+
+			// Each button keeps its own file as its subject, so the loop order does not change the
+			// list order.
+			for (int i = savedGames.length - 1; i >= 0; i--) {
+
+				JLabel itemLabel = new JLabel(savedGames[i].getFileName()
+						+ "   ( " + savedGames[i].getDate() + " )");
+
+				MotRolloverLabelButton button = new MotRolloverLabelButton(null,
+						itemLabel, null, savedGames[i]) {
+
+					@Override
+					protected void performAction() throws ApplicationError,
+							ValidationError {
+						// A single click selects the file; the alternate action opens it.
+						FileSelectionPanel.this.selectFile((SavedGameFile) this.getSubject());
+					}
+
+					@Override
+					protected void performAlternateAction() throws ApplicationError, ValidationError {
+						FileSelectionPanel.this.openFile((SavedGameFile) this.getSubject());
+					}
+
+				};
+
+				listContent[i] = button;
+
+			}
+
+			fileList.setContent(listContent, null);
+
+		}
+
+	}
+
+	public void selectFile(SavedGameFile selectedFile) {
+		// Clicking the file that is already selected does nothing, so the listener only fires on a
+		// change.
+		if (!Comp.same(currentSelection, selectedFile.getFileName())) {
+			currentSelection = selectedFile.getFileName();
+			fileField.setText(selectedFile.getFileName());
+			selectFileListener.actionPerformed(null);
+		}
+	}
+
+	public void openFile(SavedGameFile loadFile) {
+		// Opening always fires the load listener, even for the current selection, and does not
+		// update currentSelection.
+		fileField.setText(loadFile.getFileName());
+		loadFileListener.actionPerformed(null);
+	}
+
+	
+	public void setFocusOnFileField() {
+		fileField.requestFocus();
+	}
+	
+}

@@ -1,0 +1,144 @@
+package mot.common.coms.protocols;
+
+import mot.client.coms.SendResponseToGuiThread;
+import mot.client.event.MotClientEventProcessor;
+import mot.client.proxy.CommandResponseProcessor;
+import mot.client.proxy.LocalServerProxy;
+import mot.client.proxy.RemoteConnectionServerProxy;
+import mot.common.command_delegates.CommandDeligate;
+import mot.common.command_results.CommandResult;
+import mot.common.event.MotEvent;
+import mot.common.event.ServerConnectionErrorEvent;
+import mot.common.lang.GameText;
+import mot.common.util.ApplicationError;
+import mot.common.util.Logger;
+import mot.common.util.ValidationError;
+
+/**
+ * Client link to a remote server. A background thread reads objects from the socket and passes
+ * command results to the GUI thread and events to the event processor.
+ */
+public class RemoteServerConnection implements ServerConnection {
+    private MotSocket              socket;
+    private CommandResponseProcessor responseProcessor;
+    private MotClientEventProcessor eventProcessor;
+    private ReceiveThread          receiveThread;
+
+    public RemoteServerConnection(
+            CommandResponseProcessor responseProcessor,
+            MotClientEventProcessor eventProcessor
+    ) throws ApplicationError, ValidationError {
+
+        this.responseProcessor = responseProcessor;
+        this.eventProcessor = eventProcessor;
+    }
+
+    @Override
+    public void connect(String remoteServerUrl) throws ApplicationError, ValidationError {
+        // Each call replaces the socket, but the receive thread is started only once and reads
+        // from whichever socket is current.
+        socket = new MotSocket(remoteServerUrl);
+
+        if (receiveThread == null) {
+            receiveThread = new ReceiveThread();
+            receiveThread.start();
+        }
+    }
+
+    @Override
+    public void disconnect() {
+    }
+
+    @Override
+    public boolean isConnected() {
+        // Connected only means a socket object exists; disconnect never clears it, so this stays
+        // true after disconnect.
+        return (socket != null);
+    }
+
+    @Override
+    public void send(CommandDeligate deligate) throws ApplicationError, ValidationError {
+        if (socket == null)
+            throw new ValidationError(GameText.NOT_CONNECTED);
+
+        try {
+            // A null delegate is silently ignored rather than written.
+            if (deligate != null)
+                socket._write(deligate);
+        }
+        catch (Exception exp) {
+            Logger.logError("Connection to server failed: ", exp);
+            // Any write failure is logged in full but reported to the caller only as a generic
+            // ApplicationError.
+            throw new ApplicationError("Failed to connect to the server");
+        }
+    }
+
+    @Override
+    public boolean supportsRemoteConnection() {
+        return false;
+    }
+
+    /**
+     * Loops forever with no exit, even after errors, so the thread lives as long as the process.
+     */
+    private class ReceiveThread extends Thread {
+        private int errorCount = 0;
+
+        public ReceiveThread() {
+            super("SocketHandlerThreadClient");
+        }
+
+        @Override
+        public void run() {
+            while (true) {
+                try {
+                    Object object = socket._read();
+                    // Any successful read resets the count, so a later failure is logged and
+                    // reported again.
+                    errorCount = 0;
+                    // Objects that are neither a result nor an event are dropped without logging.
+                    if (object instanceof CommandResult) {
+                        CommandResult commandResult = (CommandResult) object;
+                        SendResponseToGuiThread.send(
+                                responseProcessor, commandResult);
+
+                    }
+                    else if (object instanceof MotEvent) {
+                        if (eventProcessor == null) {
+                            Logger.logError("RemoteServerConnection.ReceiveThread.run() No Event Processor: " + object);
+                            continue;
+                        }
+                        eventProcessor.process((MotEvent) object);
+                    }
+                }
+                catch (Throwable exp) {
+                    // only the first 10 consecutive errors are logged; the first one is also reported
+                    if (errorCount < 10) {
+                        Logger.logError("RemoteServerConnection.ReceiveThread.run() " + exp.getMessage(), exp);
+                        if (errorCount == 0) {
+                            try {
+                                eventProcessor.process(new ServerConnectionErrorEvent(exp.getMessage()));
+                            }
+                            catch (ApplicationError ae) {
+                                Logger.logError("RemoteServerConnection.ReceiveThread.run() " + exp.getMessage(), exp);
+                            }
+                        }
+                        errorCount++;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public LocalServerProxy getLocalServerProxy() {
+        return null;
+    }
+
+    @Override
+    public RemoteConnectionServerProxy getRemoteConnectionServerProxy() {
+        return null;
+    }
+
+}
