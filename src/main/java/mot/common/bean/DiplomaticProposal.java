@@ -1023,7 +1023,7 @@ public class DiplomaticProposal extends XMLBean implements Serializable {
 	// XML implementation
 
 	@Override
-	protected void writeXMLContent(XMLWriter writer) throws ApplicationError {
+	protected void writeXml(XMLWriter writer) throws ApplicationError {
 		// Only true flags are written. A false flag appears as a missing element.
 		if (war) {
 			writer.addElement("war", war);

@@ -248,7 +248,7 @@ public class PlayerAssets extends XMLBean implements Serializable {
 	}
 
 	@Override
-	protected void writeElements(XMLWriter xmlWriter) throws ApplicationError {
+	protected void writeXml(XMLWriter xmlWriter) throws ApplicationError {
 		if(technologies != null) {
 			technologies.toXML(xmlWriter, "technologies");
 		}

@@ -30,7 +30,7 @@ public class NameListCR extends StateUpdateCommandResult {
 	}
 
 	@Override
-	protected void writeContent(XMLWriter xw) throws ApplicationError {
+	protected void writeXml(XMLWriter xw) throws ApplicationError {
 
 		for (String name : names)
 			xw.addElement("names", name);

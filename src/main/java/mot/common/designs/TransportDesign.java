@@ -28,7 +28,7 @@ public class TransportDesign extends XMLBean implements ProjectDesign {
   }
 
   @Override
-  protected void writeContent(XMLWriter xw) throws ApplicationError
+  protected void writeXml(XMLWriter xw) throws ApplicationError
   {
 
   }    

@@ -24,7 +24,7 @@ public class GeneralDetails extends LeaderDetails {
     }
 
     /**
-     * Each bonus is read by element name; the names must match those written in writeBody so a
+     * Each bonus is read by element name; the names must match those written in writeXml so a
      * written record reads back the same.
      */
     public GeneralDetails(DomNode node) {
@@ -41,10 +41,10 @@ public class GeneralDetails extends LeaderDetails {
     }
 
     @Override
-    protected void writeBody(XMLWriter writer) throws ApplicationError {
+    protected void writeXml(XMLWriter writer) throws ApplicationError {
         // Base fields go first, then the bonuses in a fixed order; keep the element names
         // identical to those read in the node constructor.
-        super.writeBody(writer);
+        super.writeXml(writer);
         writer.addElement("battle-turning-bonus", this.battleTurningBonus);
         writer.addElement("battle-speed-bonus", this.battleSpeedBonus);
         writer.addElement("max-damage-bonus", this.maxDamageBonus);

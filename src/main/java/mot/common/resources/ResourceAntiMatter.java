@@ -62,11 +62,11 @@ public class ResourceAntiMatter extends Resource {
     }
 
     @Override
-    protected void writeBody(XMLWriter writer) {
+    protected void writeXml(XMLWriter writer) {
     }
 
     /**
-     * Resources are fixed definitions, so their writeBody is empty and they are not persisted.
+     * Resources are fixed definitions, so their writeXml is empty and they are not persisted.
      */
     @Override
     protected boolean isPersistable() {

@@ -62,7 +62,7 @@ public class ResourceBoralium extends Resource {
     }
 
     @Override
-    protected void writeBody(XMLWriter writer) {
+    protected void writeXml(XMLWriter writer) {
     }
 
     /**

@@ -62,7 +62,7 @@ public class ResourceCloakPalm extends Resource {
     }
 
     @Override
-    protected void writeBody(XMLWriter writer) {
+    protected void writeXml(XMLWriter writer) {
     }
 
     /**

@@ -63,7 +63,7 @@ public class ResourceEnergySpores extends Resource {
     }
 
     @Override
-    protected void writeBody(XMLWriter writer) {
+    protected void writeXml(XMLWriter writer) {
     }
 
     /**

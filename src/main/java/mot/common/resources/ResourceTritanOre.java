@@ -63,7 +63,7 @@ public class ResourceTritanOre extends Resource {
     }
 
     @Override
-    protected void writeBody(XMLWriter writer) {
+    protected void writeXml(XMLWriter writer) {
     }
 
     /**

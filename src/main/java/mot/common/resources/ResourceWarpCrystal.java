@@ -61,7 +61,7 @@ public class ResourceWarpCrystal extends Resource {
     }
 
     @Override
-    protected void writeBody(XMLWriter writer) {
+    protected void writeXml(XMLWriter writer) {
     }
 
     /**

@@ -147,7 +147,7 @@ public class TechnologyListVO extends XMLBean implements ValueObject
 	}
 	
 	@Override
-	protected void writeFullNames(XMLWriter writer) throws ApplicationError
+	protected void writeXml(XMLWriter writer) throws ApplicationError
 	{
 		if (fullNames != null)
 		{

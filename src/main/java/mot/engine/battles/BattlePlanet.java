@@ -105,8 +105,8 @@ public class BattlePlanet extends BattlePrimaryObject {
 		rechargeShields();
 	}
 	
-	protected void writeXML(XMLWriter w) throws ApplicationError {
-		super.writeXML(w);
+	protected void writeXml(XMLWriter w) throws ApplicationError {
+		super.writeXml(w);
 		if ( this.planet != null ) {
 			planet.toXML(w);
 		}

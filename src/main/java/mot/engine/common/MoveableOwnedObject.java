@@ -442,10 +442,10 @@ public abstract class MoveableOwnedObject extends OwnedObject {
 
 	/** Write the fields of this object to xml */
 	@Override
-	protected void toXML(XMLWriter xml) throws ApplicationError {
+	protected void writeXml(XMLWriter xml) throws ApplicationError {
 		// The order of the written elements (parent fields, location, orbit, engine, navigator) is
 		// the layout that readers of this XML expect.
-		super.toXML(xml);
+		super.writeXml(xml);
 		if (location != null) {
 			location.toXML(xml);
 		}

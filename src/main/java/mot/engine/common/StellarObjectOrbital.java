@@ -85,13 +85,13 @@ abstract public class StellarObjectOrbital extends OwnedObject implements Influe
 
 	/** Write to xml */
 	@Override
-	protected void toXML(XMLWriter xml) throws ApplicationError {
+	protected void writeXml(XMLWriter xml) throws ApplicationError {
 		// The orbital is written before the parent's fields, the reverse of the order in
 		// MoveableOwnedObject.
 		if (orbital != null) {
 			orbital.toXML(xml);
 		}
-		super.toXML(xml);
+		super.writeXml(xml);
 	}
 
 	/** Set orbital */

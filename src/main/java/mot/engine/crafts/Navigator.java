@@ -158,7 +158,7 @@ public class Navigator extends XMLBean {
 
 
     @Override
-    protected void writeXMLElements(XMLWriter writer) throws ApplicationError {
+    protected void writeXml(XMLWriter writer) throws ApplicationError {
         if( origin != null) {
             origin.toXML(writer, "origin");
         }

@@ -116,8 +116,8 @@ public class BlackHole extends StellarObject  {
     }
 
     @Override
-    protected void writeXMLElements(XMLWriter writer) throws ApplicationError {
-        super.writeXMLElements(writer);
+    protected void writeXml(XMLWriter writer) throws ApplicationError {
+        super.writeXml(writer);
         writer.addElement("research-bonus", researchBonus);
         writer.addElement("space-jump-ability", spaceJumpAbility);
     }

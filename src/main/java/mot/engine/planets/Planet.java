@@ -1987,8 +1987,8 @@ public class Planet extends OwnedObject implements ProjectBuilder, InfluenceGene
 	// ----------------------------- Start XML Factory Methods ---------------------------
 
 	@Override
-	protected void appendXmlFields(XMLWriter writer) throws ApplicationError {
-		super.appendXmlFields(writer);
+	protected void writeXml(XMLWriter writer) throws ApplicationError {
+		super.writeXml(writer);
 		writer.addElement("production", production);
 		writer.addElement("population", population);
 		writer.addElement("teraforming", teraforming);

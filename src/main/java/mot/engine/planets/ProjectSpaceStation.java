@@ -135,7 +135,7 @@ public class ProjectSpaceStation extends XMLBean implements Project {
 	SpaceStationProject
 	=======================================================================================*/
 	@Override
-	protected void appendXmlFields(XMLWriter writer) throws ApplicationError {
+	protected void writeXml(XMLWriter writer) throws ApplicationError {
 		spaceStationDesign.toXML(writer);
 		// The target is optional and is written only when set.
 		if (target != null) target.toXML(writer, "target");

@@ -413,10 +413,10 @@ public class SolarSystem extends StellarObject {
 	XMLBean
 	------------------------------------------------------------------------------------ --*/
 	@Override
-	protected void appendXmlFields(XMLWriter writer) throws ApplicationError {
+	protected void writeXml(XMLWriter writer) throws ApplicationError {
 		// Writes the inherited fields before star-type. Planets are not written because they are
 		// found again from the engine's list.
-		super.appendXmlFields(writer);
+		super.writeXml(writer);
 		writer.addElement("star-type", starType);
 	}
 

@@ -869,8 +869,8 @@ public class ComputerPlayer
    * @throws ApplicationError
    */
   @Override
-  protected void writeChildElements(XMLWriter xml) throws ApplicationError {
-    super.writeChildElements(xml);
+  protected void writeXml(XMLWriter xml) throws ApplicationError {
+    super.writeXml(xml);
 
     // save the general's information
     if (this.general != null) {

@@ -467,7 +467,7 @@ public class MonsterPlayer extends Player implements AutomatedPlayer {
   }
 
   @Override
-  protected void writeToXML(XMLWriter properties) throws ApplicationError {
+  protected void writeXml(XMLWriter properties) throws ApplicationError {
 
     if (general != null) {
       general.toXML(properties);
@@ -481,7 +481,7 @@ public class MonsterPlayer extends Player implements AutomatedPlayer {
 
     properties.addElement("next-attack-date", nextAttackDate);
     properties.addElement("next-kaan-attack-date", nextKaanAttackDate);
-    super.writeToXML(properties);
+    super.writeXml(properties);
   }
 
   @Override

@@ -47,7 +47,7 @@ public class AllianceTreaty extends Treaty {
 	 * @param writer Generates XML representation
 	 */
 	@Override
-	protected void writeContent( XMLWriter writer ) throws ApplicationError 
+	protected void writeXml( XMLWriter writer ) throws ApplicationError 
 	{
 		writer.addElement( "date-started", dateStarted);
 	}

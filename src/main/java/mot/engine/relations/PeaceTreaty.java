@@ -23,7 +23,7 @@ public class PeaceTreaty extends Treaty {
 	 * @param writer Generates XML representation
 	 */
 	@Override
-	protected void writeContent( XMLWriter writer ) throws ApplicationError {}
+	protected void writeXml( XMLWriter writer ) throws ApplicationError {}
 
 
 	/**

@@ -644,7 +644,7 @@ public class Relation extends XMLBean {
 	 * @param writer Generates XML representation
 	 */
 	@Override
-	protected void writeContent( XMLWriter writer ) throws ApplicationError
+	protected void writeXml( XMLWriter writer ) throws ApplicationError
 	{
 		writer.addElement( "value", value );
 		writer.addElement( "trade-effect", tradeEffect );

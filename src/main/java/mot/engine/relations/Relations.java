@@ -1160,7 +1160,7 @@ public class Relations extends XMLBean
 		}
 		
 	@Override
-	protected void writeBody(XMLWriter writer)
+	protected void writeXml(XMLWriter writer)
 		throws ApplicationError
 		{
 		// Null entries are skipped so a gap in the list does not break saving.

@@ -338,10 +338,10 @@ public class TradeAgreementTreaty extends Treaty {
 
 	/*
 	 * (non-Javadoc)
-	 * @see mot.engine.relations.Treaty#writeXML(mot.common.xml.XMLWriter)
+	 * @see mot.engine.relations.Treaty#writeXml(mot.common.xml.XMLWriter)
 	 */
 	@Override
-	protected void writeXML(XMLWriter xw) throws ApplicationError {
+	protected void writeXml(XMLWriter xw) throws ApplicationError {
 		// Traders and resources are written only when set, so a read-back treaty may lack them;
 		// resources are stored by name.
 		xw.addElement("date-started", dateStarted);

@@ -38,10 +38,10 @@ public class WarTreaty extends Treaty {
 
 	/*
 	 * (non-Javadoc)
-	 * @see mot.engine.relations.Treaty#writeXML(mot.common.xml.XMLWriter)
+	 * @see mot.engine.relations.Treaty#writeXml(mot.common.xml.XMLWriter)
 	 */
 	@Override
-	protected void writeXML(XMLWriter xw) throws ApplicationError {
+	protected void writeXml(XMLWriter xw) throws ApplicationError {
 		xw.addElement("date-started", dateStarted);
 	}
 

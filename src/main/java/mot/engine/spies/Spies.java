@@ -479,7 +479,7 @@ public class Spies extends XMLBean {
      * Write XML...
      */
     @Override
-    protected void writeContent(XMLWriter _writer) throws ApplicationError {
+    protected void writeXml(XMLWriter _writer) throws ApplicationError {
         for (SpyRole spies : (ArrayList<SpyRole>) roles) {
             spies.toXML(_writer);
         }

@@ -347,7 +347,7 @@ public abstract class SpyRole extends XMLBean {
 	 * Write XML...
 	 */
 	@Override
-	protected void writeContent(XMLWriter _writer) throws ApplicationError {
+	protected void writeXml(XMLWriter _writer) throws ApplicationError {
 		// Players are written as references, and setOwner(PlayerReference) and
 		// setTarget(PlayerReference) resolve them again on load.
 		new PlayerReference(owner).toXML(_writer, "owner");

@@ -40,8 +40,8 @@ public class SpyRoleEspionage extends SpyRole {
 	}
 
 	@Override
-	protected void writeContent(XMLWriter _writer) throws ApplicationError {
-		super.writeContent(_writer);
+	protected void writeXml(XMLWriter _writer) throws ApplicationError {
+		super.writeXml(_writer);
 
 		// Nothing is written when no technology is chosen, so reading the XML back gives null.
 		if(technology != null){

@@ -329,7 +329,7 @@ public class TransportTaskInvade extends TransportTask
 	}
   
   @Override
-  protected void writeTaskFields( XMLWriter xmlwriter )
+  protected void writeXml( XMLWriter xmlwriter )
   throws ApplicationError
   {
     xmlwriter.addElement( "qty-attackers", qtyAttackers);

@@ -207,7 +207,7 @@ public class TransportTaskMoveColonists extends TransportTask
 
   
   @Override
-  protected void writeTaskFields( XMLWriter xmlwriter )
+  protected void writeXml( XMLWriter xmlwriter )
   throws ApplicationError
   {
     xmlwriter.addElement( "qty", qty);

@@ -412,9 +412,9 @@ public abstract class General extends OwnedObject
 		
 		return buffer.toString();
 	}
-	protected void toXML2( XMLWriter writer ) throws ApplicationError
+	protected void writeXml( XMLWriter writer ) throws ApplicationError
 	{
-		super.toXML2(writer);
+		super.writeXml(writer);
 
 		CraftTask[] craftTasks = getTasks();
 		

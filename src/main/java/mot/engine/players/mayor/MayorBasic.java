@@ -881,10 +881,10 @@ extends Mayor
     * Serialization
     */
    @Override
-   protected void writeToXml(XMLWriter xw)
+   protected void writeXml(XMLWriter xw)
    throws ApplicationError
    {
-      super.writeToXml(xw);
+      super.writeXml(xw);
    }
 
 

@@ -155,8 +155,8 @@ public abstract class Stratagist extends OwnedObject {
 	}
 	
 	@Override
-	protected void writeXmlFields( XMLWriter xmlWriter) throws ApplicationError {
-		super.writeXmlFields( xmlWriter);
+	protected void writeXml( XMLWriter xmlWriter) throws ApplicationError {
+		super.writeXml( xmlWriter);
 		// No element is written while the manager has never been created.
 		if (eventManager != null) {
 			eventManager.toXML( xmlWriter, "event-manager");

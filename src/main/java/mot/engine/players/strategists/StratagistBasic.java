@@ -2021,9 +2021,9 @@ public class StratagistBasic extends Stratagist
 		}
 
 	@Override
-	protected void writeXmlFields(XMLWriter xmlwriter) throws ApplicationError
+	protected void writeXml(XMLWriter xmlwriter) throws ApplicationError
 		{
-		super.writeXmlFields(xmlwriter);
+		super.writeXml(xmlwriter);
 		// Only dateOfLastCalculation is written here; the transient ratings cache is never saved.
 		xmlwriter.addElement("date-of-last-calculation", dateOfLastCalculation);
 		}

@@ -94,7 +94,7 @@ abstract public class StratagistEvent extends XMLBean {
 	
 	
 	@Override
-	protected void writeXmlFields( XMLWriter xmlWriter) throws ApplicationError {
+	protected void writeXml( XMLWriter xmlWriter) throws ApplicationError {
 		xmlWriter.addElement( "date", date);
 		xmlWriter.addElement( "expiry-date", expiryDate);
 		if (playerReference != null) {

@@ -43,10 +43,10 @@ public class StrategistEventBrokeNonAggression extends StratagistEvent {
 	}
 	
 	@Override
-	protected void writeXmlFields( XMLWriter xmlWriter) throws ApplicationError {
+	protected void writeXml( XMLWriter xmlWriter) throws ApplicationError {
 		// Subclass fields are written before the common fields.
 		xmlWriter.addElement( "treaty-name", treatyName);
-		super.writeXmlFields( xmlWriter);
+		super.writeXml( xmlWriter);
 	}
 
 

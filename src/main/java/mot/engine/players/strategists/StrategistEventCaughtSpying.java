@@ -46,9 +46,9 @@ public class StrategistEventCaughtSpying extends StratagistEvent {
 	}
 
 	@Override
-	protected void writeXmlFields( XMLWriter xmlWriter) throws ApplicationError {
+	protected void writeXml( XMLWriter xmlWriter) throws ApplicationError {
 		xmlWriter.addElement( "tech-description", techDescription);
-		super.writeXmlFields( xmlWriter);
+		super.writeXml( xmlWriter);
 	}
 	
 	public String getTechDescription() {

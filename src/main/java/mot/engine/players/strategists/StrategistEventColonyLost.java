@@ -69,11 +69,11 @@ public class StrategistEventColonyLost extends StratagistEvent {
 	}
 	
 	@Override
-	protected void writeXmlFields( XMLWriter xmlWriter) throws ApplicationError {
+	protected void writeXml( XMLWriter xmlWriter) throws ApplicationError {
 		xmlWriter.addElement( "planet-name", planetName);
 		// The flag must be saved, or a reloaded event would fall back to the invasion penalty.
 		xmlWriter.addElement( "genocide", genocide);
-		super.writeXmlFields( xmlWriter);
+		super.writeXml( xmlWriter);
 	}
 
 	public boolean isGenocide() {

@@ -54,9 +54,9 @@ public class StrategistEventDeclareWarOnEnemy extends StratagistEvent {
 	
 	
 	@Override
-	protected void writeXmlFields( XMLWriter xmlWriter) throws ApplicationError {
+	protected void writeXml( XMLWriter xmlWriter) throws ApplicationError {
 		// Unlike the other events, common fields are written before the subclass field here.
-		super.writeXmlFields( xmlWriter);
+		super.writeXml( xmlWriter);
 		if (commonEnemy != null) {
 			commonEnemy.toXML( xmlWriter, "common-enemy");
 		}

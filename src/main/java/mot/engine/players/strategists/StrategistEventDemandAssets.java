@@ -60,11 +60,11 @@ public class StrategistEventDemandAssets extends StratagistEvent {
 	}
 	
 	@Override
-	protected void writeXmlFields( XMLWriter xmlWriter) throws ApplicationError {
+	protected void writeXml( XMLWriter xmlWriter) throws ApplicationError {
 		// The asset score is saved but plays no part in the relation effect.
 		xmlWriter.addElement( "asset-score", assetScore);
 		xmlWriter.addElement( "assets-description", assetsDescription);
-		super.writeXmlFields( xmlWriter);
+		super.writeXml( xmlWriter);
 	}
 
 	public String getAssetsDescription() {

@@ -52,10 +52,10 @@ public class StrategistEventGenocide extends StratagistEvent {
 		}
 		
 		@Override
-		protected void writeXmlFields( XMLWriter xmlWriter) throws ApplicationError {
+		protected void writeXml( XMLWriter xmlWriter) throws ApplicationError {
 			// Only the planet name is saved.
 			xmlWriter.addElement( "planet-name", planetName);
-			super.writeXmlFields( xmlWriter);
+			super.writeXml( xmlWriter);
 		}
 
 }

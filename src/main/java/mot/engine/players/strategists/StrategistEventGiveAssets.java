@@ -59,11 +59,11 @@ public class StrategistEventGiveAssets extends StratagistEvent {
 
 	
 	@Override
-	protected void writeXmlFields( XMLWriter xmlWriter) throws ApplicationError {
+	protected void writeXml( XMLWriter xmlWriter) throws ApplicationError {
 		// The stored full effect is saved; the decayed amount is always recomputed from the dates.
 		xmlWriter.addElement( "relation-effect", relationEffect);
 		xmlWriter.addElement( "assets-description", assetsDescription);
-		super.writeXmlFields( xmlWriter);
+		super.writeXml( xmlWriter);
 	}
 
 	public void setRelationEffect(int relationEffect) {

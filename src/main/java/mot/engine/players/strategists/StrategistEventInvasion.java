@@ -83,10 +83,10 @@ public class StrategistEventInvasion extends StratagistEvent {
 	}
 	
 	@Override
-	protected void writeXmlFields( XMLWriter xmlWriter) throws ApplicationError {
+	protected void writeXml( XMLWriter xmlWriter) throws ApplicationError {
 		// The victim name is not written here.
 		xmlWriter.addElement( "planet-name", planetName);
-		super.writeXmlFields( xmlWriter);
+		super.writeXml( xmlWriter);
 	}
 
 }
