@@ -555,7 +555,7 @@ public class SerialisabilityTest extends TestBase {
         new GetCraftDesignStatistics(craftDesginForStats, "Owner", "Origin"));
     assertEquals("Owner", getCraftDesignStatistics.getOwner());
     assertEquals("Origin", getCraftDesignStatistics.getOrigin());
-    assertCraftDesignEqual(craftDesginForStats, getCraftDesignStatistics.getDesign());
+    assertCraftDesignEqual(craftDesginForStats, getCraftDesignStatistics.getCraftDesign());
         
     GetGraphCmdDeligate getGraphCmdDeligate = (GetGraphCmdDeligate) roundTrip(
         new GetGraphCmdDeligate());
@@ -580,7 +580,7 @@ public class SerialisabilityTest extends TestBase {
     assertEquals("Craft", mooMoveCmdDeligate.getMoo());
     assertEquals("Destination", mooMoveCmdDeligate.getDestination());
     assertEquals("Planet", mooMoveCmdDeligate.getPlanet());
-    assertEquals(true, mooMoveCmdDeligate.getGenerateOrbit());
+    assertEquals(true, mooMoveCmdDeligate.isGenerateOrbit());
 
     MooDeleteCmdDeligate mooDeleteCmdDeligate = (MooDeleteCmdDeligate) roundTrip(
         new MooDeleteCmdDeligate("Craft"));
