@@ -2437,4 +2437,653 @@ public class GameText {
      * to keep them in step.
      */
     public static String tutorialDevelopmentAlt = "<html>Switch 'Auto Dev' off, then move the development slider to the far right to increase development.<br/>This planet is now industrialising faster. Close the window to finish this tutorial.</html>";
+
+    public static String ACCEPTED_VERB = "accepted";
+
+    public static String REJECTED_VERB = "rejected";
+
+    public static String ALLIANCE = "Alliance Treaty";
+
+    public static String NON_AGGRESSION = "Non Aggression Treaty";
+
+    public static String NON_AGGRESSION_PROPOSAL = "Non Aggression Treaty";
+
+    public static String PEACE = "Peace Treaty";
+
+    public static String TRADE = "Trade Agreement Treaty";
+
+    public static String RESEARCH = "Research Agreement Treaty";
+
+    public static String WAR = "War";
+
+    public static String TREATY_PROPOSAL_PREFIX = "Would you consider signing the ";
+
+    public static String HISTORY_WAR_SEPARATOR = " declared War on ";
+
+    public static String ALLIANCE_ACCEPTED_BY = "Alliance signed with ";
+
+    public static String ALLIANCE_REJECTED_BY = "Alliance rejected by ";
+
+    public static String NON_AGGRESSION_ACCEPTED_BY = "Non Aggression pact signed with ";
+
+    public static String NON_AGGRESSION_REJECTED_BY = "Non Aggression pact rejected by ";
+
+    public static String PEACE_ACCEPTED_BY = "Peace Treaty signed with ";
+
+    public static String PEACE_REJECTED_BY = "Peace Treaty rejected by ";
+
+    public static String TRADE_ACCEPTED_BY = "Trade Agreement signed with ";
+
+    public static String TRADE_REJECTED_BY = "Trade Agreement rejected by ";
+
+    public static String RESEARCH_ACCEPTED_BY = "Research Treaty signed with ";
+
+    public static String RESEARCH_REJECTED_BY = "Research Treaty rejected by ";
+
+    public static String RESPONSE_ASSETS_SEPARATOR = " - ";
+
+    public static String RESPONSE_SWAP = "Asset Swap";
+
+    public static String RESPONSE_GIFT = "Gift";
+
+    public static String RESPONSE_DEMAND = "Demand";
+
+    public static String GALAXY_MESSAGE_PREFIX = "Player ";
+
+    public static String WAR_REQUEST_SUFFIX = " declared war";
+
+    public static String ALLIANCE_REQUEST_SUFFIX = " requests an Alliance with you";
+
+    public static String NON_AGGRESSION_REQUEST_SUFFIX = " requests a Non Aggression Pact with you";
+
+    public static String PEACE_REQUEST_SUFFIX = " requests a Peace Treaty with you";
+
+    public static String TRADE_REQUEST_SUFFIX = " requests a Trade Agreement with you";
+
+    public static String RESEARCH_REQUEST_SUFFIX = " requests a Research Treaty with you";
+
+    public static String SWAP_REQUEST_OFFER = " requests an exchange - Offered : ";
+
+    public static String SWAP_REQUEST_IN_EXCHANGE = " Wanted : ";
+
+    public static String SWAP_REQUEST_SUFFIX = " - Will you accept?";
+
+    public static String GIFT_REQUEST_TEXT = " has given you ";
+
+    public static String GIFT_REQUEST_SUFFIX = " as a gesture of goodwill";
+
+    public static String DEMAND_REQUEST_TEXT = " demands : ";
+
+    public static String DEMAND_REQUEST_SUFFIX = " - Will you concede?";
+
+    public static String ONE_LINE_PROPOSAL_PREFIX = "You offered ";
+
+    public static String ONE_LINE_IN_EXCHANGE = " in exchange for ";
+
+    public static String ONE_LINE_GIFT_PREFIX = "You gifted ";
+
+    public static String ONE_LINE_GIFT_SEPARATOR = " ";
+
+    public static String ONE_LINE_DEMAND_PREFIX = "You demanded ";
+
+    public static String ONE_LINE_DEMAND_SEPARATOR = " give you ";
+
+    public static String ONE_LINE_WAR_PREFIX = "You declared War on ";
+
+    public static String MONEY_LABEL = "Money ";
+
+    public static String TECHNOLOGY_LABEL = "Technology ";
+
+    public static String PLANET_LABEL = "Planet";
+
+    public static String PLANET_PREFIX = "Planet ";
+
+    public static String CRAFT_LABEL = "Craft ";
+
+    public static String RESEARCH_TITLE = "Research Project Window";
+
+    public static String ALL_TAB = "All";
+
+    public static String ALL_TAB_TIP = "Complete list of technologies in the game";
+
+    public static String AVAILABLE_TAB = "Available";
+
+    public static String AVAILABLE_TAB_TIP =
+        "Technologies your scientists are capable of researching now";
+
+    public static String DISCOVERED_TAB = "Discovered";
+
+    public static String DISCOVERED_TAB_TIP =
+        "Technologies your scientists have already discovered";
+
+    public static String MISSED_TAB = "Missed";
+
+    public static String MISSED_TAB_TIP =
+        "Technologies your scientists are having trouble understanding";
+
+    public static String AVAILABLE_LABEL = "Technologies Available";
+
+    public static String SALVAGE_LABEL = "Salvage Available";
+
+    public static String MISSED_LABEL = "Recently Missed";
+
+    public static String TECHNOLOGY_LIST_LABEL = "Technologies Already Discovered";
+
+    public static String TECH_TYPE_LABEL = "Type";
+
+    public static String DETAILS_TAB = "Details";
+
+    public static String PICTURE_TAB = "Picture";
+
+    public static String NO_PROJECT = "No Research Project";
+
+    public static String NO_TECHNOLOGY = "No technology selected";
+
+    public static String RESEARCHING_PREFIX = "Researching a ";
+
+    public static String TYPE_NAME_SEPARATOR = " called ";
+
+    public static String DISCOVER_TECH_TITLE = "Technology Discovered";
+
+    public static String ANSWER_BUTTON = "Yes";
+
+    public static String DECLINE_BUTTON = "Decline";
+
+    public static String STEAL_TECH_TITLE = "Steal Technology Window";
+
+    public static String RACE = "Race";
+
+    public static String RACE_PICTURE_TEXT = "Stolen from";
+
+    public static String TECHNOLOGY = "Technology";
+
+    public static String TECH_STOLEN_PREFIX = "You have stolen technology ";
+
+    public static String TECH_GIVER_SEPARATOR = " from ";
+
+    public static String DISMISS_BUTTON = "Dismiss";
+
+    public static String STARTUP_WINDOW_TITLE = "Welcome";
+
+    public static String VARY_RESEARCH = "Vary Res";
+
+    public static String ATTACK_BONUS_LABEL = "Weapon Attack Bonus";
+
+    public static String DEFENCE_BONUS_LABEL = "Weapon Defence Bonus";
+
+    public static String BASE_LABEL = "Base";
+
+    public static String SPECIALS_LABEL = "Special Bonus";
+
+    public static String OWNER_BONUS_LABEL = "Player Bonus";
+
+    public static String ALREADY_EXISTS = "Invalid Command - This already exists";
+
+    public static String ALREADY_MOVED = "This has already moved";
+
+    public static String NOT_OWNER = "This does not belong to you";
+
+    public static String NOT_MOO_OWNER = "Invalid Command - This craft does not belong to you";
+
+    public static String CRAFT_NOT_OWNED = "Invalid Command - This craft does not belong to you";
+
+    public static String IN_BATTLE = "This object is under attack";
+
+    public static String CANNOT_RENAME_OBJECT = "You can only rename a Planet or a Solar System";
+
+    public static String NO_NEW_NAME = "You cannot change a name to nothing";
+
+    public static String CANNOT_TRAVEL_TO = "Invalid Command - Destination is out of range";
+
+    public static String MOO_NOT_IN_ORBIT =
+        "Invalid Command - This cannot be given orders while at warp";
+
+    public static String COLONIST_DESTINATION_NOT_OWNED =
+        "Cannot transport colonists to a planet that does not belong to you";
+
+    public static String NOTHING_TO_DEPLOY = "This does not have anything to deploy";
+
+    public static String TRANSPORT_NOT_IN_ORBIT = "Transport must be in orbit to deploy";
+
+    public static String NO_DEPLOY_TARGET = "Invalid Command - You must specify a deploy target";
+
+    public static String CANNOT_DEPLOY_TO_TARGET = "Invalid Command - This cannot be deployed here";
+
+    public static String UNSUPPORTED_TRANSPORT_TASK =
+        "Invalid Command - This transport has nothing it can deploy";
+
+    public static String ENEMY_CRAFT_IN_ORBIT =
+        "Invalid Command - This transport cannot be deployed close to enemy activity";
+
+    public static String INVALID_COLONIST_TARGET =
+        "Invalid Command - You can only move settlers to your own colonies";
+
+    public static String INVALID_INVASION_TARGET =
+        "Invalid Command - You can only invade planets owned by an enemy";
+
+    public static String INVADE_NOT_AT_WAR =
+        "Invalid Command - You cannot invade a planet unless you are at war";
+
+    public static String PLANET_HAS_DEFENSES =
+        "Invalid Command - Cannot invade a planet that has defenses";
+
+    public static String STELLAR_OBJECT_OWNED_BY_OTHER =
+        "Invalid Command - The current owner prevents you from deploying here";
+
+    public static String HAS_MINING_STATION = " already has a mining station";
+
+    public static String INVALID_STATION_TARGET =
+        "Invalid Command - A station cannot be deployed here";
+
+    public static String INVALID_TRADE_ROUTE = "Invalid Command - Cannot build this trade route";
+
+    public static String TRADE_ROUTE_SYSTEMS_NOT_OWNED =
+        "Invalid Command - You must own the solar systems in a trade route";
+
+    public static String CANNOT_CREATE_TRADE_ROUTE =
+        "Invalid Command - You cannot create a new trade route";
+
+    public static String PLANET_NOT_OWNED = "Invalid Command - This planet has no owner";
+
+    public static String NOT_AT_WAR_WITH = "Invalid Command - You are not at war with player ";
+
+    public static String PLANET_HAS_WEAPONS = "Invalid Command - This planet has defences";
+
+    public static String PLANET_IN_CRISIS = "Invalid Command - Cannot deploy to a planet in crisis";
+
+    public static String ENEMY_CRAFT_PRESENT =
+        "Invalid Command - Enemy crafts are in orbit with you";
+
+    public static String NO_DESIGN_NAME = "No craft design specified";
+
+    public static String NO_CRAFT_DESIGNS = "You do not have any craft designs";
+
+    public static String DESIGN_NOT_FOUND = "You do not have any craft design for name ";
+
+    public static String ORIGIN_NOT_OWNED = "Origin planet does not belong to you";
+
+    public static String DESTINATION_NOT_OWNED = "Destination planet does not belong to you";
+
+    public static String NO_FREE_TRANSPORT = "You do not have any transports available";
+
+    public static String POPULATION_TOO_LOW_PREFIX =
+        "Origin planet does not have enough population to transfer ";
+
+    public static String POPULATION_TOO_LOW_SUFFIX = " people";
+
+    public static String NOT_ENOUGH_GROUND_TROOPS = "This planet does not have enough Troops";
+
+    public static String NOT_ENOUGH_COLONISTS = "This planet does not have enough Colonists";
+
+    public static String TRANSPORT_CARRIES_COLONISTS = "This transport contains Colonists";
+
+    public static String TRANSPORT_CARRIES_TROOPS = "This transport contains Troops";
+
+    public static String NOT_ENOUGH_TRANSPORTS =
+        "Some colonists or troops have been left behind because you do not have enough transports";
+
+    public static String NOT_CONNECTED = "Not connected to a Game Server";
+
+    public static String NO_SAVE_FILE = "You must select a file to load";
+
+    public static String NO_USER_PLAYER_IN_SAVE = "No user players exist in this game";
+
+    public static String SAVED_PLAYER_NOT_FOUND = "Game loaded - but could not find player ";
+
+    public static String SPY_TARGET_NOT_VISIBLE =
+        "You cannot view the details of this player because you have not allocated any spies to this player";
+
+    public static String TECHNOLOGIES_NOT_VISIBLE =
+        "You cannot view the technologies of this player because you have not allocated any spies to this player";
+
+    public static String LEVEL_VERY_EASY = "Very Easy";
+
+    public static String LEVEL_EASY = "Easy";
+
+    public static String LEVEL_NORMAL = "Normal";
+
+    public static String LEVEL_HARD = "Hard";
+
+    public static String LEVEL_VERY_HARD = "Real Hard";
+
+    public static String NONE = "None";
+
+    public static String SABOTAGE_COLORED_PREFIX = "Sabotage";
+
+    public static String SABOTAGE_PLAYER_PREFIX = "Sabotage by ";
+
+    public static String SABOTAGE_PLAYER_SUFFIX = " spies";
+
+    public static String SABOTAGE_PRODUCTION_PREFIX = " : ";
+
+    public static String SABOTAGE_PRODUCTION_SUFFIX = " production";
+
+    public static String SABOTAGE_POPULATION_PREFIX = " : ";
+
+    public static String SABOTAGE_POPULATION_SUFFIX = " population";
+
+    /**
+     * The caller puts a space between this and the number.
+     */
+    public static String SABOTAGE_FACTORIES_PREFIX = " :";
+
+    public static String SABOTAGE_FACTORIES_SUFFIX = " factories";
+
+    public static String SABOTAGE_NOTHING = " : nothing was damaged";
+
+    public static String SABOTAGE_PLANET_PREFIX = " at ";
+
+    public static String ancientRaceDescriptionStart = "Aligned to the Ancient Race of ";
+
+    public static String ancientRaceDescriptionEnd =
+        ". This race will give you special technologies but does not approve of hostility towards players of the same alignment";
+
+    public static String noAncientRaceDescription = "Not aligned to any of the Ancient Races";
+
+    public static String attackOrderedMessage = "Battles occur at end of turn";
+
+    public static String attackTip = "Attack an enemy planet, craft or fleet";
+
+    public static String bombardTip = "Bombard an enemy planet";
+
+    public static String coloniseTip = "Colonise an uninhabited planet";
+
+    public static String deleteTip = "Delete the currently selected craft";
+
+    public static String deployTip = "Deploy the currently selected transport or craft";
+
+    public static String invadeTip = "Invade an enemy planet";
+
+    public static String joinFleetTip =
+        "Make the currently selected craft join a fleet at its location";
+
+    public static String leaveFleetTip = "Instruct selected craft to leave a fleet";
+
+    public static String sleepTip =
+        "Instruct the selected item to sleep (not ask for a task every turn)<br/>If no craft is selected when express key is pressed all crafts are slept";
+
+    public static String transportColonistsTip =
+        "Load 5 colonists into a transport in orbit around this planet (colonists may be moved to re-distribute your population)";
+
+    public static String noCraftSelected = "Invalid Command - Please select a craft first";
+
+    public static String notATransport = "Invalid Command - Only Transports with troops can invade";
+
+    public static String notInSolarSystem =
+        "Invalid Command - Craft must be in orbit of a solar system";
+
+    public static String targetNotEnemy = "Invalid Command - The target is not an enemy";
+
+    public static String targetNotSolarSystem =
+        "Invalid Command - Craft must be in orbit of a solar system";
+
+    public static String balanceSheetTitle = "Empire Balance Sheet";
+
+    public static String incomeHeader = "INCOME";
+
+    public static String expensesHeader = "EXPENSE";
+
+    public static String cannotSpyPlayerError =
+        "You can already view the espionage report for this player";
+
+    public static String cannotViewDetailsError =
+        "You cannot view the espionage report for this player because you have not allocated any spies to this player";
+
+    public static String espionagePlayerLabel = "Assign Spies to Player";
+
+    public static String espionagePlayerTooltip =
+        "<html>Transfer a Spy from Defend to Espionage on a Player.<br/>Allocating a spy to a player allows you to see all the technologies the player has discovered.</html>";
+
+    public static String espionageSystemLabel = "Assign Spies to System";
+
+    public static String espionageSystemTooltip =
+        "<html>Transfer a Spy from Defend to Espionage on a solar system.<br/>Allocating a spy to a solar system allows you to view all the details of the planets in it.</html>";
+
+    public static String espionageReportLabel = "View Report";
+
+    public static String espionageTitle = "Espionage";
+
+    public static String recruitTitle = "Recruit Spies";
+
+    public static String recruitChanceText = "Chance to Recruit";
+
+    public static String recruitTotalText = "Accumulated Effort";
+
+    public static String recruitEffortText = "Money per Turn";
+
+    public static String recruitToolTip =
+        "<html>A spy is not something you can build or purchase, they must be recruited.<br/>You allocate a set quantity of money each turn to recruit spies, the more you allocate the quicker you will recruit spies.</html>";
+
+    public static String spyTaskDefend = "Defend";
+
+    public static String spyTaskEspionage = "Espionage";
+
+    public static String spyTaskSabotage = "Sabotage";
+
+    public static String relationsTitle = "Diplomacy Window";
+
+    public static String closeLabel = "Close";
+
+    public static String closeEditorLabel = "Close Editor";
+
+    public static String updateEditorLabel = "Update";
+
+    public static String noLocalServer = "Editor can only be run on Local Client";
+
+    public static String noLocalServerMessage = "Editor can only be run on Local Client";
+
+    public static String colorBlue = "blue";
+
+    public static String colorRed = "red";
+
+    public static String colorGreen = "green";
+
+    public static String colorOrange = "orange";
+
+    public static String colorYellow = "yellow";
+
+    public static String colorPink = "pink";
+
+    public static String colorWhite = "white";
+
+    public static String colorDefault = "default";
+
+    /**
+     * The seven colours of the colour combo, in the order of PlayerColor; each must equal its
+     * colorX name.
+     */
+    public static String playerColour1 = "blue";
+
+    public static String playerColour2 = "red";
+
+    public static String playerColour3 = "green";
+
+    public static String playerColour4 = "orange";
+
+    public static String playerColour5 = "yellow";
+
+    public static String playerColour6 = "pink";
+
+    public static String playerColour7 = "white";
+
+    public static String galaxySizeTiny = "Tiny";
+
+    public static String galaxySizeSmall = "Small";
+
+    public static String galaxySizeMedium = "Medium";
+
+    public static String galaxySizeLarge = "Large";
+
+    public static String galaxySizeHuge = "Huge";
+
+    public static String galaxyDescriptionStart = "The new galaxy will have ";
+
+    public static String galaxyDescriptionMiddle = " sectors containing ";
+
+    public static String galaxyDescriptionEnd = " planets";
+
+    public static String levelTutorial = "Tutorial";
+
+    public static String levelEasy = "Easy";
+
+    public static String levelNormal = "Normal";
+
+    public static String levelHard = "Hard";
+
+    public static String levelExpert = "Real Hard";
+
+    /**
+     * Parsed as a number by QtyComputerPlayersCombo.
+     */
+    public static String qtyPlayersOption1 = "1";
+
+    public static String qtyPlayersOption2 = "2";
+
+    public static String qtyPlayersOption3 = "3";
+
+    public static String qtyPlayersOption4 = "4";
+
+    public static String qtyPlayersOption5 = "5";
+
+    public static String computerPlayersDescriptionStart = "There will be ";
+
+    public static String computerPlayersDescriptionEnd = " computer players in this game";
+
+    public static String noneOption = "None";
+
+    public static String noResource = "None";
+
+    public static String loadProgressTitle = "Loading.....";
+
+    public static String fileNameLabel = "File Name";
+
+    public static String endGameTitle = "End Game";
+
+    public static String researchLabel = "Research";
+
+    public static String craftsBuiltLabel = "Built";
+
+    public static String craftsDestroyedLabel = "Killed";
+
+    public static String craftsInvadedLabel = "Taken";
+
+    public static String customMessageTitle = "Custom Message";
+
+    public static String customMessagePrompt = "Enter a Message";
+
+    public static String sendLabel = "Send";
+
+    public static String sendCustomLabel = "Send (with custom message)";
+
+    public static String sellSalvageLabel = "Sell all Salvage";
+
+    public static String sellSalvageTooltip =
+        "<html>Sell all salvage in the salvage list.<br/>You can sell individual items of salvage by clicking on them.</html>";
+
+    public static String moralChoiceListHeader = "Moral Choices";
+
+    public static String orderByProductionOutput = "Order by Prod Output";
+
+    public static String invalidNumber = "Invalid number";
+
+    public static String yesText = "Yes";
+
+    public static String noText = "No";
+
+    public static String treatyAlliance = "Alliance";
+
+    public static String treatyNonAggression = "Non Aggression Pact";
+
+    public static String treatyPeace = "Peace";
+
+    public static String treatyWar = "War";
+
+    public static String treatyTradeAgreement = "Trade";
+
+    public static String treatyResearchAgreement = "Research";
+
+    public static String noRelation = "No Diplomatic Relations";
+
+    public static String firstTreatyType = "Alliance";
+
+    public static String firstTreatyTypeDescription = "We have an ALLIANCE";
+
+    public static String secondTreatyType = "Non Aggression Pact";
+
+    public static String secondTreatyTypeDescription = "We have a NON AGGRESSION treaty";
+
+    public static String thirdTreatyType = "Peace";
+
+    public static String thirdTreatyTypeDescription = "We have a PEACE treaty";
+
+    public static String fourthTreatyType = "War";
+
+    public static String fourthTreatyTypeDescription = "We are at WAR";
+
+    public static String fifthTreatyType = "Trade";
+
+    public static String fifthTreatyTypeDescription = "We have a TRADE treaty";
+
+    public static String sixthTreatyType = "Research";
+
+    public static String sixthTreatyTypeDescription = "We have a RESEARCH treaty";
+
+    public static String warTreaty = "War Declared";
+
+    public static String moneyLabel = "Money ";
+
+    public static String technologyLabel = "Technology ";
+
+    public static String planetLabel = "Planet ";
+
+    public static String craftLabel = "Craft ";
+
+    public static String statsTitle = "Output";
+
+    public static String defencesTitle = "Defense";
+
+    public static String defencesPresent = "Defended";
+
+    public static String notVisible = "Unknown";
+
+    public static String destination = "Destination";
+
+    public static String population = "Population";
+
+    public static String troops = "Troops";
+
+    public static String spaceStation = "Space Station";
+
+    public static String tradeRouteBonus = "Trade Route Bonus";
+
+    public static String carryingPrefix = "Move ";
+
+    public static String toDestination = " to ";
+
+    public static String transportNowCarries = " now has ";
+
+    public static String colonistsLoaded = " colonists";
+
+    public static String troopsLoaded = " troops";
+
+    /**
+     * Read as "Move 10 troops to SS2".
+     */
+    public static String transportCarrying = "Move ";
+
+    public static String transportColonists = " colonists ";
+
+    public static String transportTroops = " troops ";
+
+    public static String transportDestination = "to ";
+
+    public static String transportOrbitalHull = "Deploy station ";
+
+    public static String transportOrigin = " for ";
+
+    public static String transportIncludedOn = " has been upgraded to include transport on ";
+
+    public static String noTransportFor = " was unable to complete project ";
+
+    public static String sentenceEnd = " because there are no free transports";
 }

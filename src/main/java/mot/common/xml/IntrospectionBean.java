@@ -66,11 +66,12 @@ public class IntrospectionBean
 	}
 
 	/**
-	 * Sets a property to a bean.
+	 * Sets a property to the bean that another introspection bean holds.
 	 * @param setMethod the method to call, or null for the one named after the element
 	 */
-	public void callSet( String name, Object value, String setMethod ) throws ApplicationError
+	public void callSet( String name, IntrospectionBean child, String setMethod ) throws ApplicationError
 	{
+		Object value = child.getBean();
 		Method[] methods = findSetters( name, setMethod );
 		for ( int i = 0; i < methods.length; i++ )
 		{

@@ -1096,7 +1096,7 @@ public class PlayerCharacter extends NamedObject {
 	 */
 	public String getLevelDescription() {
 	    if (this.basicCharacter.getLevel() <= 0.5) {
-	        return L.LEVEL_NORMAL;
+	        return L.LEVEL_EASY;
 	    } else if (this.basicCharacter.getLevel() <= 1.0) {
 	        return L.LEVEL_NORMAL;
 	    } else if (this.basicCharacter.getLevel() <= 2.0) {

@@ -136,7 +136,7 @@ public class TradeAgreementTreaty extends Treaty {
 			// player2 loses this treaty resource from their control
 			Logger.logDebug("TradeAgreementTreaty.updateResources() player " + t1 + " lost resource " + resource1);
 			if (notifyPlayers) {
-				MotEngine.instance.broadcast(new MessageEF("Trade Agreement with " + t2.getName() + " lost resource " + resource1.getName()), t1);
+				MotEngine.instance.broadcast(new MessageEF("Trade Agreement with " + t2.getName() + " lost resource " + resource1.getTitle()), t1);
 			}
 			MotEngine.instance.getRelationsNotNull().getRelationshipNotNull(t1, t2).addDiplomaticHistoryEvent(t1.getName() + " lost resource " + resource1.getName());
 			resource1 = null;
@@ -146,7 +146,7 @@ public class TradeAgreementTreaty extends Treaty {
 			// player1 loses this treaty resource from their control
 			Logger.logDebug("TradeAgreementTreaty.updateResources() player " + t2 + " lost resource " + resource2);
 			if (notifyPlayers) {
-				MotEngine.instance.broadcast(new MessageEF("Trade Agreement with " + t1.getName() + " lost resource " + resource2.getName()), t2);
+				MotEngine.instance.broadcast(new MessageEF("Trade Agreement with " + t1.getName() + " lost resource " + resource2.getTitle()), t2);
 			}
 			MotEngine.instance.getRelationsNotNull().getRelationshipNotNull(t1, t2).addDiplomaticHistoryEvent(t2.getName() + " lost resource " + resource2.getName());
 			resource2 = null;

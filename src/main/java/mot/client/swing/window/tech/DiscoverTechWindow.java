@@ -42,7 +42,7 @@ public class DiscoverTechWindow extends MotInternalWindow {
             buttonPanel.add(yesButton);
         }
         if (message != null && noListener != null) {
-            noButton = new MotButtonGeneric(GameText.ANSWER_BUTTON, noListener);
+            noButton = new MotButtonGeneric(GameText.no, noListener);
             buttonPanel.add(noButton);
         }
         // A yes button with no no button gets a close button relabelled as decline, so the window
