@@ -1,0 +1,10 @@
+package mot.common.bean;
+
+/**
+ * Anything placed on a map.
+ */
+public interface LocatedObject {
+
+	public Location getLocation();
+
+}
