@@ -1,13 +1,13 @@
 package mot.common.bean;
 
-import java.io.Serializable;
+import mot.common.vo.ValueObject;
 
 /**
  * The map cut into square sectors, each with the influence players hold there. Cells are
  * addressed row first (y / sectorSize), then column (x / sectorSize); a cell no influence has
  * reached is null.
  */
-public class SectorOwnerGrid implements Serializable {
+public class SectorOwnerGrid implements ValueObject {
 
 	private SectorInfluenceList[][] grid;
 	private int qtyCols;

@@ -65,7 +65,7 @@ public class NavigatorVO extends XMLBean implements ValueObject {
 		// The destination element is left out when unset, but eta is always written, even when it
 		// is zero.
 		if (destination != null)
-			this.destination.toXML(writer);
+			this.destination.toXML(writer, "destination");
 		writer.addElement("eta", this.eta);
 	}
 

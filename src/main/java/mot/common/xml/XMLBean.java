@@ -26,9 +26,18 @@ public abstract class XMLBean implements Serializable
 	public void toXML( XMLWriter writer, String elementName ) throws ApplicationError
 	{
 		if ( !isPersistable() ) return;
-		writer.startElement( elementName, getClass().getName() );
+		writer.startElement( elementName, getVOClassName() );
 		writeXml( writer );
 		writer.endElement( elementName );
+	}
+
+	/**
+	 * The class the reader makes of the element: this bean's own class, unless it stands in for
+	 * another.
+	 */
+	protected String getVOClassName()
+	{
+		return getClass().getName();
 	}
 
 	/**

@@ -1,0 +1,100 @@
+package mot.common.coms.protocols;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.Socket;
+
+import mot.common.lang.GameText;
+import mot.common.util.ApplicationError;
+import mot.common.util.Logger;
+import mot.common.util.ValidationError;
+
+/**
+ * A socket to a game server that carries serialized objects (commands one way, results and events
+ * the other). Writes may come from several threads and are made one at a time; reads come from a
+ * single receiving thread.
+ */
+public class MotSocket {
+    /**
+     * The port used when the address names none.
+     */
+    public static final int DEFAULT_PORT = 7777;
+
+    private Socket socket;
+    private ObjectOutputStream out;
+    private ObjectInputStream in;
+
+    /**
+     * Connects to "host" or "host:port".
+     */
+    public MotSocket(String url) throws ApplicationError, ValidationError {
+        if (url == null || url.trim().length() == 0)
+            throw new ValidationError(GameText.unableToConnect);
+
+        String host = url.trim();
+        int port = DEFAULT_PORT;
+        int colon = host.lastIndexOf(':');
+        if (colon >= 0) {
+            try {
+                port = Integer.parseInt(host.substring(colon + 1).trim());
+            }
+            catch (NumberFormatException exp) {
+                throw new ValidationError(GameText.unableToConnect + " " + url);
+            }
+            host = host.substring(0, colon).trim();
+        }
+
+        try {
+            socket = new Socket(host, port);
+            out = new ObjectOutputStream(socket.getOutputStream());
+            out.flush();
+            in = new ObjectInputStream(socket.getInputStream());
+        }
+        catch (IOException exp) {
+            Logger.logError("MotSocket() cannot connect to " + host + ":" + port, exp);
+            close();
+            throw new ValidationError(GameText.unableToConnect + " " + url);
+        }
+    }
+
+    /**
+     * Sends one object. The stream is reset after each object, so an object sent again after it
+     * changed goes out with its new state.
+     */
+    public synchronized void _write(Object object) throws ApplicationError {
+        try {
+            out.writeObject(object);
+            out.flush();
+            out.reset();
+        }
+        catch (IOException exp) {
+            throw new ApplicationError("MotSocket._write() " + object, exp);
+        }
+    }
+
+    /**
+     * Waits for the next object from the server.
+     */
+    public Object _read() throws ApplicationError {
+        try {
+            return in.readObject();
+        }
+        catch (IOException exp) {
+            throw new ApplicationError("MotSocket._read() " + exp.getMessage(), exp);
+        }
+        catch (ClassNotFoundException exp) {
+            throw new ApplicationError("MotSocket._read() unknown class " + exp.getMessage(), exp);
+        }
+    }
+
+    private void close() {
+        try {
+            if (socket != null)
+                socket.close();
+        }
+        catch (IOException exp) {
+            Logger.logWarning("MotSocket.close() " + exp.getMessage());
+        }
+    }
+}
