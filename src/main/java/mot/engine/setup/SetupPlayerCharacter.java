@@ -24,7 +24,7 @@ public class SetupPlayerCharacter extends PlayerCharacter {
 	}
 
 	@Override
-	protected String getBaseClassName() {
+	protected String getVOClassName() {
 		return getClass().getSuperclass().getName();
 	}
 }
