@@ -200,6 +200,11 @@ public class Comp
 		return buf.toString();
 	}
 
+	public static String toString( Object o )
+	{
+		return String.valueOf( o );
+	}
+
 	public static String toString( Collection items )
 	{
 		return items == null ? "" : toString( items.toArray() );

@@ -154,7 +154,7 @@ public class MotCraftDelegate extends MotMoveableOwnedObjectDelegate implements 
          if ( canColonise != null )
          {
             int required = canColonise.getCanColoniseRating();
-            return (planet.getTeraforming() >= required );
+            return (planet.getTeraforming() >= required / 10.0 );
          }
       }
       return false;

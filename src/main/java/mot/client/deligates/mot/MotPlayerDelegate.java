@@ -443,7 +443,7 @@ public abstract class MotPlayerDelegate implements PlayerDelegate
     Special special = specs.getBestCanColonise();
     if (special == null) return false;
 
-    return special.getCanColoniseRating() <= delegate.getTeraforming();
+    return special.getCanColoniseRating() / 10.0 <= delegate.getTeraforming();
   }
 
   public PlanetDelegate[] getColonisablePlanets(PlanetDelegate[] planets)
