@@ -1,0 +1,65 @@
+package mot.common.coms.protocols;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import mot.common.command_delegates.MooMoveCmdDeligate;
+import mot.common.command_results.ValidationErrorCR;
+
+import org.junit.Test;
+
+public class MotSocketTest
+{
+  @Test
+  public void aCommandAndItsResultCrossTheSocketWithTheirValues() throws Exception
+  {
+    final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    Thread echo = new Thread()
+    {
+      public void run()
+      {
+        try (Socket socket = server.accept())
+        {
+          ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
+          out.flush();
+          ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
+          MooMoveCmdDeligate command = (MooMoveCmdDeligate) in.readObject();
+          ValidationErrorCR result = new ValidationErrorCR("Cannot reach " + command.getDestination());
+          result.setSequence(command.getSequence());
+          out.writeObject(command);
+          out.writeObject(result);
+          out.flush();
+        }
+        catch (Exception exception)
+        {
+          throw new RuntimeException(exception);
+        }
+      }
+    };
+    echo.start();
+
+    MotSocket socket = new MotSocket("localhost:" + server.getLocalPort());
+    MooMoveCmdDeligate sent = new MooMoveCmdDeligate("Craft", "SS2", "SS2-A", true);
+    sent.setSequence(42);
+    socket._write(sent);
+
+    MooMoveCmdDeligate command = (MooMoveCmdDeligate) socket._read();
+    ValidationErrorCR result = (ValidationErrorCR) socket._read();
+    echo.join();
+    server.close();
+
+    assertEquals(42, command.getSequence());
+    assertEquals("Craft", command.getMoo());
+    assertEquals("SS2", command.getDestination());
+    assertEquals("SS2-A", command.getPlanet());
+    assertTrue(command.isGenerateOrbit());
+    assertEquals(42, result.getSequence());
+    assertEquals("Cannot reach SS2", result.getMessage());
+  }
+}
