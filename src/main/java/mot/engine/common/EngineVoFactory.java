@@ -6,6 +6,7 @@ import mot.client.deligates.mot.MotFleetDelegate;
 import mot.client.deligates.mot.MotTransportDelegate;
 import mot.common.bean.DiplomaticProposal;
 import mot.common.bean.PlayerAssets;
+import mot.common.command_results.StateUpdateCommandResult;
 import mot.common.designs.CraftDesign;
 import mot.common.designs.CraftDesigns;
 import mot.common.event.StateContainer;
@@ -638,6 +639,34 @@ public class EngineVoFactory extends VoFactory {
 		return new MoveableOwnedObjectVO(moo.getName(), moo.getOwner().getName(), moo.getLocation(), navigatorvo,
 				new OrbitVOAdapter(moo.getOrbit()), moo.getVisibility(player), moo.getMaxTravelDistance(),
 				moo.isSleeping());
+	}
+
+	/**
+	 * Adds the moo and what its state carries with it: a fleet brings its crafts, a craft in a
+	 * fleet brings that fleet.
+	 */
+	public final static void addMooDeepStateUpdate(MoveableOwnedObject moo, Player player, StateUpdateCommandResult result)
+			throws ApplicationError {
+		if (moo == null)
+			return;
+		result.addStateUpdate(getMoo(moo, player));
+		if (moo instanceof Fleet) {
+			result.addStateUpdate(getCrafts(((Fleet) moo).getCrafts(), player));
+		} else if (moo instanceof Craft && ((Craft) moo).getFleet() != null) {
+			result.addStateUpdate(new FleetVOAdapter(((Craft) moo).getFleet(), player));
+		}
+	}
+
+	/**
+	 * Adds each moo as the single-moo form does; a null array adds nothing.
+	 */
+	public final static void addMooDeepStateUpdate(MoveableOwnedObject[] moos, Player player,
+			StateUpdateCommandResult result) throws ApplicationError {
+		if (moos == null)
+			return;
+		for (int i = 0; i < moos.length; i++) {
+			addMooDeepStateUpdate(moos[i], player, result);
+		}
 	}
 
 	public static StellarObjectOrbitalVO getOrbitalVO(StellarObjectOrbital orbital) throws ApplicationError {
