@@ -13,7 +13,7 @@ import mot.client.deligates.PlayerDelegate;
 import mot.client.deligates.RelationDelegate;
 import mot.client.deligates.UserPlayerDelegate;
 import mot.client.deligates.cache.DeligateCacheManager;
-import mot.client.swing.buttons.MotAction;
+import mot.client.actions.MotAction;
 import mot.client.swing.common.ComponentTable;
 import mot.client.swing.common.MotBorder;
 import mot.client.swing.common.MotButtonGeneric;

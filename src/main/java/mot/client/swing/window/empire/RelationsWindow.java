@@ -11,7 +11,7 @@ import mot.client.deligates.UserPlayerDelegate;
 import mot.client.deligates.cache.DeligateCacheManager;
 import mot.client.proxy.CompletedCallback;
 import mot.client.proxy.ProxyStore;
-import mot.client.swing.buttons.MotAction;
+import mot.client.actions.MotAction;
 import mot.client.swing.icons.RaceIconFactory;
 import mot.client.swing.window.common.MotInternalWindow;
 import mot.client.swing.window.common.actions.UpdatablePlayerContainer;

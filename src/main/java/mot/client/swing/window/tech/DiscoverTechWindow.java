@@ -1,7 +1,7 @@
 package mot.client.swing.window.tech;
 
 import mot.client.deligates.UserPlayerDelegate;
-import mot.client.swing.buttons.MotAction;
+import mot.client.actions.MotAction;
 import mot.client.swing.common.ComponentTable;
 import mot.client.swing.common.MotButtonGeneric;
 import mot.client.swing.common.MotButtonPanel;
