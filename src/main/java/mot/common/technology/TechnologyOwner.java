@@ -11,4 +11,6 @@ public interface TechnologyOwner extends TechnologyContainer
 	public TechnologyList getTechnologies() throws ApplicationError;
 
 	public TechnologyList getMissedTechnologies() throws ApplicationError;
+
+	public boolean hasDiscovered(Technology technology) throws ApplicationError;
 }

@@ -30,6 +30,14 @@ public class Comp
 		return same( o1.getName(), o2.getName() );
 	}
 
+	/**
+	 * @return true when the object has that name
+	 */
+	public static boolean same( NamedObjectI o, String name )
+	{
+		return o != null && same( o.getName(), name );
+	}
+
 	public static boolean same( Object o1, Object o2 )
 	{
 		if ( o1 == o2 ) return true;

@@ -5,6 +5,7 @@ import mot.client.deligates.cache.DeligateCacheManager;
 import mot.client.proxy.CompletedClientCallbackSyncroniser;
 import mot.client.proxy.LocalServerProxy;
 import mot.client.proxy.ProxyStore;
+import mot.client.proxy.ServerProxy;
 import mot.client.swing.buttons.MotButton;
 import mot.common.lang.GameText;
 import mot.common.util.ApplicationError;
@@ -48,7 +49,7 @@ public class DeleteCraftButton extends MotButton {
 	 */
 	@Override
 	protected void performAction() throws ApplicationError, ValidationError {
-		final ProxyStore proxyStore = ProxyStore.getInstance();
+		final ServerProxy proxyStore = ProxyStore.getInstance();
 		final LocalServerProxy serverProxy = proxyStore.getLocalServerProxy();
 		if(serverProxy == null) throw new ValidationError(GameText.noLocalServerMessage);
 		// With nothing selected the click does nothing, but only after the local server check, so

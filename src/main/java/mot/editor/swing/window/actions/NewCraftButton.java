@@ -8,6 +8,7 @@ import mot.client.deligates.cache.DeligateCacheManager;
 import mot.client.proxy.CompletedClientCallbackSyncroniser;
 import mot.client.proxy.LocalServerProxy;
 import mot.client.proxy.ProxyStore;
+import mot.client.proxy.ServerProxy;
 import mot.client.swing.buttons.MotButton;
 import mot.client.swing.combos.OrbitCombo;
 import mot.client.swing.combos.PlayerCombo;
@@ -50,7 +51,7 @@ public class NewCraftButton extends MotButton {
 	 */
 	@Override
 	protected void performAction() throws ApplicationError, ValidationError {
-		final ProxyStore proxyStore = ProxyStore.getInstance();
+		final ServerProxy proxyStore = ProxyStore.getInstance();
 		final LocalServerProxy serverProxy = proxyStore.getLocalServerProxy();
 		if(serverProxy == null) throw new ValidationError(GameText.noLocalServerMessage);
 		// Owner, design and orbit are each required and checked in that order; the first missing

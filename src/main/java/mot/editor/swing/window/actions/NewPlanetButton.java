@@ -6,6 +6,7 @@ import mot.client.deligates.cache.DeligateCacheManager;
 import mot.client.proxy.CompletedClientCallbackSyncroniser;
 import mot.client.proxy.LocalServerProxy;
 import mot.client.proxy.ProxyStore;
+import mot.client.proxy.ServerProxy;
 import mot.client.swing.buttons.MotButton;
 import mot.common.lang.GameText;
 import mot.common.util.ApplicationError;
@@ -38,7 +39,7 @@ public class NewPlanetButton extends MotButton {
 	 */
 	@Override
 	protected void performAction() throws ApplicationError, ValidationError {
-		final ProxyStore proxyStore = ProxyStore.getInstance();
+		final ServerProxy proxyStore = ProxyStore.getInstance();
 		final LocalServerProxy serverProxy = proxyStore.getLocalServerProxy();
 		if(serverProxy == null) throw new ValidationError(GameText.noLocalServerMessage);
 		PlanetDelegate[] planetDelegates = this.solarSystem.getPlanets();

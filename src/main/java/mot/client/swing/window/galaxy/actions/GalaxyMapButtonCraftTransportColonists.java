@@ -5,6 +5,7 @@ import mot.client.deligates.PlanetDelegate;
 import mot.client.deligates.cache.DeligateCacheManager;
 import mot.client.proxy.CompletedCallback;
 import mot.client.proxy.ProxyStore;
+import mot.client.proxy.ServerProxy;
 import mot.client.swing.window.galaxy.GalaxyWindowListener;
 import mot.client.swing.window.galaxy.GalaxyWindowView;
 import mot.client.swing.window.galaxy.MotGalaxyMapActions;
@@ -49,7 +50,7 @@ public class GalaxyMapButtonCraftTransportColonists  extends GalaxyMapButton imp
     @Override
     protected void doAction() throws ApplicationError, ValidationError
     {
-        ProxyStore store = ProxyStore.getInstance();
+        ServerProxy store = ProxyStore.getInstance();
         
         // The load request passes a null second argument and the values 5 and 0.
         store.loadTransportCmd(planet, null, 5, 0, this, this);

@@ -1,0 +1,8 @@
+package mot.client.deligates;
+
+/**
+ * A player the engine plays, the monster player among them.
+ */
+public interface ComputerPlayerDelegate extends PlayerDelegate
+{
+}

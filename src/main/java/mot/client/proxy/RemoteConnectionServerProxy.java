@@ -1,0 +1,186 @@
+package mot.client.proxy;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import mot.client.coms.LocalServerConnection;
+import mot.common.command_delegates.CommandDeligate;
+import mot.common.command_delegates.NotificationCommandDelegate;
+import mot.common.command_delegates.RegisterProxyCmdDeligate;
+import mot.common.command_results.CommandResult;
+import mot.common.coms.protocols.ClientEventProcessor;
+import mot.common.coms.protocols.MotSocket;
+import mot.common.event.MotEvent;
+import mot.common.util.ApplicationError;
+import mot.common.util.Logger;
+
+/**
+ * Lets players on other machines join the game whose engine runs in this process. Each one
+ * connects with a RemoteServerConnection; the commands it sends are run in the engine for the
+ * player it registered as, and the answers and that player's events go back over its socket.
+ */
+public class RemoteConnectionServerProxy
+{
+	private ServerSocket serverSocket;
+
+	/**
+	 * Starts accepting connections on the default port; calling it again while listening does
+	 * nothing.
+	 */
+	public synchronized void startListingForConnections() throws ApplicationError
+	{
+		if ( serverSocket != null )
+		{
+			return;
+		}
+		try
+		{
+			serverSocket = new ServerSocket( MotSocket.DEFAULT_PORT );
+		}
+		catch ( IOException e )
+		{
+			throw new ApplicationError( "RemoteConnectionServerProxy.startListingForConnections() cannot listen on port " + MotSocket.DEFAULT_PORT, e );
+		}
+		Thread listener = new Thread( new Listener( serverSocket ), "RemoteConnectionListener" );
+		listener.setDaemon( true );
+		listener.start();
+	}
+
+	/**
+	 * Stops accepting connections; players already connected stay connected.
+	 */
+	public synchronized void stopListening()
+	{
+		if ( serverSocket != null )
+		{
+			try
+			{
+				serverSocket.close();
+			}
+			catch ( IOException e )
+			{
+				Logger.logWarning( "RemoteConnectionServerProxy.stopListening() " + e.getMessage() );
+			}
+			serverSocket = null;
+		}
+	}
+
+	private static class Listener implements Runnable
+	{
+		private ServerSocket serverSocket;
+
+		private Listener( ServerSocket serverSocket )
+		{
+			this.serverSocket = serverSocket;
+		}
+
+		public void run()
+		{
+			while ( !serverSocket.isClosed() )
+			{
+				try
+				{
+					Socket socket = serverSocket.accept();
+					Logger.logInfo( "RemoteConnectionServerProxy: player connected from " + socket.getInetAddress() );
+					RemoteClient client = new RemoteClient( socket );
+					client.setDaemon( true );
+					client.start();
+				}
+				catch ( IOException e )
+				{
+					if ( !serverSocket.isClosed() )
+					{
+						Logger.logError( "RemoteConnectionServerProxy accept failed", e );
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * One remote player: reads its commands and writes back answers and events.
+	 */
+	private static class RemoteClient extends Thread implements ClientEventProcessor
+	{
+		private Socket socket;
+		private ObjectOutputStream out;
+		private String playerName;
+
+		private RemoteClient( Socket socket )
+		{
+			super( "RemoteClient " + socket.getInetAddress() );
+			this.socket = socket;
+		}
+
+		public void run()
+		{
+			try
+			{
+				synchronized ( this )
+				{
+					out = new ObjectOutputStream( socket.getOutputStream() );
+					out.flush();
+				}
+				ObjectInputStream in = new ObjectInputStream( socket.getInputStream() );
+				while ( true )
+				{
+					Object object = in.readObject();
+					if ( !(object instanceof CommandDeligate) )
+					{
+						Logger.logWarning( "RemoteConnectionServerProxy ignored " + object );
+						continue;
+					}
+					if ( object instanceof RegisterProxyCmdDeligate )
+					{
+						playerName = ((RegisterProxyCmdDeligate) object).getPlayerName();
+					}
+					CommandResult result = LocalServerConnection.execute( (CommandDeligate) object, playerName, this );
+					if ( result != null && !(object instanceof NotificationCommandDelegate) )
+					{
+						write( result );
+					}
+				}
+			}
+			catch ( Exception e )
+			{
+				Logger.logWarning( "RemoteConnectionServerProxy: player " + playerName + " disconnected: " + e.getMessage() );
+			}
+			finally
+			{
+				try
+				{
+					socket.close();
+				}
+				catch ( IOException e )
+				{
+					Logger.logWarning( "RemoteConnectionServerProxy close: " + e.getMessage() );
+				}
+			}
+		}
+
+		public void process( MotEvent event ) throws ApplicationError
+		{
+			write( event );
+		}
+
+		/**
+		 * The stream is reset after each object, so an object sent again goes with its new state.
+		 */
+		private synchronized void write( Object object ) throws ApplicationError
+		{
+			try
+			{
+				out.writeObject( object );
+				out.flush();
+				out.reset();
+			}
+			catch ( IOException e )
+			{
+				throw new ApplicationError( "RemoteConnectionServerProxy write failed: " + object, e );
+			}
+		}
+	}
+}
