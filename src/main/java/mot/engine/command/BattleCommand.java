@@ -55,5 +55,7 @@ public abstract class BattleCommand extends Command
 			((BattlePrimaryObject) source).endTurn();
 		}
 		this.battle.checkForEnd();
+		// Computer players' objects then act until one of a user's objects is next.
+		this.battle.moveAutomatedObjects();
 	}
 }

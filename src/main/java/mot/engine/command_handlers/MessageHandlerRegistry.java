@@ -1106,6 +1106,8 @@ public class MessageHandlerRegistry extends MessageHandlerBase
 		{
 			throw new ValidationError("Invalid Command - There is no battle " + d.getBattle());
 		}
+		// Computer players' objects act until one of a user's objects is next.
+		battle.moveAutomatedObjects();
 		StateUpdateCommandResult result = new StateUpdateCommandResult();
 		battle.getNextObjectToMoveCache().checkForUpdates(result, getUserPlayer2(playerName));
 		return result;
