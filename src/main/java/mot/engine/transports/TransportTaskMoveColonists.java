@@ -65,7 +65,7 @@ public class TransportTaskMoveColonists extends TransportTask
   public void addColonists( Transport transport, Planet planet, int qty)
   throws ApplicationError
   {
-    int qtyPopulation = planet.getPopulation();
+    double qtyPopulation = planet.getPopulation();
     // No cap is applied, so asking for more than the population drives the planet's population
     // negative.
     planet.setPopulation(qtyPopulation - qty);
