@@ -19,6 +19,7 @@ public class Weapon extends Technology
 	private String animationType;
 	private boolean attack = true;
 	private boolean ground;
+	private boolean usesDish;
 
 	public Weapon()
 	{
@@ -41,6 +42,7 @@ public class Weapon extends Technology
 		if (node.getNodesByName("attack").length > 0)
 			attack = getBoolean(node, "attack");
 		ground = getBoolean(node, "ground");
+		usesDish = getBoolean(node, "uses-dish");
 	}
 
 	@Override
@@ -150,6 +152,19 @@ public class Weapon extends Technology
 	}
 
 	/**
+	 * @return true for a weapon fired from the hull's dish rather than its fire points
+	 */
+	public boolean usesDish()
+	{
+		return usesDish;
+	}
+
+	public void setUsesDish(boolean usesDish)
+	{
+		this.usesDish = usesDish;
+	}
+
+	/**
 	 * @return true for a weapon that never runs out of shots
 	 */
 	public boolean hasInfiniteShots()
@@ -171,5 +186,6 @@ public class Weapon extends Technology
 		writer.addElement("animation-type", animationType);
 		writer.addElement("attack", attack);
 		writer.addElement("ground", ground);
+		writer.addElement("uses-dish", usesDish);
 	}
 }

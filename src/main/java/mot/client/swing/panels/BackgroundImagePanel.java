@@ -286,7 +286,7 @@ public abstract class BackgroundImagePanel extends JPanel implements MouseListen
     minimumSizeToDisplayImage = size;
   }
 
-  private boolean isLargeEnough() {
+  protected boolean isLargeEnough() {
 
     if (minimumSizeToDisplayImage == null) {
       return true;

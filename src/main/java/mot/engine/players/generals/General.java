@@ -219,7 +219,7 @@ public abstract class General extends OwnedObject
 	
 	public void notifyNeedFleetToColonise( Planet planet, Craft coloniser ) throws ApplicationError
 	{
-		CraftTask task = new CraftTaskSteelColony( planet, this.getOwner() );
+		CraftTask task = new CraftTaskSurpriseAttackStealColony( planet, this.getOwner() );
 		this.add(task);
 		task.add( coloniser);
 	}
@@ -464,7 +464,7 @@ public abstract class General extends OwnedObject
 	{
 		_add(craftTask);
 	}
-	public void setCraftTaskSteelColony( CraftTaskSteelColony craftTask ) throws ApplicationError
+	public void setCraftTaskSurpriseAttackStealColony( CraftTaskSurpriseAttackStealColony craftTask ) throws ApplicationError
 	{
 		_add(craftTask);
 	}
