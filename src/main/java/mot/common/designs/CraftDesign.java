@@ -154,7 +154,7 @@ public class CraftDesign extends XMLBean implements ProjectDesign {
   /** True when the best colonise special allows a planet of that terraforming. */
   public boolean canColonise(double teraforming) throws ApplicationError {
     Special best = getBestCanColonise();
-    return best != null && teraforming >= best.getCanColoniseRating();
+    return best != null && teraforming >= best.getCanColoniseRating() / 10.0;
   }
 
   public boolean canColonise(PlanetDelegate planet) throws ApplicationError {

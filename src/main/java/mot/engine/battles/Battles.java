@@ -526,6 +526,17 @@ public class Battles extends XMLBean {
   }
 
 
+  /**
+   * Adds a battle read back from a saved game to the end of the queue.
+   */
+  public void addBattle(Battle battle) {
+    if (battleList == null) {
+      battleList = new ArrayList();
+    }
+    battleList.add(battle);
+    battles = null;
+  }
+
   public Battle getActiveBattle() {
     Battle[] battles = getBattles();
     // When battleActive is true, at least one battle is assumed queued; a null battles array here

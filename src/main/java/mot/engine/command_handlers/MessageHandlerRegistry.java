@@ -1143,7 +1143,7 @@ public class MessageHandlerRegistry extends MessageHandlerBase
 	private CommandResult startNextBattleInQueue(Request request, String playerName, ClientEventProcessor ep)
 			throws ApplicationError
 	{
-		MotEngine.instance.getBattlesNotNull().start(true);
+		MotEngine.instance.startNextBattle();
 		return new StateUpdateCommandResult();
 	}
 
