@@ -263,9 +263,9 @@ public class GalaxyTest
     assertEquals(1, objects.getNebulae().length);
     assertEquals(nebula, objects.getNebulae()[0]);
 
-    assertEquals(false, system1.isInNebula());
-    assertEquals(false, system2.isInNebula());
-    assertEquals(true, system3.isInNebula());
+    assertEquals(false, system1.getNebula() != null);
+    assertEquals(false, system2.getNebula() != null);
+    assertEquals(true, system3.getNebula() != null);
   }
 
   public void testBlackHole()

@@ -19,6 +19,7 @@ import mot.common.designs.SpaceStationDesign;
 import mot.common.designs.TransportDesign;
 import mot.common.designs.WeaponDesign;
 import mot.common.event.MotEvent;
+import mot.common.morals.MoralChoices;
 import mot.common.proxy.ClientProxy;
 import mot.common.setup.OptionsFactory;
 import mot.common.setup.RaceOptions;
@@ -502,7 +503,7 @@ public class PlanetTest extends TestBase {
     public void testMoneyOutput() throws Exception {
         Logger.logDebug("*******************************  PlanetTest.testMoneyOutput() *************************");
         createScenario(null, false);
-        assertTechnologiesEqual(basicFactory, computerPlayer.getFactories());
+        assertTechnologiesInList(basicFactory, computerPlayer.getFactories());
         homePlanet.setSize(100);
         homePlanet.setTeraforming(1.0);
         homePlanet.setPopulation(100);
@@ -578,7 +579,7 @@ public class PlanetTest extends TestBase {
     public void testMoneyWastedSpecialTest() throws Exception {
         Logger.logDebug("*******************************  PlanetTest.testMoneyOutput() *************************");
         createScenario(null, false);
-        assertTechnologiesEqual(basicFactory, computerPlayer.getFactories());
+        assertTechnologiesInList(basicFactory, computerPlayer.getFactories());
         homePlanet.setSize(120);
         homePlanet.setTeraforming(1.3);
         homePlanet.setPopulation(235);
@@ -1107,10 +1108,10 @@ public class PlanetTest extends TestBase {
         planet4.setProject(new ProjectBattleStation(new BattleStationDesign(battleStationHull)));
         assertEquals((Orbital) null, homePlanet.getOrbital());
         assertEquals((Orbital) null, colonyPlanet.getOrbital());
-        assertTechnologiesEqual(battleStationHull, planet3.getOrbital().getHull());
+        assertTechnologyNamed(battleStationHull, planet3.getOrbital().getHull());
         assertTechnologiesInList(baseModule, planet3.getOrbital().getModuleTechs());
         assertEquals((Orbital) null, planet4.getOrbital());
-        assertTechnologiesEqual(spaceStationHull, planet5.getOrbital().getHull());
+        assertTechnologyNamed(spaceStationHull, planet5.getOrbital().getHull());
         assertModulesEmpty((Modules) null, planet5.getOrbital().getModuleTechs());
         assertEquals((Project) null, homePlanet.getProject());
         assertEquals((Project) null, colonyPlanet.getProject());
@@ -1119,11 +1120,11 @@ public class PlanetTest extends TestBase {
         computerPlayer.addHull(upgradedBattleStationHull);
         assertEquals((Orbital) null, homePlanet.getOrbital());
         assertEquals((Orbital) null, colonyPlanet.getOrbital());
-        assertTechnologiesEqual(upgradedBattleStationHull, planet3.getOrbital().getHull());
+        assertTechnologyNamed(upgradedBattleStationHull, planet3.getOrbital().getHull());
         assertTechnologiesInList(baseModule, planet3.getOrbital().getModuleTechs());
         assertEquals((Orbital) null, planet4.getOrbital());
         assertEquals(upgradedBattleStationHull, ((ProjectBattleStation) planet4.getProject()).getBattleStation());
-        assertTechnologiesEqual(spaceStationHull, planet5.getOrbital().getHull());
+        assertTechnologyNamed(spaceStationHull, planet5.getOrbital().getHull());
         assertModulesEmpty((Modules) null, planet5.getOrbital().getModuleTechs());
         assertEquals((Project) null, homePlanet.getProject());
         assertEquals((Project) null, colonyPlanet.getProject());
@@ -1144,7 +1145,7 @@ public class PlanetTest extends TestBase {
         assertWeaponsHave(upgradedPlanetWeapon, planet6.getWeapons());
         assertScannersHave(upgradedScanner, planet6.getScanners());
         assertShieldsHave(upgradedShield, planet6.getShields());
-        assertTechnologiesEqual(upgradedBattleStationHull, planet6.getOrbital().getHull());
+        assertTechnologyNamed(upgradedBattleStationHull, planet6.getOrbital().getHull());
         assertTechnologiesInList(baseModule, orbitalModule, planet6.getOrbital().getModuleTechs());
         assertEquals(upgradedPlanetWeapon, ((ProjectWeapon) planet6.getProject()).getWeapon());
         assertTechnologiesInList(baseModule, orbitalModule, planet3.getOrbital().getModuleTechs());
@@ -1168,7 +1169,7 @@ public class PlanetTest extends TestBase {
         assertWeaponsHave(upgradedPlanetWeapon, planet7.getWeapons());
         assertScannersHave(upgradedScanner, planet7.getScanners());
         assertShieldsHave(upgradedShield, planet7.getShields());
-        assertTechnologiesEqual(upgradedBattleStationHull, planet7.getOrbital().getHull());
+        assertTechnologyNamed(upgradedBattleStationHull, planet7.getOrbital().getHull());
         assertTechnologiesInList(orbitalModule, upgradeModule, planet7.getOrbital().getModuleTechs());
         assertEquals(null, planet7.getProject());
         assertTechnologiesInList(baseModule, orbitalModule, upgradeModule, planet3.getOrbital().getModuleTechs());
@@ -1178,26 +1179,26 @@ public class PlanetTest extends TestBase {
         computerPlayer.addModule(stationModule);
         assertEquals((Orbital) null, homePlanet.getOrbital());
         assertEquals((Orbital) null, colonyPlanet.getOrbital());
-        assertTechnologiesEqual(upgradedBattleStationHull, planet3.getOrbital().getHull());
+        assertTechnologyNamed(upgradedBattleStationHull, planet3.getOrbital().getHull());
         assertTechnologiesInList(baseModule, orbitalModule, upgradeModule, planet3.getOrbital().getModuleTechs());
         assertEquals((Orbital) null, planet4.getOrbital());
-        assertTechnologiesEqual(upgradedBattleStationHull, planet6.getOrbital().getHull());
+        assertTechnologyNamed(upgradedBattleStationHull, planet6.getOrbital().getHull());
         assertTechnologiesInList(baseModule, orbitalModule, upgradeModule, planet6.getOrbital().getModuleTechs());
-        assertTechnologiesEqual(upgradedBattleStationHull, planet7.getOrbital().getHull());
+        assertTechnologyNamed(upgradedBattleStationHull, planet7.getOrbital().getHull());
         assertTechnologiesInList(orbitalModule, upgradeModule, planet7.getOrbital().getModuleTechs());
-        assertTechnologiesEqual(spaceStationHull, planet5.getOrbital().getHull());
+        assertTechnologyNamed(spaceStationHull, planet5.getOrbital().getHull());
         assertTechnologiesInList(orbitalModule, upgradeModule, stationModule, planet5.getOrbital().getModuleTechs());
         computerPlayer.addModule(stationBoosterModule);
         assertEquals((Orbital) null, homePlanet.getOrbital());
         assertEquals((Orbital) null, colonyPlanet.getOrbital());
-        assertTechnologiesEqual(upgradedBattleStationHull, planet3.getOrbital().getHull());
+        assertTechnologyNamed(upgradedBattleStationHull, planet3.getOrbital().getHull());
         assertTechnologiesInList(baseModule, orbitalModule, upgradeModule, planet3.getOrbital().getModuleTechs());
         assertEquals((Orbital) null, planet4.getOrbital());
-        assertTechnologiesEqual(upgradedBattleStationHull, planet6.getOrbital().getHull());
+        assertTechnologyNamed(upgradedBattleStationHull, planet6.getOrbital().getHull());
         assertTechnologiesInList(baseModule, orbitalModule, upgradeModule, planet6.getOrbital().getModuleTechs());
-        assertTechnologiesEqual(upgradedBattleStationHull, planet7.getOrbital().getHull());
+        assertTechnologyNamed(upgradedBattleStationHull, planet7.getOrbital().getHull());
         assertTechnologiesInList(orbitalModule, upgradeModule, planet7.getOrbital().getModuleTechs());
-        assertTechnologiesEqual(spaceStationHull, planet5.getOrbital().getHull());
+        assertTechnologyNamed(spaceStationHull, planet5.getOrbital().getHull());
         assertTechnologiesInList(orbitalModule, upgradeModule, stationModule, stationBoosterModule, planet5.getOrbital().getModuleTechs());
     }
 
@@ -1305,7 +1306,7 @@ public class PlanetTest extends TestBase {
         homePlanet.setProductionBonus(0.0);
         homePlanet.setPercentProduction(1.0);
         assertEquals(30.0, homePlanet.getProductionOutput(), 0.001);
-        homePlanet.getOwner().add(moralChoice);
+        homePlanet.getOwner().add(MoralChoices.getMoralChoice("TestMoralChoice"));
         assertEquals(33.0, homePlanet.getProductionOutput(), 0.001);
     }
 

@@ -1482,7 +1482,7 @@ public class RelationsTest extends TestBase implements ClientProxy {
         planet1.setResource(Resources.antiMatter);
         planet2.setResource(Resources.cloakPalm);
         
-        bearsPlayer.addTech(testScanner3);
+        bearsPlayer.addTechnology(testScanner3);
         
         // Set initial relationship
         Relation relationship = MotEngine.instance.getRelations().getRelationship(bearsPlayer, birdsPlayer);
@@ -1542,7 +1542,7 @@ public class RelationsTest extends TestBase implements ClientProxy {
         planet1b.setResource(Resources.antiMatter);
         planet2b.setResource(Resources.cloakPalm);
         
-        bearsPlayer.addTech(testScanner3);
+        bearsPlayer.addTechnology(testScanner3);
         
         // Set initial relationship
         Relations relations = MotEngine.instance.getRelations();
@@ -1593,20 +1593,20 @@ public class RelationsTest extends TestBase implements ClientProxy {
         setupResearchTechnologies();
 
         // Add technologies to bears player
-        bearsPlayer.addTech(testMeleeLevel1, testFusionBeam4, testWeapon3,
+        bearsPlayer.addTechnologies(new Technology[] {testMeleeLevel1, testFusionBeam4, testWeapon3,
                 testGravity1, testComputer3, testComputer4, testScanner3,
-                testMiningStation2, testTechnology2, testTechnology4);
+                testMiningStation2, testTechnology2, testTechnology4});
         // testTechnology4 is in the missed list but was already added, so it should not be offered
         // again.
         bearsPlayer.getPlayerCharacter().setMissedTechnologies(new TestTechnologyList(testTechnology4, testTechnology5, testTechnology1));
-        assertTechnologiesInList(testTechnology6, testComputer6, bearsPlayer.getTechnologyAvailableForResearch());
+        assertTechnologiesInArray(testTechnology6, testComputer6, bearsPlayer.getTechnologyAvailableForResearch());
         
         // Add technologies to birds player
-        birdsPlayer.addTech(testMeleeLevel1, testFusionBeam4, testWeapon3,
+        birdsPlayer.addTechnologies(new Technology[] {testMeleeLevel1, testFusionBeam4, testWeapon3,
                 testGravity1, testComputer3, testComputer6, testScanner3,
-                testMiningStation2, testTechnology2, testTechnology4);
+                testMiningStation2, testTechnology2, testTechnology4});
         birdsPlayer.getPlayerCharacter().setMissedTechnologies(new TestTechnologyList(testTechnology4, testTechnology5, testTechnology6));
-        assertTechnologiesInList(testTechnology1, testComputer4, birdsPlayer.getTechnologyAvailableForResearch());
+        assertTechnologiesInArray(testTechnology1, testComputer4, birdsPlayer.getTechnologyAvailableForResearch());
 
         // Set initial relationship
         Relation relationship = MotEngine.instance.getRelations().getRelationship(bearsPlayer, birdsPlayer);
@@ -1631,8 +1631,8 @@ public class RelationsTest extends TestBase implements ClientProxy {
         assertTechnologiesInList(testTechnology4, testTechnology5, birdsPlayer.getPlayerCharacter().getMissedTechnologies());
 
         // Check the technologies available for research
-        assertTechnologiesInList(testTechnology6, testComputer6, testTechnology1, bearsPlayer.getTechnologyAvailableForResearch());
-        assertTechnologiesInList(testTechnology6, testTechnology1, testComputer4, birdsPlayer.getTechnologyAvailableForResearch());
+        assertTechnologiesInArray(testTechnology6, testComputer6, testTechnology1, bearsPlayer.getTechnologyAvailableForResearch());
+        assertTechnologiesInArray(testTechnology6, testTechnology1, testComputer4, birdsPlayer.getTechnologyAvailableForResearch());
         
         // Discover one of the new technologies
         bearsPlayer.addTechnology(testTechnology1);

@@ -432,8 +432,8 @@ public class SaveLoadTest extends TestBase {
         // so their order of addition matters.
         TradeAgreementTreaty treaty = new TradeAgreementTreaty(player1, player2);
         treaty.setDateStarted(2999);
-        treaty.setResource1(Resources.firstResource);
-        treaty.setResource2(Resources.secondResource);
+        treaty.setResource1(Resources.antiMatter);
+        treaty.setResource2(Resources.cloakPalm);
         relationshipNotNull.addTreaty(treaty);
         ResearchAgreementTreaty treaty1 = new ResearchAgreementTreaty(player1, player2);
         treaty1.setDateStarted(2998);
@@ -915,8 +915,8 @@ public class SaveLoadTest extends TestBase {
         assertEquals("Test relations and treaties", 2999, treaty.getDateStarted());
         assertEquals(player1, treaty.getTrader1());
         assertEquals(player2, treaty.getTrader2());
-        assertEquals(Resources.firstResource, treaty.getResource1());
-        assertEquals(Resources.secondResource, treaty.getResource2());
+        assertEquals(Resources.antiMatter, treaty.getResource1());
+        assertEquals(Resources.cloakPalm, treaty.getResource2());
         assertEquals("Test relations and treaties", 2998, treaty1.getDateStarted());
         assertEquals(player1, treaty1.getResearcher1());
         assertEquals(player2, treaty1.getResearcher2());

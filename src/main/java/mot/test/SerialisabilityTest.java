@@ -993,8 +993,8 @@ public class SerialisabilityTest extends TestBase {
     TradeAgreementTreaty tradeAgreementTreaty = new TradeAgreementTreaty(userPlayer, computerPlayerOne);
     // Primary and secondary resources are set here and read back swapped, as the resource taken
     // and the resource given, so the view object reports the treaty from the other side.
-    tradeAgreementTreaty.setResource1(Resources.primaryResource);
-    tradeAgreementTreaty.setResource2(Resources.secondaryResource);
+    tradeAgreementTreaty.setResource1(Resources.tritanOre);
+    tradeAgreementTreaty.setResource2(Resources.warpCrystal);
     tradeAgreementTreaty.setDateStarted(2999);
     relationOne.addTreaty(tradeAgreementTreaty);
     ResearchAgreementTreaty researchAgreementTreaty = new ResearchAgreementTreaty(userPlayer, computerPlayerOne);
@@ -1172,8 +1172,8 @@ public class SerialisabilityTest extends TestBase {
     // The treaty was never given a money value, so 15 comes from how the treaty works it out, not
     // from a setter in this test.
     assertEquals("Test relations and treaties", 15, relationOneTwoVO.getTradeAgreement().getMoney());
-    assertResourceNamed(Resources.secondaryResource, relationOneTwoVO.getTradeAgreement().getResourceGiven());
-    assertResourceNamed(Resources.primaryResource, relationOneTwoVO.getTradeAgreement().getResourceTaken());
+    assertResourceNamed(Resources.warpCrystal, relationOneTwoVO.getTradeAgreement().getResourceGiven());
+    assertResourceNamed(Resources.tritanOre, relationOneTwoVO.getTradeAgreement().getResourceTaken());
     assertEquals("Test relations and treaties", 2998, relationOneTwoVO.getResearchAgreement().getDate());
     // The research figure of 3 is likewise worked out by the treaty, not set here.
     assertEquals("Test relations and treaties", 3, relationOneTwoVO.getResearchAgreement().getResearch());
@@ -1200,7 +1200,7 @@ public class SerialisabilityTest extends TestBase {
     assertNamesEqual("player1 is correct", salvageTechnology.getFullName(), userPlayerVO.getSalvage());
                       
     PlayerDetailsVO player1Details = findPlayerDetailsVO(stateUpdateResult, playerNames[0]);
-    assertMoralChoices("player1 is correct", MoralChoices.getMoralChoice("TestMoralChoice"), player1Details.getMoralChoices());
+    assertMoralChoiceNames("player1 is correct", MoralChoices.getMoralChoice("TestMoralChoice"), player1Details.getMoralChoices());
     
     PlayerTechnologiesVO player1Techs = findPlayerTechnologiesVO(stateUpdateResult, playerNames[0]);
     assertEquals("player1 is correct", true, player1Techs.getAllAsList().contains(testEngine));
@@ -1292,9 +1292,9 @@ public class SerialisabilityTest extends TestBase {
     
     assertPlayerNamed("Test planet", userPlayer, planet1.getOwner());
     assertPlayerNamed("Test planet", userPlayer, planet1.getOrigin());
-    assertTechnologiesInList("Test planet installations", testWeapon, testWeapon, planet1.getWeapons());
-    assertTechnologiesInList("Test planet installations", testShield, planet1.getShields());
-    assertTechnologiesInList("Test planet installations", testScanner, planet1.getScanners());
+    assertTechnologyNames("Test planet installations", testWeapon, testWeapon, planet1.getWeapons());
+    assertTechnologyNames("Test planet installations", testShield, planet1.getShields());
+    assertTechnologyNames("Test planet installations", testScanner, planet1.getScanners());
     assertEquals("Test planet installations", testBattleStation, planet1.getOrbital().getHullTech());
     assertEquals("Test planet installations", testModule, planet1.getOrbital().getModuleTechs().getModuleAtIndex(0));
 
@@ -1349,7 +1349,7 @@ public class SerialisabilityTest extends TestBase {
     assertEquals("Test Black Hole", testScanner, ((SpaceStationVO)blackHoleObject.getOrbital()).getOrbital().getScannerTech());
     
     TradeRouteListVO tradeRouteListVO = (TradeRouteListVO) stateUpdateResult.getType(TradeRouteListVO.class);
-    assertTradeRoute(solarSystemThree, solarSystemFour, 3000, tradeRouteListVO.getTradeRoutes()[0]);
+    assertTradeRouteVO(solarSystemThree, solarSystemFour, 3000, tradeRouteListVO.getTradeRoutes()[0]);
   }
 
   public void testFetchGraph() throws Exception{

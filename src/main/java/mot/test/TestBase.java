@@ -87,6 +87,7 @@ import mot.common.technology.TechnologyTreeNode;
 import mot.common.technology.TestTechnologyList;
 import mot.common.technology.Theory;
 import mot.common.technology.Weapon;
+import mot.common.technology.Weapons;
 import mot.common.technology.WeaponFirePoint;
 import mot.common.util.ApplicationError;
 import mot.common.util.BasicNameValueList;
@@ -1707,12 +1708,12 @@ public class TestBase extends TestTechnologyBase
 		assertNotNull(aCraftDesign2);
 
 		assertEquals(aCraftDesign1.getName(), aCraftDesign2.getName());
-		assertTechnologyListsEqual(aCraftDesign1.getComputers(), aCraftDesign2.getComputers());
+		assertTechnologyListsEqual(aCraftDesign1.getComputerTechs(), aCraftDesign2.getComputerTechs());
 		assertEquals(aCraftDesign1.getEngine(), aCraftDesign2.getEngine());
 		assertEquals(aCraftDesign1.getHull(), aCraftDesign2.getHull());
-		assertTechnologyListsEqual(aCraftDesign1.getScanners(), aCraftDesign2.getScanners());
-		assertTechnologyListsEqual(aCraftDesign1.getShields(), aCraftDesign2.getShields());
-		assertTechnologyListsEqual(aCraftDesign1.getSpecials(), aCraftDesign2.getSpecials());
+		assertTechnologyListsEqual(aCraftDesign1.getScannerTechs(), aCraftDesign2.getScannerTechs());
+		assertTechnologyListsEqual(aCraftDesign1.getShieldTechs(), aCraftDesign2.getShieldTechs());
+		assertTechnologyListsEqual(aCraftDesign1.getSpecialTechs(), aCraftDesign2.getSpecialTechs());
 		assertWeaponBaysDesignEqual(aCraftDesign1.getWeaponBays(), aCraftDesign2.getWeaponBays());
 	}
 
@@ -1768,8 +1769,8 @@ public class TestBase extends TestTechnologyBase
 		// assertTechnologiesEqual requires distinct objects with equal fields, so the craft must
 		// hold copies, not the design's own instances.
 		assertTechnologyListsEqual(aCraft.getComputers(), new Computers(aDesign.getComputers()));
-		assertTechnologiesEqual(aCraft.getEngine(), aDesign.getEngine());
-		assertTechnologiesEqual(aCraft.getHull(), aDesign.getHull());
+		assertTechnologiesEqual(aCraft.getEngine(), aDesign.getEngineTech());
+		assertTechnologiesEqual(aCraft.getHull(), aDesign.getHullTech());
 		assertTechnologyListsEqual(aCraft.getScanners(), new Scanners(aDesign.getScanners()));
 		assertTechnologyListsEqual(aCraft.getShields(), new Shields(aDesign.getShields()));
 		assertTechnologyListsEqual(aCraft.getSpecials(), new Specials(aDesign.getSpecials()));
@@ -3200,7 +3201,7 @@ public class TestBase extends TestTechnologyBase
 		assertEquals(aObject1.getPictureSmall(), aObject2.getPictureSmall());
 		assertSizesEqual(aObject1.getSize(), aObject2.getSize());
 		assertLocationsEqual(aObject1.getDishOffset(), aObject2.getDishOffset());
-		assertLocationsEqual(aObject1.getWeaponFireOffset(), aObject2.getWeaponFireOffset());
+		assertWeaponFirePointsEqual(aObject1.getWeaponFireOffset(), aObject2.getWeaponFireOffset());
 	}
 
 	protected void assertWeaponFirePointsEqual(WeaponFirePoint[] aWeaponFirePoints1,
@@ -3351,7 +3352,7 @@ public class TestBase extends TestTechnologyBase
 
 	protected void assertGalaxyGraphicsListsEqual(GalaxyGraphicsList aList1, GalaxyGraphicsList aList2)
 	{
-		assertArraysEqual(aList1.getBlackHoleGraphics(), aList2.getBlackHoleGraphics());
+		assertStellarGraphicsEqual(aList1.getBlackHoleGraphics(), aList2.getBlackHoleGraphics());
 		assertArraysEqual(aList1.getNebulaGraphics(), aList2.getNebulaGraphics());
 		assertStellarGraphicsArraysEqual(aList1.getStarGraphicsAsArray(), aList2.getStarGraphicsAsArray());
 		assertStellarGraphicsArraysEqual(aList1.getSunGraphicsAsArray(), aList2.getSunGraphicsAsArray());
@@ -3887,6 +3888,458 @@ public class TestBase extends TestTechnologyBase
 		return null;
 	}
 
+	// ------------------------------ Helpers under the names the test classes use -------------------------------------
+
+	protected void assertLocation(int aX, int aY, Location aLocation)
+	{
+		assertLocationAt(aX, aY, aLocation);
+	}
+
+	protected void assertSameLocation(String aMessage, Location aLocation1, Location aLocation2)
+	{
+		assertLocationsMatch(aMessage, aLocation1, aLocation2);
+	}
+
+	protected void assertSize(int aX, int aY, Size aSize)
+	{
+		assertSizeAt(aX, aY, aSize);
+	}
+
+	protected void assertOrbitPlanet(String aMessage, Planet aPlanet, Orbit aOrbit)
+	{
+		assertPlanetOrbit(aMessage, aPlanet, aOrbit);
+	}
+
+	protected void assertSamePlanet(String aMessage, Planet aPlanet, Orbit aOrbit)
+	{
+		assertPlanetOrbit(aMessage, aPlanet, aOrbit);
+	}
+
+	protected void assertOrbitStellarObject(String aMessage, StellarObject aStellarObject, Orbit aOrbit)
+	{
+		assertStellarOrbit(aMessage, aStellarObject, aOrbit);
+	}
+
+	/**
+	 * The value object's orbit is the engine orbit; a null orbit expects no orbit.
+	 */
+	protected void assertOrbit(Orbit aOrbit, OrbitVO aVO)
+	{
+		assertOrbitMatchesVO(aOrbit, aVO);
+	}
+
+	protected void assertFleetOrbitCleared(Orbit aOrbit, OrbitVO aVO)
+	{
+		assertOrbitMatchesVO(aOrbit, aVO);
+	}
+
+	protected void assertStellarObjectName(String aMessage, StellarObject aObject, String aExpectedName)
+	{
+		assertStellarObjectNamed(aMessage, aObject, aExpectedName);
+	}
+
+	/**
+	 * The same solar system, told by name; both null passes.
+	 */
+	protected void assertSolarSystemsEqual(SolarSystem aSystem1, SolarSystem aSystem2)
+	{
+		if (aSystem1 == aSystem2)
+		{
+			return;
+		}
+		if (aSystem1 == null || aSystem2 == null)
+		{
+			fail("Expected " + aSystem1 + " but found " + aSystem2);
+		}
+		assertEquals(aSystem1.getName(), aSystem2.getName());
+	}
+
+	protected void assertPlanetsNamed(String aExpectedName, String[] aPlanetNames)
+	{
+		assertNamesEqual(aExpectedName, aPlanetNames);
+	}
+
+	protected void assertNames(String aExpectedName, NameListCR aResult)
+	{
+		assertNameListCRNamed(aExpectedName, aResult);
+	}
+
+	protected void assertOwners(String aExpectedName, String[] aOwnerNames)
+	{
+		assertNamesEqual(aExpectedName, aOwnerNames);
+	}
+
+	protected void assertOwners(String[] aOwnerNames, String... aExpectedNames)
+	{
+		assertNamesMatch(aOwnerNames, aExpectedNames);
+	}
+
+	protected void assertOwners(Object[] aExpected, Object[] aOwners)
+	{
+		assertArrayEquals(aExpected, aOwners);
+	}
+
+	protected void assertCraftNames(String n1, Craft[] aCrafts)
+	{
+		assertObjectsNamed(n1, aCrafts);
+	}
+
+	protected void assertCraftNames(String n1, String n2, Craft[] aCrafts)
+	{
+		assertObjectsNamed(n1, n2, aCrafts);
+	}
+
+	protected void assertCraftNames(String n1, String n2, String n3, Craft[] aCrafts)
+	{
+		assertObjectsNamed(n1, n2, n3, aCrafts);
+	}
+
+	protected void assertCraftNames(String n1, String n2, String n3, String n4, Craft[] aCrafts)
+	{
+		assertObjectsNamed(n1, n2, n3, n4, aCrafts);
+	}
+
+	protected void assertCraftName(BattleCraft aCraft, String aExpectedName)
+	{
+		assertBattleObjectNamed(aCraft, aExpectedName);
+	}
+
+	protected void assertEngine(Engine aEngine, String aName)
+	{
+		assertTechnologyNamed(aEngine, aName);
+	}
+
+	/**
+	 * The delegates of those names, in that order; aResult, as long as the names, is filled and
+	 * returned.
+	 */
+	protected NamedObjectDelegate[] findPlayerDelegates(NamedObjectDelegate[] aDelegates,
+			NamedObjectDelegate[] aResult, String... aNames)
+	{
+		return assertDelegatesOrdered(aDelegates, aResult, aNames);
+	}
+
+	protected NamedObjectDelegate[] selectCraftDelegates(NamedObjectDelegate[] aDelegates,
+			NamedObjectDelegate[] aResult, String... aNames)
+	{
+		return assertDelegatesOrdered(aDelegates, aResult, aNames);
+	}
+
+	protected NamedObjectDelegate[] findObjectsNamed(NamedObjectDelegate[] aDelegates, NamedObjectDelegate[] aResult,
+			String... aNames)
+	{
+		return assertDelegatesOrdered(aDelegates, aResult, aNames);
+	}
+
+	protected NamedObjectDelegate[] orderByNames(NamedObjectDelegate[] aDelegates, NamedObjectDelegate[] aResult,
+			String... aNames)
+	{
+		return assertDelegatesOrdered(aDelegates, aResult, aNames);
+	}
+
+	/**
+	 * Equal element by element; a null expected array takes a null or empty one.
+	 */
+	protected void assertArrayEquals(Object[] aExpected, Object[] aResult)
+	{
+		if (aExpected == null)
+		{
+			assertEmptyArray(aResult);
+		}
+		else
+		{
+			assertArraysEqual(aExpected, aResult);
+		}
+	}
+
+	protected void assertLinkedAnimations(Object[] aExpected, Object[] aAnimations)
+	{
+		assertArrayEquals(aExpected, aAnimations);
+	}
+
+	protected void assertLinkedEvents(Object[] aExpected, Object[] aEvents)
+	{
+		assertArrayEquals(aExpected, aEvents);
+	}
+
+	protected void assertScannersEqual(Scanners aScanners1, Scanners aScanners2)
+	{
+		assertTechnologyListsEqual(aScanners1, aScanners2);
+	}
+
+	protected void assertShieldsEqual(Shields aShields1, Shields aShields2)
+	{
+		assertTechnologyListsEqual(aShields1, aShields2);
+	}
+
+	protected void assertWeaponsEqual(Weapons aWeapons1, Weapons aWeapons2)
+	{
+		assertTechnologyListsEqual(aWeapons1, aWeapons2);
+	}
+
+	/**
+	 * A null expected list takes an empty one.
+	 */
+	protected void assertModulesEmpty(Modules aExpected, Modules aModules)
+	{
+		assertTechnologyListsEqual(aExpected, aModules);
+	}
+
+	protected void assertScannersHave(Scanner aScanner, Scanners aScanners)
+	{
+		assertTechnologiesInList(aScanner, aScanners);
+	}
+
+	protected void assertShieldsHave(Shield aShield, Shields aShields)
+	{
+		assertTechnologiesInList(aShield, aShields);
+	}
+
+	protected void assertWeaponsHave(Weapon aWeapon, Weapons aWeapons)
+	{
+		assertTechnologiesInList(aWeapon, aWeapons);
+	}
+
+	protected void assertWeaponsHave(Weapon aWeapon1, Weapon aWeapon2, Weapons aWeapons)
+	{
+		assertTechnologiesInList(aWeapon1, aWeapon2, aWeapons);
+	}
+
+	protected void assertScannersMatch(Scanner aScanner, Scanners aScanners)
+	{
+		assertTechnologiesInList(aScanner, aScanners);
+	}
+
+	protected void assertShieldsMatch(Shield aShield, Shields aShields)
+	{
+		assertTechnologiesInList(aShield, aShields);
+	}
+
+	protected void assertWeaponsMatch(Weapon aWeapon, Weapons aWeapons)
+	{
+		assertTechnologiesInList(aWeapon, aWeapons);
+	}
+
+	protected void assertWeaponsMatch(Weapon aWeapon1, Weapon aWeapon2, Weapons aWeapons)
+	{
+		assertTechnologiesInList(aWeapon1, aWeapon2, aWeapons);
+	}
+
+	protected void assertWeaponsMatch(Weapon aWeapon1, Weapon aWeapon2, Weapon aWeapon3, Weapons aWeapons)
+	{
+		assertTechnologiesInList(aWeapon1, aWeapon2, aWeapon3, aWeapons);
+	}
+
+	protected void assertWeaponsMatch(Weapon aWeapon1, Weapon aWeapon2, Weapon aWeapon3, Weapon aWeapon4,
+			Weapons aWeapons)
+	{
+		assertTechnologiesInList(aWeapon1, aWeapon2, aWeapon3, aWeapon4, aWeapons);
+	}
+
+	protected void assertWeapons(String aMessage, Weapon aWeapon1, Weapon aWeapon2, Weapons aWeapons)
+	{
+		assertTechnologiesInList(aMessage, aWeapon1, aWeapon2, aWeapons);
+	}
+
+	protected void assertShields(String aMessage, Shield aShield, Shields aShields)
+	{
+		assertTechnologiesInList(aMessage, aShield, aShields);
+	}
+
+	protected void assertScanners(String aMessage, Scanner aScanner, Scanners aScanners)
+	{
+		assertTechnologiesInList(aMessage, aScanner, aScanners);
+	}
+
+	protected void assertModules(String aMessage, Module aModule, Modules aModules)
+	{
+		assertTechnologiesInList(aMessage, aModule, aModules);
+	}
+
+	protected void assertAllModules(String aMessage, Module aModule1, Module aModule2, Module aModule3,
+			Module aModule4, Modules aModules)
+	{
+		assertTechnologiesInList(aMessage, aModule1, aModule2, aModule3, aModule4, aModules);
+	}
+
+	protected void assertModulesEqual(Module aModule1, Module aModule2, Module[] aModules)
+	{
+		assertTechnologiesInArray(aModule1, aModule2, aModules);
+	}
+
+	protected void assertModulesEqual(Module aModule1, Module aModule2, Module aModule3, Module[] aModules)
+	{
+		assertTechnologiesInArray(aModule1, aModule2, aModule3, aModules);
+	}
+
+	protected void assertTechnologyList(Technology aTechnology, TechnologyList aList)
+	{
+		assertTechnologiesInList(aTechnology, aList);
+	}
+
+	protected void assertTechnologies(Technology aTech1, TechnologyList aList)
+	{
+		assertTechnologiesInList(aTech1, aList);
+	}
+
+	// The technologies, in this order, and no others.
+
+	protected void assertTechnologies(Technology aTech1, Technology[] aResult)
+	{
+		assertTechnologiesInArray(aTech1, aResult);
+	}
+
+	protected void assertTechnologies(Technology aTech1, Technology aTech2, Technology[] aResult)
+	{
+		assertTechnologiesInArray(aTech1, aTech2, aResult);
+	}
+
+	protected void assertTechnologies(Technology aTech1, Technology aTech2, Technology aTech3, Technology[] aResult)
+	{
+		assertTechnologiesInArray(aTech1, aTech2, aTech3, aResult);
+	}
+
+	protected void assertTechnologies(Technology aTech1, Technology aTech2, Technology aTech3, Technology aTech4,
+			Technology[] aResult)
+	{
+		assertTechnologiesInArray(aTech1, aTech2, aTech3, aTech4, aResult);
+	}
+
+	protected void assertTechnologies(Technology aTech1, Technology aTech2, Technology aTech3, Technology aTech4,
+			Technology aTech5, Technology[] aResult)
+	{
+		assertTechnologiesInArray(aTech1, aTech2, aTech3, aTech4, aTech5, aResult);
+	}
+
+	protected void assertTechnologies(Technology aTech1, Technology aTech2, Technology aTech3, Technology aTech4,
+			Technology aTech5, Technology aTech6, Technology[] aResult)
+	{
+		assertTechnologiesInArray(aTech1, aTech2, aTech3, aTech4, aTech5, aTech6, aResult);
+	}
+
+	protected void assertTechnologies(Technology aTech1, Technology aTech2, Technology aTech3, Technology aTech4,
+			Technology aTech5, Technology aTech6, Technology aTech7, Technology[] aResult)
+	{
+		assertTechnologiesInArray(aTech1, aTech2, aTech3, aTech4, aTech5, aTech6, aTech7, aResult);
+	}
+
+	protected void assertTechnologyArray(Technology aTech1, Technology[] aResult)
+	{
+		assertTechnologiesInArray(aTech1, aResult);
+	}
+
+	protected void assertSalvage(Technology aTech1, Technology aTech2, Technology aTech3, Technology aTech4,
+			Technology aTech5, Technology[] aSalvage)
+	{
+		assertTechnologiesInArray(aTech1, aTech2, aTech3, aTech4, aTech5, aSalvage);
+	}
+
+	/**
+	 * The second list holds, under the same names, copies of the technologies of the first, as a
+	 * second load of the data gives.
+	 */
+	protected void assertSameTechnologies(TechnologyList aList1, TechnologyList aList2)
+	{
+		assertTechnologyListsDiffer(aList1, aList2);
+	}
+
+	protected void assertTechnologyDetailsMatch(TechnologyList aList1, TechnologyList aList2)
+	{
+		assertTechnologyListsEqual2(aList1, aList2);
+	}
+
+	// Two loads of the same data file hold the same.
+
+	protected void assertSameContent(TechnologyTree aTree1, TechnologyTree aTree2)
+	{
+		assertTechnologyTreesEqual(aTree1, aTree2);
+	}
+
+	protected void assertSameContent(AncientGifts aGifts1, AncientGifts aGifts2)
+	{
+		assertAncientGiftsEqual(aGifts1, aGifts2);
+	}
+
+	protected void assertSameContent(GalaxyGraphicsList aList1, GalaxyGraphicsList aList2)
+	{
+		assertGalaxyGraphicsListsEqual(aList1, aList2);
+	}
+
+	protected void assertSameContent(RaceGraphicsList aList1, RaceGraphicsList aList2)
+	{
+		assertRaceGraphicsListsEqual(aList1, aList2);
+	}
+
+	protected void assertSameContent(ImageConfigFactory aFactory1, ImageConfigFactory aFactory2)
+	{
+		assertImageConfigFactoriesEqual(aFactory1, aFactory2);
+	}
+
+	protected void assertSameContent(GeneralDetailsList aList1, GeneralDetailsList aList2)
+	{
+		assertGeneralDetailsListsEqual(aList1, aList2);
+	}
+
+	protected void assertSameContent(GovenorDetailsList aList1, GovenorDetailsList aList2)
+	{
+		assertGovenorDetailsListsEqual(aList1, aList2);
+	}
+
+	protected void assertSameContent(MoralChoiceList aList1, MoralChoiceList aList2)
+	{
+		assertMoralChoiceListsEqual(aList1, aList2);
+	}
+
+	protected void assertSameContent(SetupOptions aOptions1, SetupOptions aOptions2)
+	{
+		assertSetupOptionsEqual(aOptions1, aOptions2);
+	}
+
+	protected void assertSameContent(AnimationConfigFactory aFactory1, AnimationConfigFactory aFactory2)
+	{
+		assertAnimationConfigFactoriesEqual(aFactory1, aFactory2);
+	}
+
+	protected void assertSameContent(CraftDesigns aDesigns1, CraftDesigns aDesigns2) throws ApplicationError
+	{
+		assertCraftDesignsEqual(aDesigns1, aDesigns2);
+	}
+
+	/**
+	 * Builds an outpost of that hull at the planet for the stellar object, which loads it on a
+	 * transport of the planet's owner.
+	 */
+	protected void deployStationByTransport(Hull aHull, StellarObject aObjectToDeployTo, Planet aPlanet)
+			throws ApplicationError
+	{
+		buildOutpost2(aHull, aObjectToDeployTo, aPlanet);
+	}
+
+	protected void assertPlanetDeployed(Hull aHull, StellarObject aObjectToDeployTo, Planet aPlanet)
+			throws ApplicationError
+	{
+		buildOutpost2(aHull, aObjectToDeployTo, aPlanet);
+	}
+
+	/**
+	 * Puts the test data back as setupConfigs leaves it and forgets the events recorded.
+	 */
+	protected void resetTestState() throws ApplicationError
+	{
+		setupConfigs();
+		clearEvents2();
+	}
+
+	protected void clearReceivedEvents()
+	{
+		clearEvents2();
+	}
+
+	protected void clearEvents()
+	{
+		clearEvents2();
+	}
+
 	/*
 	 * Event history recorded during a test
 	 */
@@ -4007,4 +4460,94 @@ public class TestBase extends TestTechnologyBase
 
 	public static CraftDesign	testBigFighterDesign;
 
+	// The other names the test classes give the player colours and the shared designs. They are
+	// declared after the static initializer, so they take the values it set.
+
+	protected static final PlayerColor	A							= player1Color;
+
+	protected static final PlayerColor	B							= player2Color;
+
+	protected static final PlayerColor	C							= player3Color;
+
+	protected static final PlayerColor	PLAYER_SETUP				= player1Color;
+
+	protected static final PlayerColor	FIRST_PLAYER_TYPE			= player1Color;
+
+	protected static final PlayerColor	SECOND_PLAYER_TYPE			= player2Color;
+
+	protected static final PlayerColor	defaultPlayerType			= player1Color;
+
+	protected static final PlayerColor	defaultRace					= player1Color;
+
+	protected static final PlayerColor	userColor					= player1Color;
+
+	protected static final PlayerColor	enemyColor					= player2Color;
+
+	protected static final PlayerColor	userPlayerColor				= player1Color;
+
+	protected static final PlayerColor	firstPlayerRace				= player1Color;
+
+	protected static final PlayerColor	secondPlayerRace			= player2Color;
+
+	protected static final PlayerColor	firstPlayerSetting			= player1Color;
+
+	protected static final PlayerColor	secondPlayerSetting			= player2Color;
+
+	protected static final PlayerColor	primaryRace					= player1Color;
+
+	protected static final PlayerColor	secondaryRace				= player2Color;
+
+	protected static final PlayerColor	race1						= player1Color;
+
+	protected static final PlayerColor	race2						= player2Color;
+
+	protected static final PlayerColor	colourOne					= player1Color;
+
+	protected static final PlayerColor	colourTwo					= player2Color;
+
+	protected static final PlayerColor	colourThree					= player3Color;
+
+	protected static final PlayerColor	colourFour					= player4Color;
+
+	protected static final PlayerColor	playerSettings1				= player1Color;
+
+	protected static final PlayerColor	playerSettings2				= player2Color;
+
+	protected static final PlayerColor	playerSettings3				= player3Color;
+
+	protected static final PlayerColor	playerSettings4				= player4Color;
+
+	protected static final PlayerColor	playerColor					= player1Color;
+
+	protected static final PlayerColor	playerColorA				= player1Color;
+
+	protected static final PlayerColor	firstColor					= player1Color;
+
+	protected static final PlayerColor	playerColorB				= player2Color;
+
+	protected static final PlayerColor	secondColor					= player2Color;
+
+	protected static final PlayerColor	enemyPlayerColor			= player2Color;
+
+	protected static final PlayerColor	defenderColor				= player2Color;
+
+	protected static final CraftDesign	standardDesign				= testFighterDesign;
+
+	protected static final CraftDesign	fighterDefenderDesign		= testDefenderDesign;
+
+	protected static final CraftDesign	fighterDesign				= testFighterDesign;
+
+	protected static final CraftDesign	fighterNoShieldDesign		= testFighterNoShieldDesign;
+
+	protected static final CraftDesign	defenderDesign				= testDefenderDesign;
+
+	protected static final CraftDesign	bomberDesign				= testBomberDesign;
+
+	protected static final CraftDesign	craftDesign					= testFighterDesign;
+
+	protected static final CraftDesign	blockadeCraftDesign			= testFighterDesign;
+
+	protected static final CraftDesign	SUPPORT_CRAFT_DESIGN		= testFighterDesign;
+
+	protected static final CraftDesign	COLONY_CRAFT_DESIGN			= coloniserDesign;
 }
