@@ -201,6 +201,11 @@ public abstract class StellarObject extends NamedObject {
 		}
 	}
 
+	/** Forgets that the player visited this object */
+	public void removeVisitor(Player player) {
+		visitors.remove(player.getName());
+	}
+
 	/** Date the player last visited, or NOT_VISITED */
 	public int getLastVisitedDate(Player player) {
 		Integer date = player == null ? null : (Integer) visitors.get(player.getName());
