@@ -1406,7 +1406,7 @@ public class AnimationTest extends TestBase implements MotEventConsumer {
 
         
         //deligates need to be new cooked after the event
-        CraftDelegate[] crafts = battleDelegate.getCrafts();
+        BattleCraftDelegate[] crafts = battleDelegate.getCrafts();
         // The index order of the battle crafts is assumed to match craft1 then craft2; every index
         // below depends on it.
         assertEquals(craft1.getName(), battleCrafts[0].getName());
@@ -1569,7 +1569,7 @@ public class AnimationTest extends TestBase implements MotEventConsumer {
         battleCrafts[1].setDirection(270);
         
         //deligates need to be new cooked after the event
-        CraftDelegate[] crafts = battleDelegate.getCrafts();
+        BattleCraftDelegate[] crafts = battleDelegate.getCrafts();
         assertEquals(craft1.getName(), battleCrafts[0].getName());
         assertEquals(craft2.getName(), battleCrafts[1].getName());
         

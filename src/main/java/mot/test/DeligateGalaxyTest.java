@@ -302,7 +302,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		DeligateCacheManager.flush();
 		// The cache is flushed before the game is reset so delegates from an earlier map cannot be
 		// looked up by name.
-		resetGame();
+		resetTestState();
 	    // create a game
 	    String[] players = {"Humans", "Bears"};
 	    RaceOptions raceOptions = OptionsFactory.getRaceOptions("Humans");
@@ -345,7 +345,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 	public void createMapWith3Players() throws Exception
 	{
 		DeligateCacheManager.flush();
-		resetGame();
+		resetTestState();
 	    // create a game
 	    String[] players = {"Humans", "Bears", "Ghosts"};
 	    RaceOptions raceOptions = OptionsFactory.getRaceOptions("Humans");
@@ -1200,7 +1200,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 
 		humanCraftDels = DeligateCacheManager.getCrafts(humansDel);
 
-		assertPlanetOrbit(null, humanCraftDels[0].getOrbit());
+		assertOrbit(null, humanCraftDels[0].getOrbit());
 		assertEquals("SS3", humanCraftDels[0].getNavigator().getDestination()
 				.getStellarObject());
 		assertEquals("SS3-A", humanCraftDels[0].getNavigator().getDestination()
@@ -1244,7 +1244,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 
 		humanCraftDels = DeligateCacheManager.getCrafts(humansDel);
 
-		assertPlanetOrbit(null, humanCraftDels[0].getOrbit());
+		assertOrbit(null, humanCraftDels[0].getOrbit());
 		assertEquals("SS1", humanCraftDels[0].getNavigator().getDestination()
 				.getStellarObject());
 		assertEquals("SS1-A", humanCraftDels[0].getNavigator().getDestination()
@@ -1978,9 +1978,9 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		// processing its response, so reaching fail() means the rule was not enforced.
 		try
 			{
-			serverProxy.joinFleetCmd(moos[5], callbackSyncroniser, validatingProxy);
+			serverProxy.joinFleetCmd(moos[5], callbackSyncroniser, errorHandler);
 			serverProxy._processCommandResponse();
-			validatingProxy._processCommandResponse();
+			errorHandler._processCommandResponse();
 			fail("Should get a validation error");
 			}
 		catch (ValidationError e)
@@ -2446,9 +2446,9 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		// ends the test.
 		try
 			{
-			serverProxy.craftColoniseCmd(craftd, newColony, callbackSyncroniser, validatingProxy);
+			serverProxy.craftColoniseCmd(craftd, newColony, callbackSyncroniser, errorHandler);
 			serverProxy._processCommandResponse();
-			validatingProxy._processCommandResponse();
+			errorHandler._processCommandResponse();
 			fail("Cant colonise this planet");
 			}
 		catch (ValidationError ve)
@@ -2558,7 +2558,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		
 		FleetDelegate fleet = (FleetDelegate) locationMoos[1];
 		assertEquals(1, fleet.getCrafts().length);
-		assertCrafts(craftP, fleet.getCrafts());
+		assertObjectMatchesDelegates(craftP, fleet.getCrafts());
 
 		// Leaving the fleet must bring back the two plain crafts in one leaf. This checks that the
 		// fleet delegate is dropped when it becomes empty.
@@ -3103,7 +3103,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         userPlayer.addTechnology(researchedTechnology);
         userPlayer.addTechnology(tradedTechnology);
         userPlayer.addTechnology(sharedTechnology);
-        assertTechnologies(tradedTechnology, researchedTechnology, sharedTechnology,
+        assertTechnologiesInList(tradedTechnology, researchedTechnology, sharedTechnology,
                 userPlayer.getStealableTechnologies(computerPlayer));
 
         // Seeds the next random pick. Index 0 of the three stealable technologies is expected to
@@ -3120,13 +3120,13 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         // save check date
         assertTechnologies(tradedTechnology,
                 MotEngine.instance.fetchHistory.get(userPlayerDelegate.getName() +
-                        computerPlayerDelegate.getName()).a);
+                        computerPlayerDelegate.getName()).suggested);
         // Field b is 3000 after the first fetch; the same value must survive the repeat fetch
         // below.
         assertEquals(
                 3000,
                 MotEngine.instance.fetchHistory.get(userPlayerDelegate.getName() +
-                        computerPlayerDelegate.getName()).b);
+                        computerPlayerDelegate.getName()).suggestedDate.intValue());
 
         // check can't get a list of techs
         try {
@@ -3153,11 +3153,11 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         // save check date
         assertTechnologies(tradedTechnology,
                 MotEngine.instance.fetchHistory.get(
-                        userPlayerDelegate.getName() + computerPlayerDelegate.getName()).a);
+                        userPlayerDelegate.getName() + computerPlayerDelegate.getName()).suggested);
         assertEquals(
                 3000,
                 MotEngine.instance.fetchHistory.get(userPlayerDelegate.getName() +
-                        computerPlayerDelegate.getName()).b);
+                        computerPlayerDelegate.getName()).suggestedDate.intValue());
 
         // check that getting user details after a wait results in a different result
         MotEngine.instance.setDate(
@@ -3175,7 +3175,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         computerPlayer.addTechnology(missedTechnology);
         computerPlayer.addTechnology(secondStealableTechnology);
         // Stealable in the other direction means owned by the computer player and not by the user.
-        assertTechnologies(missedTechnology, secondStealableTechnology,
+        assertTechnologiesInList(missedTechnology, secondStealableTechnology,
                 computerPlayer.getStealableTechnologies(userPlayer));
 
         MotEngine.instance.setDate(
@@ -3200,7 +3200,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 
         userPlayer.addTechnology(additionalTechnology);
         userPlayer.addTechnology(prizeTechnology);
-        assertTechnologies(prizeTechnology, tradedTechnology, researchedTechnology, sharedTechnology,
+        assertTechnologiesInList(prizeTechnology, tradedTechnology, researchedTechnology, sharedTechnology,
                 additionalTechnology, userPlayer.getStealableTechnologies(computerPlayer));
 
         // check getting multiple samples of technology returns a new technology
@@ -3211,7 +3211,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         technologyList = ((TechnologyListCR) callbackSynchroniser.waitTillComplete()).getResultAsList();
         assertTechnologyArray(prizeTechnology, technologyList.getAllAsArray());
         assertEquals(2, MotEngine.instance.fetchHistory.get(userPlayerDelegate.getName() +
-                computerPlayerDelegate.getName()).a.getQuantity());
+                computerPlayerDelegate.getName()).suggested.getQuantity());
 
         // Once the computer player owns prizeTechnology it is no longer stealable, and the fetch
         // falls back to tradedTechnology.
@@ -3242,7 +3242,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
                 null, callbackSynchroniser, null);
         serverProxy._processCommandResponse();
         technologyList = ((TechnologyListCR) callbackSynchroniser.waitTillComplete()).getResultAsList();
-        assertTechnologies(tradedTechnology, researchedTechnology, sharedTechnology,
+        assertTechnologiesInList(tradedTechnology, researchedTechnology, sharedTechnology,
                 additionalTechnology, technologyList);
     }
 
@@ -3633,12 +3633,12 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		assertNull( DeligateCacheManager.getMoos() );		
 	
 		//set an outpost project on the home planet
-		OutpostDesign outpost = new OutpostDesign(outpostTechnology);
+		OutpostDesign outpost = new OutpostDesign(outpostHull);
 		// Only the engine side is checked: the home planet's project must be an outpost built from
-		// outpostTechnology.
+		// outpostHull.
 		serverProxy.setProjectCmd(del1, outpost, 0, false, false, callbackSynchroniser, null);
 		serverProxy._processCommandResponse();
-		assertEquals( outpostTechnology , ((ProjectOutpost)homePlanet.getProject()).getOutpost() );
+		assertEquals( outpostHull , ((ProjectOutpost)homePlanet.getProject()).getOutpost() );
 	}
 
 	/**
@@ -3692,7 +3692,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		//Load transport at origin (del1) - not on a planet and create new trade route
 		serverProxy.loadTransportCmd( del1.getOrbit() , null, 0, 2, callbackSynchroniser, null);
 		serverProxy._processCommandResponse();
-		assertNameListCRNamed( "Transport1" , ((NameListCR )callbackSynchroniser.waitTillComplete()).getNames() );
+		assertNamesEqual( "Transport1" , ((NameListCR )callbackSynchroniser.waitTillComplete()).getNames() );
 		assertStellarReference( this.homeSystem , ((TransportTaskCreateTradeRoute)mission.getTask()).getOrigin() );
 		assertNull( ((TransportTaskCreateTradeRoute)mission.getTask()).getDestination() );
 		
@@ -3705,7 +3705,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		serverProxy.mooMoveCmd( transport , del9 , null , false, null , null);
 		serverProxy._processCommandResponse();
 
-		assertStellarReference( solarSystem9 , transport.getNavigator().getDestination().getStellarObject() );
+		assertStellarObjectNamed( solarSystem9 , transport.getNavigator().getDestination().getStellarObject() );
 		
 		//transport should still be there
 		assertEquals( "Transport1" , DeligateCacheManager.getMoos()[0].getName());
@@ -3836,7 +3836,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		assertTechnologyListsEqual( userPlayer.getTheories() , userPlayerDelegate.getTheories() );
 		assertTechnologyListsEqual( userPlayer.getWeapons() , userPlayerDelegate.getWeapons() );
 		
-		assertTrue( userPlayerDelegate.getTechnologies().contains( userPlayer.getTechnologies() ) );
+		assertTrue( userPlayerDelegate.getTechnologies().contains( userPlayer.getTechnologies().getAllAsArray() ) );
 	
 		//test new items in item tree appear in delegate (delegate.update)
 		userPlayer.addTechnology(extraTechnology1);
@@ -3876,7 +3876,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 
 		serverProxy.updateDelegates(callbackSynchroniser);
 		serverProxy._processCommandResponse();
-		assertTechnologiesInList( salvage , userPlayerDelegate.getSalvage() );
+		assertTechnologiesInArray( salvage , userPlayerDelegate.getSalvage() );
 
 		//try to sell salavage i dont have
 		Technology[] soldTech = new Technology[3];
@@ -3904,7 +3904,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		}catch(ValidationError ve){/*ignore*/}
 		
 		assertEquals( 500 , userPlayer.getFunds() );
-		assertTechnologiesInList(salvage , userPlayer.getSalvage());
+		assertTechnologiesInArray(salvage , userPlayer.getSalvage());
 		
 		//try selling salvage I do own
 		serverProxy.sellSavlage( new GeneralTechnologyList(ownedSalvage) , callbackSynchroniser, null);
@@ -3915,7 +3915,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 
 		Technology[] t2 = new Technology[1];
 		t2[0] = salvageTechnology3;
-		assertTechnologiesInList(t2 , userPlayer.getSalvage() );
+		assertTechnologiesInArray(t2 , userPlayer.getSalvage() );
 	}
 
 	/**
@@ -4080,7 +4080,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		assertEquals("SS2-A" , del2.getPlanets()[0].getName());	
 		
 		CraftDelegate[] craftDels = DeligateCacheManager.getCrafts(userPlayerDelegate);
-		assertCrafts( fighter2_1 , fighter1_1 , fighter1_2 , fighter3_1 ,  craftDels );
+		assertObjectsMatchDelegates( fighter2_1 , fighter1_1 , fighter1_2 , fighter3_1 ,  craftDels );
 		// Assumes getCrafts returns crafts in creation order, as assertCrafts confirms just above.
 		CraftDelegate fighter2_1del = craftDels[0];
 		CraftDelegate fighter1_1del = craftDels[1];
@@ -4215,7 +4215,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         serverProxy.updateDelegates(null);
         serverProxy._processCommandResponse();
         MoveableOwnedObjectDelegate[] moos = DeligateCacheManager.getMoos();
-        assertObjectsNamed(craft1, moos);
+        assertObjectMatchesDelegates(craft1, moos);
         // One transport was registered with the manager just above and none are loaded yet, so
         // exactly one is free.
         assertEquals(1, userPlayerDelegate.getQtyFreeTransport());
@@ -4227,7 +4227,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         NameListCR nlcr = (NameListCR) callbackSynchroniser.waitTillComplete();
         assertNameListCRNamed("Transport1", nlcr);
         moos = DeligateCacheManager.getMoos();
-        assertObjectsNamed(transport, craft1, moos);
+        assertObjectsMatchDelegates(transport, craft1, moos);
         assertEquals(0, userPlayerDelegate.getQtyFreeTransport());
         // Ground defence drops from 100 to 90 because the loaded troops are taken from the planet.
         assertEquals("Troops are loaded onto Transport", 100 - 10, homePlanet.getQtyGroundDefense());
@@ -4272,7 +4272,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         assertFalse(planet2Del.isBlockaded());
 
         moos = DeligateCacheManager.getMoos();
-        assertObjectsNamed(craft1, moos);
+        assertObjectMatchesDelegates(craft1, moos);
         // The transport is consumed by the invasion. It drops out of the moos list and is counted
         // as free again.
         assertEquals(1, userPlayerDelegate.getQtyFreeTransport());
@@ -4330,7 +4330,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         MoveableOwnedObjectDelegate[] moos = DeligateCacheManager.getMoos();
         // Here the objects are matched by name strings rather than engine objects, with the
         // transport again expected first.
-        assertObjectsNamed("Transport1", "TestFighter1", moos);
+        assertDelegatesNamed("Transport1", "TestFighter1", moos);
         assertEquals("Troops are loaded onto Transport", transport.getName(), moos[0].getName());
 
         assertEquals("Transport is at SS1", "SS1", moos[0].getOrbit().getStellarObject());
@@ -4359,7 +4359,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
         assertTrue(pie.getRemainingAttackers() > 0);
 
         moos = DeligateCacheManager.getMoos();
-        assertObjectsNamed("TestFighter1", moos);
+        assertDelegatesNamed("TestFighter1", moos);
 
         assertEquals(1, userPlayerDelegate.getQtyFreeTransport());
 
@@ -5255,18 +5255,18 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 
       assertEquals(null, planet3.getOrbital());
       assertEquals(null, planet3.getOwner());
-      assertNamesEqual(null, solarSystem3.getOwners());
+      assertOwners(null, solarSystem3.getOwners());
 
       assertEquals(null, homePlanet.getOwner());
       // Ownership lists are compared by name with null meaning no owners remain.
-      assertNamesEqual(null, homeSystem.getOwners());
+      assertOwners(null, homeSystem.getOwners());
       assertEquals(null, homePlanet.getMiningStation());
       assertNull(miningColonyPlanet.getMiningColonyDelegate());
       assertEquals(null, miningColonyPlanet.getOwner());
-      assertNamesEqual(null, homeSystem.getOwners());
+      assertOwners(null, homeSystem.getOwners());
 
       assertEquals(null, planet3d.getOwner());
-      assertNamesEqual(null, solarSystem3.getOwners());
+      assertOwners(null, solarSystem3.getOwners());
 
       }
 
@@ -5317,7 +5317,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 
       // Trade routes come back ordered by their joined system names, so the home-to-SST1 route is
       // first and home-to-SST2 is second.
-      TradeRouteDelegate[] tradeRoutesd = assertDelegatesOrdered(DeligateCacheManager.getTradeRoutes(), new TradeRouteDelegate[2], "SS1SST1", "SS1SST2");
+      TradeRouteDelegate[] tradeRoutesd = (TradeRouteDelegate[]) assertDelegatesOrdered(DeligateCacheManager.getTradeRoutes(), new TradeRouteDelegate[2], "SS1SST1", "SS1SST2");
 
       //NOTE test phase 1: abandon tradeRoutePlanet1d
       ///////////////////////////////////////////////////////////////////////////
@@ -5406,7 +5406,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
       serverProxy.updateDelegates(callbackSynchroniser);
       serverProxy._processCommandResponse();
 
-      assertOrbitsEqual(null, transportDelegate.getOrbit());
+      assertOrbit(null, transportDelegate.getOrbit());
       assertEquals("BlackHole", transportDelegate.getNavigator().getDestination().getStellarObject());
       // One turn after leaving orbit the transport is in transit with two turns left, which is why
       // two more endTurn calls come next.
@@ -5668,7 +5668,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 
       // Transports are expected in creation order: the outpost, then the space station, then the
       // troop transport made by the load command.
-      TransportDelegate[] transportsd = assertDelegatesOrdered(DeligateCacheManager.getMoos(userPlayerDelegate), new TransportDelegate[3], "Transport1", "Transport2",
+      TransportDelegate[] transportsd = (TransportDelegate[]) assertDelegatesOrdered(DeligateCacheManager.getMoos(userPlayerDelegate), new TransportDelegate[3], "Transport1", "Transport2",
             "Transport3");
 
       assertEquals("Deploy station Outpost for SS1-A", transportsd[0].getTaskDescription());
@@ -5936,7 +5936,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		// Both fighters joined the same orbit fleet, so index 0 is the only fleet the user has
 		// there.
 		FleetDelegate userFleet = DeligateCacheManager.getFleetsAt(userPlayerDelegate, home.getOrbit())[0];
-		assertCrafts(fighter1, fighter2, userFleet.getCrafts());
+		assertObjectsMatchDelegates(fighter1, fighter2, userFleet.getCrafts());
 		assertEquals(userFleet, fighter1Delegate.getFleetDelegate());
 		assertEquals(userFleet, fighter2Delegate.getFleetDelegate());
 		// The hull image depends on the owner. It changes from blue to green once the crafts are
@@ -5952,7 +5952,7 @@ public class DeligateGalaxyTest extends TestBase implements MotEventConsumer, Cl
 		// on the client and in the engine.
 		assertNull(DeligateCacheManager.getFleetsAt(userPlayerDelegate, home.getOrbit()));
 		
-		assertCrafts(fighter1, fighter2, DeligateCacheManager.getCrafts(computerPlayerDelegate));
+		assertObjectsMatchDelegates(fighter1, fighter2, DeligateCacheManager.getCrafts(computerPlayerDelegate));
 		assertNull(DeligateCacheManager.getCrafts(computerPlayerDelegate)[0].getFleetDelegate());
 		assertNull(DeligateCacheManager.getCrafts(computerPlayerDelegate)[1].getFleetDelegate());
 		assertEquals("images/crafts/hull_flyer_green.png", fighter1Delegate.getImage());

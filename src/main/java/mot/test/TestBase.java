@@ -4330,6 +4330,28 @@ public class TestBase extends TestTechnologyBase
 		clearEvents2();
 	}
 
+	/**
+	 * The players research from a flat tree of the twelve technologies of the delegate tests'
+	 * research lists, in the order of those lists; what each player may research is worked out
+	 * again.
+	 */
+	protected void setUpPlayers() throws ApplicationError
+	{
+		Technology[] listed = { researchedTechnology, secondListedTechnology, additionalTechnology, missedTechnology,
+				fifthListedTechnology, sixthListedTechnology, tradedTechnology, sharedTechnology, targetedTechnology,
+				prizeTechnology, stolenTechnology, lastListedTechnology };
+		TechnologyTree tree = new TechnologyTree();
+		for (Technology technology : listed)
+		{
+			tree.setNode(new TechnologyTreeNode(technology));
+		}
+		TechnologyTree.setInstance(tree);
+		for (Player player : MotEngine.getInstance().getPlayers().getPlayers())
+		{
+			player.flushTechnologyAvailableForResearch();
+		}
+	}
+
 	protected void clearReceivedEvents()
 	{
 		clearEvents2();

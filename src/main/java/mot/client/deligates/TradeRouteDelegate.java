@@ -2,6 +2,8 @@ package mot.client.deligates;
 
 import mot.client.deligates.cache.DeligateCacheManager;
 import mot.common.util.Comp;
+import mot.common.util.NameValuePair;
+import mot.common.util.NameValuePairList;
 import mot.common.vo.TradeRouteVO;
 
 /**
@@ -56,6 +58,20 @@ public class TradeRouteDelegate implements NamedObjectDelegate
     public int getTotalIndustryOutput()
     {
         return tradeRoute.getTotalIndustryOutput();
+    }
+
+    /**
+     * The industry the route adds to the named planet; 0 for a planet it does not serve.
+     */
+    public int getIndustryOutput(String planetName)
+    {
+        NameValuePairList output = tradeRoute.getIndustryOutput();
+        NameValuePair[] values = (output == null) ? null : output.getAsArray();
+        for (int i = 0; values != null && i < values.length; i++)
+        {
+            if (Comp.same(values[i].getName(), planetName)) return Integer.parseInt(values[i].getValue());
+        }
+        return 0;
     }
 
     /**

@@ -1,6 +1,7 @@
 package mot.common.vo;
 
 import mot.common.bean.NamedObject;
+import mot.common.util.NameValuePairList;
 
 /**
  * A trade route between two solar systems, by name, with the date it started and the industry it
@@ -12,6 +13,7 @@ public class TradeRouteVO extends NamedObject implements NamedValueObject
 	private String solarSystem2;
 	private int startDate;
 	private int totalIndustryOutput;
+	private NameValuePairList industryOutput;
 
 	public TradeRouteVO()
 	{
@@ -64,6 +66,19 @@ public class TradeRouteVO extends NamedObject implements NamedValueObject
 	public void setTotalIndustryOutput( int totalIndustryOutput )
 	{
 		this.totalIndustryOutput = totalIndustryOutput;
+	}
+
+	/**
+	 * For each planet the route serves, by name, the industry it adds there.
+	 */
+	public NameValuePairList getIndustryOutput()
+	{
+		return industryOutput;
+	}
+
+	public void setIndustryOutput( NameValuePairList industryOutput )
+	{
+		this.industryOutput = industryOutput;
 	}
 
 	public String toString()

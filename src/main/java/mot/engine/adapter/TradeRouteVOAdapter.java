@@ -20,6 +20,7 @@ public class TradeRouteVOAdapter extends TradeRouteVO {
 			route.getStartDate(),
 			getTotalIndustryOutput(route.getIndustryOutput(player))
 		);
+		setIndustryOutput(route.getIndustryOutput(player));
 	}
 
 	/**

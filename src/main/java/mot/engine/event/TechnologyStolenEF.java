@@ -3,6 +3,7 @@ package mot.engine.event;
 import mot.common.event.MotEvent;
 import mot.common.event.TechnologyStolenEvent;
 import mot.common.technology.Technology;
+import mot.common.util.ApplicationError;
 import mot.common.vo.PlayerTechnologiesVO;
 import mot.engine.players.Player;
 
@@ -24,7 +25,7 @@ public class TechnologyStolenEF extends StatefulEventFactory
 	}
 
 	@Override
-	public MotEvent createEvent(Player player)
+	public MotEvent createEvent(Player player) throws ApplicationError
 	{
 		TechnologyStolenEvent event = new TechnologyStolenEvent(technology == null ? null : technology.getFullName(),
 				receiver == null ? null : receiver.getName(), giver == null ? null : giver.getName());

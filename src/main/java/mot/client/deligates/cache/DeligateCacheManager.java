@@ -926,7 +926,7 @@ public class DeligateCacheManager
 	 */
 	private static boolean isInFleet( MotMoveableOwnedObjectDelegate moo )
 	{
-		return moo instanceof MotCraftDelegate && ((MotCraftDelegate) moo).getFleet() != null;
+		return moo instanceof MotCraftDelegate && ((CraftVO) moo.getMoveableOwnedObjectVO()).getFleet() != null;
 	}
 
 	public static MoveableOwnedObjectDelegate getMoo( String name )
@@ -1094,7 +1094,7 @@ public class DeligateCacheManager
 	 */
 	public static MoveableOwnedObjectDelegate getMostVisibleMooInOrbitAtOwnedBy( OrbitVO orbit, PlayerDelegate player )
 	{
-		MoveableOwnedObjectDelegate best = null;
+		MotMoveableOwnedObjectDelegate best = null;
 		for ( MotMoveableOwnedObjectDelegate moo : moos.values() )
 		{
 			if ( !isInFleet( moo ) && moo.isOwnedBy( player ) && sameOrbit( orbit, moo.getOrbit() )

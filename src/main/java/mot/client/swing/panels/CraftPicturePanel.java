@@ -98,11 +98,11 @@ public class CraftPicturePanel extends BackgroundImagePanel {
     label.setText(textResult.getHtmlString());
 
     // place the label
-    if (textResult.b > 3) {
+    if (textResult.lineCount > 3) {
       placeMixed(label, 0.7, 55, 0.05, 0.95);
-    } else if (textResult.b > 2) {
+    } else if (textResult.lineCount > 2) {
       placeMixed(label, 0.8, 42, 0.05, 0.95);
-    } else if (textResult.b > 1) {
+    } else if (textResult.lineCount > 1) {
       placeMixed(label, 0.65, 35, 0.05, 0.95);
     } else {
       placeMixed(label, 0.82, 15, 0.05, 0.95);

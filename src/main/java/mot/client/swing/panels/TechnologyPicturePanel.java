@@ -233,7 +233,7 @@ public class TechnologyPicturePanel extends BackgroundImagePanel {
 			descriptionHeaderLabel.setText(descriptionHeaderText);
 		}
 
-		int lines = result.lines;
+		int lines = result.lineCount;
 
 		// Longer descriptions take up more of the panel. More than three lines start the text
 		// higher, at 75%, with a 250-pixel text area; exactly three lines use 85% and 150;

@@ -464,10 +464,6 @@ public abstract class General extends OwnedObject
 	{
 		_add(craftTask);
 	}
-	public void setCraftTaskSurpriseAttackStealColony( CraftTaskSurpriseAttackStealColony craftTask ) throws ApplicationError
-	{
-		_add(craftTask);
-	}
 	public void setCraftTaskMaraud( CraftTaskMaraud craftTask ) throws ApplicationError
 	{
 		_add(craftTask);

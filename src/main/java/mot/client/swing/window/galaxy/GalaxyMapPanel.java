@@ -898,7 +898,7 @@ public class GalaxyMapPanel extends JPanel implements GalaxyZoomedPanel
 		orbit = orbitDescription.getOrbitIndex();
 		orbitSpacing = sunImageSize + (getOrbitSpacing() * orbit);
 
-		Size imageSize = planetDelegate.getImageSize();
+		int imageSize = planetDelegate.getImageSize();
 	
 		// Planet image size grows by one pixel per 5 units of planet size above MEAN_PLANET_SIZE;
 		// e.g. size 50 gives 20 + 10 = 30.

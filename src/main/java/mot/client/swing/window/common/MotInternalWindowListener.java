@@ -1,0 +1,9 @@
+package mot.client.swing.window.common;
+
+/**
+ * Told when a MotInternalWindow it listens to is hidden.
+ */
+public interface MotInternalWindowListener
+{
+	public void hide();
+}
