@@ -602,7 +602,6 @@ public class MainWindow extends MotFrame implements ClientErrorHandler
 	@Override
 	public void reportApplicationError(final Exception e)
 	{
-		Logger.logError("MainWindow.reportApplicationError()", e);
 		runOnGuiThread(new Runnable()
 		{
 			@Override
@@ -698,6 +697,7 @@ public class MainWindow extends MotFrame implements ClientErrorHandler
 		@Override
 		public void reportApplicationError(Exception e)
 		{
+			Logger.logError("MainWindow.StartupView failed due to error ", e);
 			waiting.add(new String[] { e.getMessage(), ERROR_TITLE });
 		}
 
