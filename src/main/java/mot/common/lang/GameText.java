@@ -3086,4 +3086,41 @@ public class GameText {
     public static String noTransportFor = " was unable to complete project ";
 
     public static String sentenceEnd = " because there are no free transports";
+
+    public static String optionsTitle = "Settings";
+
+    public static String optionsFullScreen = "Full screen (from the next start)";
+
+    public static String optionsMoveCraftWarning = "Warn of crafts not moved at the end of a turn";
+
+    public static String optionsOrbitRings = "Show orbit rings on the galaxy map";
+
+    public static String optionsScrollSpeed = "Scroll speed";
+
+    public static String optionsSaved = "Settings saved";
+
+    public static String battleCompleteButton = "Complete";
+
+    public static String battleLaunchFightersButton = "Launch Fighters";
+
+    public static String battleModeExpress = "Express";
+
+    public static String battleModeMove = "Move";
+
+    public static String battleModeAttack = "Attack";
+
+    public static String battleNextButton = "Next";
+
+    public static String battleRetreatButton = "Retreat";
+
+    public static String battleWaitButton = "Wait";
+
+    public static String battleMissileDefence = "Missile Defence";
+
+    public static String errorTitle = "Error";
+
+    public static String exitButton = "Exit";
+
+    public static String userPlayerLabel = "User Player";
+
 }

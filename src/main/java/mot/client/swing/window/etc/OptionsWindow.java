@@ -28,12 +28,12 @@ import mot.common.util.ValidationError;
 public class OptionsWindow extends MotInternalWindow
 {
 	private static final Dimension SIZE = new Dimension(420, 260);
-	private static final String TITLE = "Settings";
-	private static final String FULL_SCREEN = "Full screen (from the next start)";
-	private static final String MOVE_CRAFT_WARNING = "Warn of crafts not moved at the end of a turn";
-	private static final String ORBIT_RINGS = "Show orbit rings on the galaxy map";
-	private static final String SCROLL_SPEED = "Scroll speed";
-	private static final String SAVED = "Settings saved";
+	private static final String TITLE = GameText.optionsTitle;
+	private static final String FULL_SCREEN = GameText.optionsFullScreen;
+	private static final String MOVE_CRAFT_WARNING = GameText.optionsMoveCraftWarning;
+	private static final String ORBIT_RINGS = GameText.optionsOrbitRings;
+	private static final String SCROLL_SPEED = GameText.optionsScrollSpeed;
+	private static final String SAVED = GameText.optionsSaved;
 	private static final int MIN_SCROLL_SPEED = 1;
 	private static final int MAX_SCROLL_SPEED = 64;
 

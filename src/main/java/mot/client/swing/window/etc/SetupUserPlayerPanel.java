@@ -21,7 +21,7 @@ public class SetupUserPlayerPanel extends ComponentTable
 		super("HV", 5, 1, 4, 4, 2);
 		String alignment = (details.getAlignment() == null) ? GameText.notAligned : details.getAlignment();
 		add(new PadPanel(1), "HVSP");
-		add(new MotLabel("User Player", 5, null, null, 2, true, null, null));
+		add(new MotLabel(GameText.userPlayerLabel, 5, null, null, 2, true, null, null));
 		add(new MotLabel(GameText.raceSelection + ": " + details.getRaceName(), 2, false));
 		add(new MotLabel(GameText.alignment + ": " + alignment, 2, false));
 		add(new PadPanel(1), "HVSP");

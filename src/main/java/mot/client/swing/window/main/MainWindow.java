@@ -66,7 +66,7 @@ public class MainWindow extends MotFrame implements ClientErrorHandler
 	 * Milliseconds between ticks of the view and its windows.
 	 */
 	private static final int TICK = 100;
-	private static final String ERROR_TITLE = "Error";
+	private static final String ERROR_TITLE = GameText.errorTitle;
 
 	private static MainWindow instance;
 

@@ -16,7 +16,7 @@ public class ActionMode extends MotButton
 	public static final int EXPRESS = 0;
 	public static final int MOVE = 1;
 	public static final int ATTACK = 2;
-	private static final String[] NAMES = { "Express", "Move", "Attack" };
+	private static final String[] NAMES = { GameText.battleModeExpress, GameText.battleModeMove, GameText.battleModeAttack };
 
 	private BattleWindowListener listener;
 	private int mode = EXPRESS;

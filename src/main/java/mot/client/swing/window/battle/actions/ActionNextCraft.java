@@ -2,6 +2,7 @@ package mot.client.swing.window.battle.actions;
 
 import mot.client.swing.buttons.MotButton;
 import mot.client.swing.window.battle.BattleWindowListener;
+import mot.common.lang.GameText;
 import mot.common.util.ApplicationError;
 import mot.common.util.ValidationError;
 
@@ -14,7 +15,7 @@ public class ActionNextCraft extends MotButton
 
 	public ActionNextCraft(BattleWindowListener listener)
 	{
-		super("Next");
+		super(GameText.battleNextButton);
 		this.listener = listener;
 	}
 

@@ -2,6 +2,7 @@ package mot.client.swing.window.battle.actions;
 
 import mot.client.swing.buttons.MotButton;
 import mot.client.swing.window.battle.BattleWindowListener;
+import mot.common.lang.GameText;
 import mot.common.util.ApplicationError;
 import mot.common.util.ValidationError;
 
@@ -14,7 +15,7 @@ public class ActionWait extends MotButton
 
 	public ActionWait(BattleWindowListener listener)
 	{
-		super("Wait");
+		super(GameText.battleWaitButton);
 		this.listener = listener;
 	}
 

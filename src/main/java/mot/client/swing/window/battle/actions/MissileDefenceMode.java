@@ -2,10 +2,11 @@ package mot.client.swing.window.battle.actions;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-
 import javax.swing.JToggleButton;
 
 import mot.client.swing.window.battle.BattleWindowListener;
+
+import mot.common.lang.GameText;
 
 /**
  * While pressed in, the crafts the player moves or ends the turn of fire their missile defence
@@ -13,7 +14,7 @@ import mot.client.swing.window.battle.BattleWindowListener;
  */
 public class MissileDefenceMode extends JToggleButton implements ActionListener
 {
-	private static final String TEXT = "Missile Defence";
+	private static final String TEXT = GameText.battleMissileDefence;
 
 	private BattleWindowListener listener;
 

@@ -13,7 +13,7 @@ import mot.common.util.ValidationError;
  */
 public class ExitGameButton extends MotButton
 {
-	private static final String EXIT = "Exit";
+	private static final String EXIT = GameText.exitButton;
 
 	private MotInternalWindow parent;
 
