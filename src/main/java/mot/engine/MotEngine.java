@@ -82,7 +82,8 @@ public class MotEngine extends XMLBean {
 	private Players players;
 	private Players deadPlayers;
 	private MonsterPlayer monsterPlayer;
-	private Crafts crafts;
+	/** Never null: the crafts are looked through before the first is made. */
+	private Crafts crafts = new Crafts();
 	private TradeRoutes tradeRoutes;
 	private Relations relations;
 	private Spies spies;
@@ -134,8 +135,8 @@ public class MotEngine extends XMLBean {
 	}
 
 	/**
-	 * Replaces the game in play with the one saved in the file; the clients stay connected. On
-	 * failure the game in play is kept.
+	 * Replaces the game in play with the one saved in the file; the clients stay connected and
+	 * register again, with the players of the loaded game. On failure the game in play is kept.
 	 */
 	public static void load(File file) throws ApplicationError {
 		MotEngine previous = instance;
@@ -145,10 +146,8 @@ public class MotEngine extends XMLBean {
 			if (!(loaded instanceof MotEngine)) {
 				throw new ApplicationError("MotEngine.load() " + file + " is not a saved game");
 			}
+			// its own proxies: those of the game before speak for that game's players
 			instance = (MotEngine)loaded;
-			if (previous != null) {
-				instance.proxyManager = previous.proxyManager;
-			}
 			instance.getInfluence().update();
 		} catch (ApplicationError e) {
 			instance = previous;

@@ -525,7 +525,22 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy {
 
         NewGameCmdDeligate commandDeligate = new NewGameCmdDeligate(this.clientId, userPlayerData, newGameData);
 
-        this.sendCommand(commandDeligate, completedCallback, handler);
+        // As on registering, the user player of the new game becomes the owner before the
+        // caller's callback runs.
+        final String playerName = userPlayerData.getRaceName();
+        final CompletedCallback nextCallback = completedCallback;
+        CompletedCallback callback = new CompletedCallback() {
+
+            @Override
+            public void complete(Object object) throws ApplicationError, ValidationError {
+                owner = (UserPlayerDelegate) DeligateCacheManager.getPlayer(playerName);
+                if (nextCallback != null) {
+                    nextCallback.complete(object);
+                }
+            }
+        };
+
+        this.sendCommand(commandDeligate, callback, handler);
     }
 
     @Override

@@ -97,7 +97,16 @@ public class MotFactory {
 			userNames.add(userPlayers[i].getRaceName());
 		}
 		for (int i = 0; computerPlayers != null && i < computerPlayers.length; i++) {
-			names.add(computerPlayers[i].getRaceName());
+			if (computerPlayers[i].getRaceName() != null) {
+				names.add(computerPlayers[i].getRaceName());
+			}
+		}
+		// a computer player of no race chosen (the random race) gets one nobody else plays
+		for (int i = 0; computerPlayers != null && i < computerPlayers.length; i++) {
+			if (computerPlayers[i].getRaceName() == null) {
+				computerPlayers[i].setRaceName(getFreeRace(names));
+				names.add(computerPlayers[i].getRaceName());
+			}
 		}
 		String[] raceNames = names.toArray(new String[names.size()]);
 		setupRelations(null, raceNames, userNames.toArray(new String[userNames.size()]), null, true);
@@ -212,6 +221,23 @@ public class MotFactory {
 		basic.setProductionLevelBonus(bonus);
 		basic.setResearchLevelBonus(bonus);
 		basic.setDevelopmentLevelBonus(bonus);
+	}
+
+	/**
+	 * @return a race players may play, at random among those not taken
+	 */
+	private static String getFreeRace(ArrayList<String> taken) throws ApplicationError {
+		ArrayList<String> free = new ArrayList<String>();
+		RaceGraphics[] races = GraphicsFactory.getRaceGraphicsList().getGraphicsType("playable");
+		for (int i = 0; races != null && i < races.length; i++) {
+			if (!taken.contains(races[i].getName())) {
+				free.add(races[i].getName());
+			}
+		}
+		if (free.isEmpty()) {
+			throw new ApplicationError("MotFactory.getFreeRace() every race is taken");
+		}
+		return free.get(Utils.random(free.size()));
 	}
 
 	/**

@@ -701,6 +701,15 @@ public class DeligateCacheManager
 				planet.setName( renamedPlanets[i].getNewName() );
 				rekey( planets, renamedPlanets[i].getOldName(), renamedPlanets[i].getNewName() );
 			}
+			// a user player's home planet is known by its name
+			for ( MotPlayerDelegate player : players.values() )
+			{
+				UserPlayerVO user = (player instanceof MotUserPlayerDelegate) ? ((MotUserPlayerDelegate) player).getUserPlayerValue() : null;
+				if ( user != null && Comp.same( user.getHomePlanet(), renamedPlanets[i].getOldName() ) )
+				{
+					user.setHomePlanet( renamedPlanets[i].getNewName() );
+				}
+			}
 		}
 		RenameVO moo = vo.getMoo();
 		if ( moo != null && moos.containsKey( moo.getOldName() ) )

@@ -22,8 +22,8 @@ public class LoadProgressWindow extends JDialog {
 
 	public LoadProgressWindow(MotFrame parentFrame) {
 		super((JFrame) null, GameText.loadProgressTitle, true);
-		WindowLocator.setCenter(this);
 		this.setSize(250, 50);
+		WindowLocator.setCenter(this);
 
 		progress = new JProgressBar(0, QTY_STAGES);
 		progress.setValue(0);

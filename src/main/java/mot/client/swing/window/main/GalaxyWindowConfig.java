@@ -35,6 +35,8 @@ public class GalaxyWindowConfig implements MainWindowConfig
 		listener.setMapWindowSize();
 		if (!focusedOnHome && focusOnHome())
 		{
+			// laid out first: the map centres in the part of it that shows
+			MainWindow.getInstance().getContentPane().validate();
 			listener.focusOnHomeSolarSystem();
 			focusedOnHome = true;
 		}

@@ -1,0 +1,173 @@
+package mot.client.proxy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import mot.client.deligates.CraftDelegate;
+import mot.client.deligates.PlanetDelegate;
+import mot.client.deligates.PlayerDelegate;
+import mot.client.deligates.StellarObjectDelegate;
+import mot.client.deligates.UserPlayerDelegate;
+import mot.client.deligates.cache.DeligateCacheManager;
+import mot.client.event.MotEventConsumer;
+import mot.client.swing.window.main.MainWindow;
+import mot.client.swing.window.main.TestGalaxyWindowConfig;
+import mot.common.bean.Location;
+import mot.common.bean.NewGameDataComputerPlayerDetails;
+import mot.common.bean.NewGameUserPlayerData;
+import mot.common.bean.PlayerColor;
+import mot.common.event.LinkedEventBase;
+import mot.common.event.MotEvent;
+import mot.common.event.StateContainer;
+import mot.common.setup.OptionsFactory;
+import mot.common.util.ValidationError;
+import mot.engine.MotEngine;
+import mot.engine.setup.MotFactory;
+import mot.test.TestBase;
+import mot.test.TestErrorHandler;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Commands the player sends through the proxy to the engine of this process, as the galaxy
+ * window's actions send them: a game of the engine's own making, Humans (the player) against
+ * Bears, the client registered as Humans; this test takes the engine's events.
+ */
+public class MotServerProxyCommandTest implements MotEventConsumer
+{
+	private MotServerProxy proxy;
+	private CompletedClientCallbackSyncroniser done = new CompletedClientCallbackSyncroniser();
+	private TestErrorHandler errors = new TestErrorHandler();
+	private UserPlayerDelegate humans;
+	private PlayerDelegate bears;
+
+	private static boolean unitTestModeBefore;
+
+	@BeforeClass
+	public static void unitTestMode()
+	{
+		// as under mot.test: the test's own thread takes the answers and the events
+		unitTestModeBefore = TestBase.constructed;
+		TestBase.constructed = true;
+	}
+
+	@AfterClass
+	public static void endUnitTestMode()
+	{
+		TestBase.constructed = unitTestModeBefore;
+	}
+
+	@Before
+	public void setUp() throws Exception
+	{
+		MotEngine.newInstance();
+		DeligateCacheManager.flush();
+		MainWindow.__createTestMainWindow(new TestGalaxyWindowConfig());
+		proxy = new MotServerProxy(true, MainWindow.getExestingInstance(), this);
+		new ProxyStore(proxy);
+
+		NewGameUserPlayerData user = new NewGameUserPlayerData("Humans", OptionsFactory.getSetupOptions("Humans"),
+			PlayerColor.getColorForName("blue"), null);
+		NewGameDataComputerPlayerDetails computer = new NewGameDataComputerPlayerDetails("Bears", null, null);
+		MotFactory.create(false, false, false, null, new NewGameDataComputerPlayerDetails[] { computer }, 12, 0, null,
+			new NewGameUserPlayerData[] { user }, false);
+		// a solar system in reach of the player's crafts
+		Location home = MotEngine.getInstance().findPlayer("Humans").getCapitol().getSolarSystem().getLocation();
+		TestBase.newSolarSystem("Near", home.getX() + (home.getX() < 400 ? 50 : -50), home.getY());
+
+		proxy.register("Humans", true, done, errors);
+		proxy._processCommandResponse();
+		errors._processCommandResponse();
+		humans = (UserPlayerDelegate) done.waitTillComplete();
+		bears = DeligateCacheManager.getPlayer("Bears");
+		MainWindow.getExestingInstance()._setWindowOwner(humans);
+	}
+
+	@After
+	public void tearDown()
+	{
+		proxy.disconnect();
+	}
+
+	@Test(timeout = 60000)
+	public void aRenameAndAMoveComeBackAsStateUpdates() throws Exception
+	{
+		PlanetDelegate home = humans.getHomePlanet();
+		String oldName = home.getName();
+		proxy.renamePlanet(home, "New Earth", done, errors);
+		proxy._processCommandResponse();
+		errors._processCommandResponse();
+		assertTrue(done.waitTillComplete() instanceof StateContainer);
+		assertEquals("New Earth", home.getName());
+		assertSame(home, DeligateCacheManager.getPlanet("New Earth"));
+		assertNull(DeligateCacheManager.getPlanet(oldName));
+		assertSame(home, humans.getHomePlanet());
+		assertEquals("New Earth", MotEngine.getInstance().findPlayer("Humans").getCapitol().getName());
+
+		CraftDelegate craft = DeligateCacheManager.getCrafts(humans)[0];
+		StellarObjectDelegate destination = DeligateCacheManager.getStellarObject("Near");
+		proxy.mooMoveCmd(craft, destination, null, false, done, errors);
+		proxy._processCommandResponse();
+		errors._processCommandResponse();
+		assertTrue(done.waitTillComplete() instanceof StateContainer);
+		assertSame(craft, DeligateCacheManager.getCraft(craft.getName()));
+		assertNotNull(craft.getNavigator());
+		assertEquals(destination.getName(), craft.getNavigator().getDestination().getStellarObject());
+		// it leaves at the end of the turn
+		assertEquals(home.getSolarSystemName(), craft.getOrbit().getStellarObject());
+	}
+
+	/**
+	 * What the engine refuses comes back to the error handler of the command as a validation
+	 * error, and changes nothing.
+	 */
+	@Test(timeout = 60000)
+	public void commandsTheEngineRefusesComeBackAsValidationErrors() throws Exception
+	{
+		PlanetDelegate home = humans.getHomePlanet();
+		PlanetDelegate theirs = DeligateCacheManager.getPlanets(bears)[0];
+		String theirName = theirs.getName();
+		CraftDelegate craft = DeligateCacheManager.getCrafts(humans)[0];
+
+		proxy.renamePlanet(theirs, "Mine", done, errors);
+		assertRefused();
+		assertEquals(theirName, theirs.getName());
+		assertEquals(theirName, MotEngine.getInstance().getPlanets().getPlanet(theirName).getName());
+
+		proxy.renamePlanet(home, theirName, done, errors); // a name taken
+		assertRefused();
+		proxy.renamePlanet(home, null, done, errors);
+		assertRefused();
+		proxy.renameMoo(craft, "Renamed", done, errors); // crafts keep their names
+		assertRefused();
+		assertEquals(home.getName(), MotEngine.getInstance().findPlayer("Humans").getCapitol().getName());
+	}
+
+	private void assertRefused() throws Exception
+	{
+		proxy._processCommandResponse();
+		try
+		{
+			errors._processCommandResponse();
+			fail("the engine refuses the command");
+		}
+		catch (ValidationError e)
+		{
+			assertNotNull(e.getMessage());
+		}
+	}
+
+	@Override
+	public void process(MotEvent event, LinkedEventBase linkedEvent)
+	{
+		// the events update the delegates before they reach here
+	}
+}
