@@ -86,7 +86,7 @@ public class MotEngine extends XMLBean {
 	private Crafts crafts = new Crafts();
 	private TradeRoutes tradeRoutes;
 	private Relations relations;
-	private Spies spies;
+	private Spies spies = new Spies();
 	private Battles battles;
 
 	private transient ClientProxyManager proxyManager = new ClientProxyManager();

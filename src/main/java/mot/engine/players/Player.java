@@ -135,7 +135,7 @@ public abstract class Player extends NamedObject implements TechnologyOwner, Tra
 	private GovenorLeader govenorLeader;
 	private MoralChoices moralChoices;
 	private Graph graph;
-	private TransportManager transportManager;
+	private TransportManager transportManager = new TransportManager();
 	private ArrayList<Fleet> fleets = new ArrayList<Fleet>();
 
 	// Rebuilt on demand; flushed whenever what they are built from changes.

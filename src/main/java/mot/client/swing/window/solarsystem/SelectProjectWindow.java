@@ -177,7 +177,8 @@ public class SelectProjectWindow extends MotInternalWindow implements FakePanelL
 	}
 
 	/**
-	 * Sets the chosen design as the planet's project, repeated as the spinner says.
+	 * Sets the chosen design as the planet's project, built as many times as the spinner says: the
+	 * engine builds a project once and then repeats it the given number of times more.
 	 */
 	private void build(boolean allInSolarSystem, boolean useSalvage, MotButton button) throws ApplicationError, ValidationError
 	{
@@ -186,7 +187,7 @@ public class SelectProjectWindow extends MotInternalWindow implements FakePanelL
 			throw new ValidationError(GameText.noProject);
 		}
 		int times = ((Integer)repeat.getValue()).intValue();
-		ProxyStore.getInstance().setProjectCmd(planet, selection, times, allInSolarSystem, useSalvage, close, button);
+		ProxyStore.getInstance().setProjectCmd(planet, selection, times - 1, allInSolarSystem, useSalvage, close, button);
 	}
 
 	/**
