@@ -64,6 +64,15 @@ public class BattleObjectVO extends ImageObjectVO
 		return state;
 	}
 
+	/**
+	 * Destroyed as well once its state says so.
+	 */
+	@Override
+	public boolean isDestroyed()
+	{
+		return super.isDestroyed() || (state != null && state.isDestroyed());
+	}
+
 	public void setState( CraftState state )
 	{
 		this.state = state;

@@ -26,15 +26,29 @@ public class NextObjectToMoveCache implements Serializable {
 
 	/**
 	 * Adds the battle state and the next object to move to an event for the user players of the
-	 * battle, when one of them has not been sent it yet.
+	 * battle, when one of them has not been sent it yet; the first time, the battle's objects come
+	 * first, in the order they are in the battle.
 	 */
 	public void checkForUpdates(BattleStateUpdateContainerEF ef) throws ApplicationError {
 		String key = getKey();
 		Player[] players = battle.getStartingUserPlayers();
 		boolean changed = players.length == 0;
+		boolean first = false;
 		for (int i = 0; i < players.length; i++) {
+			first |= !reported.containsKey(players[i].getName());
 			changed |= !key.equals(reported.get(players[i].getName()));
 			reported.put(players[i].getName(), key);
+		}
+		if (first) {
+			if (battle.getCrafts() != null) {
+				ef.addStateUpdate(EngineVoFactory.getBattleCrafts(battle.getCrafts(), null));
+			}
+			if (battle.getPlanet() != null) {
+				ef.addStateUpdate(EngineVoFactory.getBattleObject(battle.getPlanet(), null));
+			}
+			if (battle.getAutomatons() != null) {
+				ef.addStateUpdate(EngineVoFactory.getAutomitons(battle.getAutomatons(), null));
+			}
 		}
 		if (changed) {
 			ef.addStateUpdate(createBattleState());

@@ -126,9 +126,10 @@ public class WeaponInstance implements Serializable {
 		CraftStateFactory oldSource = source.getCraftState();
 		CraftStateFactory oldTarget = target.getCraftState();
 		WeaponFireEF ef = new WeaponFireEF(battle, source, target, weapon, oldSource, oldTarget);
-		WeaponDamage result = hit(source, target, getDamageAgainst(source, target) * qty, qty, oldTarget, ef);
-		ef.setResult(result, source.getCraftState(), target.getCraftState(), GROUP_SHIELD_DRAIN.equals(weapon.getGroup()));
+		// the hit is told first, then what followed from it (the target destroyed)
 		queue(battle, ef);
+		WeaponDamage result = hit(source, target, getDamageAgainst(source, target) * qty, qty, oldTarget);
+		ef.setResult(result, source.getCraftState(), target.getCraftState(), GROUP_SHIELD_DRAIN.equals(weapon.getGroup()));
 	}
 
 	/** The chance to hit: lowered by how well the target cloaks */
@@ -160,9 +161,12 @@ public class WeaponInstance implements Serializable {
 		return damage;
 	}
 
-	/** What the hit does to the target, by the weapon's group */
+	/**
+	 * What the hit does to the target, by the weapon's group; a destruction it causes is told after
+	 * the hit.
+	 */
 	private WeaponDamage hit(BattleObject source, BattleObject target, double damage, int qty,
-			CraftStateFactory oldTarget, LinkedEventFactoryBase ef) throws ApplicationError {
+			CraftStateFactory oldTarget) throws ApplicationError {
 		String group = weapon.getGroup();
 		Player attacker = source.getController();
 		Battle battle = source.getBattle();
@@ -193,7 +197,7 @@ public class WeaponInstance implements Serializable {
 			battle.getTriggersNotNull().add(new Sleep(attacker, battle, target, qty));
 			return new WeaponDamageGeneric(GameText.sleep, 0, 0, false);
 		}
-		return target.damage(damage, attacker, oldTarget, ef);
+		return target.damage(damage, attacker, oldTarget, null);
 	}
 
 	/** Takes up to the amount from the shields of the object; returns what was taken */

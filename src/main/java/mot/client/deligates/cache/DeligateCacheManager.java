@@ -31,6 +31,7 @@ import mot.client.deligates.mot.MotTransportDelegate;
 import mot.client.deligates.mot.MotUserPlayerDelegate;
 import mot.client.proxy.LocalServerProxy;
 import mot.client.proxy.ProxyStore;
+import mot.common.bean.CraftState;
 import mot.common.bean.GalaxyDetails;
 import mot.common.bean.NameList;
 import mot.common.bean.Rectangle;
@@ -41,6 +42,7 @@ import mot.common.event.BattleCraftNewEvent;
 import mot.common.event.BattleCraftSurrenderEvent;
 import mot.common.event.BattleCraftTeleportEvent;
 import mot.common.event.BattleCraftUpdateEvent;
+import mot.common.event.BattleDestroyedEvent;
 import mot.common.event.BattleDroidMineLaunchEvent;
 import mot.common.event.BattleDroidMineMoveEvent;
 import mot.common.event.BattleMissileLaunchEvent;
@@ -480,6 +482,24 @@ public class DeligateCacheManager
 		{
 			cache.remove( ((BattleCraftLeaveEvent) event).getCraft() );
 		}
+		else if ( event instanceof BattleDestroyedEvent )
+		{
+			cache.update( ((BattleDestroyedEvent) event).getTarget(), getDestroyedState( ((BattleDestroyedEvent) event).getOldState() ) );
+		}
+	}
+
+	/**
+	 * A destroyed object keeps the look it had last, marked destroyed; null when that is unknown.
+	 */
+	private static CraftState getDestroyedState( CraftState state )
+	{
+		if ( state == null )
+		{
+			return null;
+		}
+		return new CraftState( state.getOwner(), state.getController(), state.getColor(), state.getLocation(), state.getDirection(),
+			state.getMoveRemainingAsPercent(), state.getCrewPercent(), state.getDamagePercent(), state.getMovementDamagePercent(),
+			state.getPsiDamagePercent(), state.getShieldPercent(), state.getCloakedToPlayerNames(), state.getDecorators(), true );
 	}
 
 	/**
