@@ -26,7 +26,8 @@ public abstract class Automaton extends BattleObject {
 	protected Automaton(Battle battle, String name, Location loc, BattleObject target) throws ApplicationError {
 		super(battle);
 		setName(name);
-		setLocation(loc);
+		// not the subclass's own setLocation: a mine's alarm, which follows it, is made after this
+		super.setLocation(loc);
 		this.target = target;
 		if (target != null) {
 			targetName = target.getName();

@@ -58,12 +58,14 @@ public class CraftTaskColonise extends CraftTask
 	}
 
 	/**
-	 * Done when the planet has an owner (colonised, by us or another) or the colony craft is gone.
+	 * Done when the planet has an owner (colonised, by us or another), the colony craft is gone,
+	 * or enemy crafts are in orbit there: a planet cannot be colonised under their guns.
 	 */
 	public boolean complete() throws ApplicationError
 	{
 		Planet planet = getTargetPlanet();
-		return planet == null || planet.hasOwner() || getQtyCrafts() == 0;
+		return planet == null || planet.hasOwner() || getQtyCrafts() == 0
+			|| getOwner().getQtyEnemyCraftAt( planet.getStellarObject() ) > 0;
 	}
 
 	/**

@@ -261,8 +261,9 @@ public class GeneralBasic extends General
 
 	/**
 	 * A free planet the craft can settle, in a solar system of no other empire and without
-	 * monsters, not already sought by another colony craft: the one of best quality in reach of
-	 * the craft when reachable is true, else the best out of the empire's reach.
+	 * monsters or enemy crafts, not already sought by another colony craft: the one of best
+	 * quality in reach of the craft when reachable is true, else the best out of the empire's
+	 * reach.
 	 */
 	private Planet findBestFreePlanet( Craft craft, boolean reachable ) throws ApplicationError
 	{
@@ -277,7 +278,8 @@ public class GeneralBasic extends General
 				continue;
 			if ( ! owner.canColonise( planet ) || ( craft != null && ! craft.canColonise( planet )))
 				continue;
-			if ( MotEngine.instance.getMonsterPlayer().getQtyCraftsAt( system ) > 0 || isSoughtByColonyCraft( planet ))
+			if ( MotEngine.instance.getMonsterPlayer().getQtyCraftsAt( system ) > 0 || owner.getQtyEnemyCraftAt( system ) > 0
+				|| isSoughtByColonyCraft( planet ))
 				continue;
 
 			boolean inReach = reachable ? craft.canMoveTo( system ) : owner.canTravelTo( system );
