@@ -505,7 +505,7 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy {
         // The owner name is set on the event processor even when playerName is null, but no
         // register command is sent in that case, so the callback never fires.
         if (playerName != null) {
-            this.sendCommand(new RegisterProxyCmdDeligate(playerName, null, cached), callback, null);
+            this.sendCommand(new RegisterProxyCmdDeligate(playerName, null, cached), callback, handler);
         }
     }
 

@@ -10,7 +10,9 @@ import mot.client.coms.LocalServerConnection;
 import mot.common.command_delegates.CommandDeligate;
 import mot.common.command_delegates.NotificationCommandDelegate;
 import mot.common.command_delegates.RegisterProxyCmdDeligate;
+import mot.common.command_results.ApplicationErrorCR;
 import mot.common.command_results.CommandResult;
+import mot.common.command_results.ValidationErrorCR;
 import mot.common.coms.protocols.ClientEventProcessor;
 import mot.common.coms.protocols.MotSocket;
 import mot.common.event.MotEvent;
@@ -27,8 +29,8 @@ public class RemoteConnectionServerProxy
 	private ServerSocket serverSocket;
 
 	/**
-	 * Starts accepting connections on the default port; calling it again while listening does
-	 * nothing.
+	 * Starts accepting connections on the game server port (MotSocket.getPort()); calling it
+	 * again while listening does nothing.
 	 */
 	public synchronized void startListingForConnections() throws ApplicationError
 	{
@@ -36,13 +38,14 @@ public class RemoteConnectionServerProxy
 		{
 			return;
 		}
+		int port = MotSocket.getPort();
 		try
 		{
-			serverSocket = new ServerSocket( MotSocket.DEFAULT_PORT );
+			serverSocket = new ServerSocket( port );
 		}
 		catch ( IOException e )
 		{
-			throw new ApplicationError( "RemoteConnectionServerProxy.startListingForConnections() cannot listen on port " + MotSocket.DEFAULT_PORT, e );
+			throw new ApplicationError( "RemoteConnectionServerProxy.startListingForConnections() cannot listen on port " + port, e );
 		}
 		Thread listener = new Thread( new Listener( serverSocket ), "RemoteConnectionListener" );
 		listener.setDaemon( true );
@@ -133,11 +136,12 @@ public class RemoteConnectionServerProxy
 						Logger.logWarning( "RemoteConnectionServerProxy ignored " + object );
 						continue;
 					}
-					if ( object instanceof RegisterProxyCmdDeligate )
+					CommandResult result = LocalServerConnection.execute( (CommandDeligate) object, playerName, this );
+					// The client plays the player it registered as, once the engine has taken it.
+					if ( object instanceof RegisterProxyCmdDeligate && !(result instanceof ValidationErrorCR) && !(result instanceof ApplicationErrorCR) )
 					{
 						playerName = ((RegisterProxyCmdDeligate) object).getPlayerName();
 					}
-					CommandResult result = LocalServerConnection.execute( (CommandDeligate) object, playerName, this );
 					if ( result != null && !(object instanceof NotificationCommandDelegate) )
 					{
 						write( result );
@@ -161,8 +165,15 @@ public class RemoteConnectionServerProxy
 			}
 		}
 
+		/**
+		 * A player who has left misses the events; the game goes on without it.
+		 */
 		public void process( MotEvent event ) throws ApplicationError
 		{
+			if ( socket.isClosed() )
+			{
+				return;
+			}
 			write( event );
 		}
 

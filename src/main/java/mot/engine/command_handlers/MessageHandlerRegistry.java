@@ -1153,6 +1153,11 @@ public class MessageHandlerRegistry extends MessageHandlerBase
 			throws ApplicationError, ValidationError
 	{
 		RegisterProxyCmdDeligate d = (RegisterProxyCmdDeligate) request;
+		// Not (yet) a player to play: the client joining a new game waits for it to start.
+		if (MotEngine.instance == null || !(MotEngine.instance.findPlayer(d.getPlayerName()) instanceof UserPlayer))
+		{
+			throw new ValidationError("Invalid Command - " + d.getPlayerName() + " is not a player of this game");
+		}
 		return new RegisterProxyCmd(getUserPlayer2(d.getPlayerName()), d.isSendUpdate(), ep).run();
 	}
 

@@ -8,6 +8,7 @@ import java.net.Socket;
 import mot.common.lang.GameText;
 import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
+import mot.common.util.PropertyManager;
 import mot.common.util.ValidationError;
 
 /**
@@ -17,9 +18,10 @@ import mot.common.util.ValidationError;
  */
 public class MotSocket {
     /**
-     * The port used when the address names none.
+     * Names the port a game open to other players listens on and an address with no port
+     * connects to: set in mot.properties, a system property of that name overrides it.
      */
-    public static final int DEFAULT_PORT = 7777;
+    public static final String PORT_PROPERTY = "server.port";
 
     private Socket socket;
     private ObjectOutputStream out;
@@ -33,7 +35,7 @@ public class MotSocket {
             throw new ValidationError(GameText.unableToConnect);
 
         String host = url.trim();
-        int port = DEFAULT_PORT;
+        int port;
         int colon = host.lastIndexOf(':');
         if (colon >= 0) {
             try {
@@ -43,6 +45,9 @@ public class MotSocket {
                 throw new ValidationError(GameText.unableToConnect + " " + url);
             }
             host = host.substring(0, colon).trim();
+        }
+        else {
+            port = getPort();
         }
 
         try {
@@ -88,7 +93,27 @@ public class MotSocket {
         }
     }
 
-    private void close() {
+    /**
+     * The port of a game server when none is named.
+     */
+    public static int getPort() throws ApplicationError {
+        String port = System.getProperty(PORT_PROPERTY, PropertyManager.getMandatory(PORT_PROPERTY));
+        try {
+            return Integer.parseInt(port.trim());
+        }
+        catch (NumberFormatException exp) {
+            throw new ApplicationError("MotSocket.getPort() " + PORT_PROPERTY + " is not a port: " + port);
+        }
+    }
+
+    public boolean isClosed() {
+        return socket.isClosed();
+    }
+
+    /**
+     * A read waiting on the socket fails at once.
+     */
+    public void close() {
         try {
             if (socket != null)
                 socket.close();

@@ -45,8 +45,13 @@ public class RemoteServerConnection implements ServerConnection {
         }
     }
 
+    /**
+     * Closes the socket, which ends the receive thread.
+     */
     @Override
     public void disconnect() {
+        if (socket != null)
+            socket.close();
     }
 
     @Override
@@ -80,7 +85,7 @@ public class RemoteServerConnection implements ServerConnection {
     }
 
     /**
-     * Loops forever with no exit, even after errors, so the thread lives as long as the process.
+     * Loops until the connection is disconnected, even after errors.
      */
     private class ReceiveThread extends Thread {
         private int errorCount = 0;
@@ -113,6 +118,8 @@ public class RemoteServerConnection implements ServerConnection {
                     }
                 }
                 catch (Throwable exp) {
+                    if (socket.isClosed())
+                        return; // disconnected
                     // only the first 10 consecutive errors are logged; the first one is also reported
                     if (errorCount < 10) {
                         Logger.logError("RemoteServerConnection.ReceiveThread.run() " + exp.getMessage(), exp);

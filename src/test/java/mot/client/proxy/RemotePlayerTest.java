@@ -1,0 +1,185 @@
+package mot.client.proxy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+
+import mot.client.coms.LocalServerConnection;
+import mot.client.deligates.PlanetDelegate;
+import mot.client.deligates.UserPlayerDelegate;
+import mot.client.deligates.cache.DeligateCacheManager;
+import mot.client.event.MotEventConsumer;
+import mot.client.swing.window.main.MainWindow;
+import mot.client.swing.window.main.TestGalaxyWindowConfig;
+import mot.common.bean.NewGameData;
+import mot.common.bean.NewGameUserPlayerData;
+import mot.common.bean.PlayerColor;
+import mot.common.bean.Size;
+import mot.common.command_delegates.EndTurnCmdDeligate;
+import mot.common.command_delegates.NewGameCmdDeligate;
+import mot.common.command_results.CommandResult;
+import mot.common.command_results.ValidationErrorCR;
+import mot.common.coms.protocols.ClientEventProcessor;
+import mot.common.coms.protocols.MotSocket;
+import mot.common.event.LinkedEventBase;
+import mot.common.event.MotEvent;
+import mot.common.event.StartTurnEvent;
+import mot.common.setup.OptionsFactory;
+import mot.common.util.ValidationError;
+import mot.engine.MotEngine;
+import mot.engine.planets.Planet;
+import mot.engine.players.Player;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * A player on another machine joins a multi-player game as the connect window's join does: the
+ * host's engine runs in this process and listens on the port the setting server.port names (here a
+ * free one), the joining client's proxy connects to it over a socket. The host plays Humans through
+ * the engine's dispatch entry; the client plays Birds.
+ */
+public class RemotePlayerTest implements MotEventConsumer
+{
+	private RemoteConnectionServerProxy host;
+	private MotServerProxy client;
+	private CompletedClientCallbackSyncroniser done = new CompletedClientCallbackSyncroniser();
+	private ArrayList<MotEvent> events = new ArrayList<MotEvent>();
+	private ValidationError refused;
+
+	private ClientErrorHandler errors = new ClientErrorHandler()
+	{
+		public void reportValidationError(ValidationError e)
+		{
+			refused = e;
+			try
+			{
+				done.complete(null);
+			}
+			catch (Exception never)
+			{
+				throw new AssertionError(never);
+			}
+		}
+
+		public void reportApplicationError(Exception e)
+		{
+			throw new AssertionError(e);
+		}
+	};
+
+	private ClientEventProcessor hostEvents = new ClientEventProcessor()
+	{
+		public void process(MotEvent event)
+		{
+		}
+	};
+
+	@Before
+	public void setUp() throws Exception
+	{
+		try (ServerSocket free = new ServerSocket(0))
+		{
+			System.setProperty(MotSocket.PORT_PROPERTY, "" + free.getLocalPort());
+		}
+		MotEngine.newInstance();
+		DeligateCacheManager.flush();
+		MainWindow.__createTestMainWindow(new TestGalaxyWindowConfig());
+		host = new RemoteConnectionServerProxy();
+		host.startListingForConnections();
+
+		client = new MotServerProxy(false, MainWindow.getExestingInstance(), this);
+		new ProxyStore(client);
+		client.connect("localhost");
+	}
+
+	@After
+	public void tearDown()
+	{
+		client.disconnect();
+		host.stopListening();
+		System.clearProperty(MotSocket.PORT_PROPERTY);
+	}
+
+	/**
+	 * The client sets up its player for the host's new game and is asked to wait until the game
+	 * starts; then it plays its own player: its planets arrive, its commands change its player,
+	 * and once both players have ended the turn the new turn reaches it.
+	 */
+	@Test(timeout = 60000)
+	public void aPlayerJoinsANewGameOverTheNetwork() throws Exception
+	{
+		NewGameUserPlayerData birds = new NewGameUserPlayerData("Birds", OptionsFactory.getSetupOptions("Birds"),
+			PlayerColor.getColorForName("red"), null);
+		client.newGameUserPlayer(birds, done, errors);
+		done.waitTillComplete();
+		client.register("Birds", true, done, errors);
+		done.waitTillComplete();
+		assertNotNull("no game yet", refused);
+
+		NewGameUserPlayerData humans = new NewGameUserPlayerData("Humans", OptionsFactory.getSetupOptions("Humans"),
+			PlayerColor.getColorForName("blue"), null);
+		hostRuns(new NewGameCmdDeligate("LocalClientId", humans, new NewGameData(null, null, false, 20, 0, new Size(600, 500),
+			false, false)), null);
+		Player engineBirds = MotEngine.getInstance().findPlayer("Birds");
+		assertNotNull(engineBirds);
+
+		refused = null;
+		client.register("Birds", true, done, errors);
+		UserPlayerDelegate owner = (UserPlayerDelegate) done.waitTillComplete();
+		assertEquals(null, refused);
+		assertEquals("Birds", owner.getName());
+		PlanetDelegate home = owner.getHomePlanet();
+		assertEquals(engineBirds.getCapitol().getName(), home.getName());
+
+		client.renamePlanet(home, "Nest", done, errors);
+		done.waitTillComplete();
+		assertEquals(null, refused);
+		Planet capitol = engineBirds.getCapitol();
+		assertEquals("Nest", capitol.getName());
+		assertEquals("Nest", home.getName());
+
+		int date = MotEngine.getInstance().getDate();
+		client.endTurnCmd(done, errors);
+		done.waitTillComplete();
+		assertEquals(date, MotEngine.getInstance().getDate());
+		hostRuns(new EndTurnCmdDeligate(), "Humans");
+		assertEquals(date + 1, MotEngine.getInstance().getDate());
+		waitFor(StartTurnEvent.class);
+	}
+
+	private void hostRuns(mot.common.command_delegates.CommandDeligate command, String player)
+	{
+		CommandResult result = LocalServerConnection.execute(command, player, hostEvents);
+		assertTrue(String.valueOf(result), !(result instanceof ValidationErrorCR));
+	}
+
+	private void waitFor(Class<?> type) throws Exception
+	{
+		while (true)
+		{
+			synchronized (events)
+			{
+				for (MotEvent event : events)
+				{
+					if (type.isInstance(event))
+						return;
+				}
+			}
+			Thread.sleep(10);
+		}
+	}
+
+	@Override
+	public void process(MotEvent event, LinkedEventBase linkedEvent)
+	{
+		synchronized (events)
+		{
+			events.add(event);
+		}
+	}
+}
