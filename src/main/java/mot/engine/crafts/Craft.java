@@ -487,6 +487,13 @@ public class Craft extends CraftBase {
 
 	// ------------------------------ Turn -------------------------------------
 
+	/** Arrived, the craft gets its owner's next orders at once */
+	@Override
+	public void arrivedAt(Orbit orbit) throws ApplicationError {
+		super.arrivedAt(orbit);
+		getOwner().setNextCraftOrders(this);
+	}
+
 	/**
 	 * A craft on its own moves along its navigator (a fleet moves its crafts); every craft
 	 * repairs, and may act again next turn.

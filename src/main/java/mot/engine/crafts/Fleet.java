@@ -261,6 +261,13 @@ public class Fleet extends CraftBase {
 		return null;
 	}
 
+	/** Arrived, the fleet gets its owner's next orders at once */
+	@Override
+	public void arrivedAt(Orbit orbit) throws ApplicationError {
+		super.arrivedAt(orbit);
+		getOwner().setNextFleetOrders(this);
+	}
+
 	/** The fleet moves along its navigator (its crafts with it), and may act again next turn */
 	@Override
 	public void endTurn() throws ValidationError, ApplicationError {

@@ -1844,7 +1844,8 @@ public abstract class Player extends NamedObject implements TechnologyOwner, Tra
 	}
 
 	/**
-	 * One of this player's colonies went to another player.
+	 * One of this player's colonies went to another player; the ancients this player is aligned
+	 * with may come to its defence.
 	 *
 	 * @param transported true when it was invaded by troops rather than destroyed from orbit
 	 */
@@ -1852,6 +1853,9 @@ public abstract class Player extends NamedObject implements TechnologyOwner, Tra
 		flushCache();
 		if (capitol != null && colony != null && Comp.same(capitol, colony.getName())) {
 			capitol = null;
+		}
+		if (other != null && MotEngine.instance.getMonsterPlayer() != null) {
+			MotEngine.instance.getMonsterPlayer().notifyMonsterColonyLost(this, colony, other);
 		}
 	}
 
