@@ -487,11 +487,13 @@ public class Craft extends CraftBase {
 
 	// ------------------------------ Turn -------------------------------------
 
-	/** Arrived, the craft gets its owner's next orders at once */
+	/** Arrived, a craft on a task gets its owner's next orders at once; one without waits */
 	@Override
 	public void arrivedAt(Orbit orbit) throws ApplicationError {
 		super.arrivedAt(orbit);
-		getOwner().setNextCraftOrders(this);
+		if (getTask() != null) {
+			getOwner().setNextCraftOrders(this);
+		}
 	}
 
 	/**

@@ -261,11 +261,13 @@ public class Fleet extends CraftBase {
 		return null;
 	}
 
-	/** Arrived, the fleet gets its owner's next orders at once */
+	/** Arrived, a fleet on a task gets its owner's next orders at once; one without waits */
 	@Override
 	public void arrivedAt(Orbit orbit) throws ApplicationError {
 		super.arrivedAt(orbit);
-		getOwner().setNextFleetOrders(this);
+		if (getTask() != null) {
+			getOwner().setNextFleetOrders(this);
+		}
 	}
 
 	/** The fleet moves along its navigator (its crafts with it), and may act again next turn */
