@@ -116,7 +116,7 @@ public class WeaponInstance implements Serializable {
 	public void fire(BattleObject source, BattleObject target, int qty) throws ApplicationError {
 		use(qty);
 		Battle battle = source.getBattle();
-		if (!Utils.random(getHitChance(target))) {
+		if (Utils.random(1 - getHitChance(target))) {
 			if (Logger.isDebug()) {
 				Logger.logDebug("WeaponInstance.fire() " + source.getName() + " misses " + target.getName() + " with " + weapon.getName());
 			}

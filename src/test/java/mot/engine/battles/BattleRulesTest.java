@@ -85,14 +85,14 @@ public class BattleRulesTest
 	}
 
 	/**
-	 * A cloak of 50 halves the chance to hit, and a chance drawn above it misses: the target is told
-	 * of the miss and takes no damage.
+	 * A cloak of 50 gives a shot an even chance to miss, and a chance drawn below it misses: the
+	 * target is told of the miss and takes no damage.
 	 */
 	@Test(timeout = 60000)
-	public void aShotMissesWhenTheChanceDrawnIsAboveTheChanceToHit() throws Exception
+	public void aShotMissesWhenTheChanceDrawnIsBelowTheChanceToMiss() throws Exception
 	{
 		fight("Flyer30", "Fusion25", "CloakI", "MassDriver1");
-		Utils.clearAndSetNextRandomProbability(0.6, 0.5);
+		Utils.clearAndSetNextRandomProbability(0.4, 0.5);
 		fire();
 		BattleWeaponMissEvent miss = world.last(BattleWeaponMissEvent.class);
 		assertNotNull(miss);
