@@ -574,6 +574,9 @@ public class MotEngine extends XMLBean {
 		if (constants) {
 			result.addStateUpdate(EngineVoFactory.getPlayerConstants(all));
 			result.addStateUpdate(EngineVoFactory.getPlayerConstants(new Player[] { getMonsterPlayer() }));
+			if (deadPlayers != null) {
+				result.addStateUpdate(EngineVoFactory.getPlayerConstants(deadPlayers.getPlayers()));
+			}
 		}
 		if (details) {
 			result.addStateUpdate(new PlayerDetailsVOAdapter(player));

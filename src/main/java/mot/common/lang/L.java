@@ -510,9 +510,9 @@ public class L extends GameText {
 
     public static String player1ColorName = "blue";
 
-    public static String player2ColorName = "red";
+    public static String player2ColorName = "green";
 
-    public static String player3ColorName = "green";
+    public static String player3ColorName = "red";
 
     public static String player4ColorName = "orange";
 }

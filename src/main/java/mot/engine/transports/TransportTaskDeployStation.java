@@ -204,6 +204,7 @@ public class TransportTaskDeployStation extends TransportTask {
 		} else {
 			planet.deploy(originPlanet, orbital);
 			result.addStateUpdate(new PlanetVOAdapter(planet, owner));
+			result.addStateUpdate(EngineVoFactory.getStellarObject(planet.getStellarObject(), owner));
 			if (originPlanet != null) {
 				result.addStateUpdate(new PlanetVOAdapter(originPlanet, owner));
 			}
@@ -219,11 +220,11 @@ public class TransportTaskDeployStation extends TransportTask {
 	}
 
 	/**
-	 * Gives an orbital without a scanner the owner's best scanner, and fits a station with the
+	 * Gives an outpost without a scanner the owner's best scanner, and fits a station with the
 	 * base module and then every module of the owner, in the order learnt, while they fit.
 	 */
 	private void fit(Player owner) throws ApplicationError {
-		if (orbital.getScannerTech() == null && owner.getScanners() != null) {
+		if (isOutpost() && orbital.getScannerTech() == null && owner.getScanners() != null) {
 			Scanner best = owner.getScanners().getBestScanner();
 			if (best != null) {
 				orbital.setScanner(best.getName());

@@ -731,6 +731,13 @@ public class DeligateCacheManager
 				}
 			}
 		}
+		// the orbits and destinations of moos name the system and planets too
+		for ( MotMoveableOwnedObjectDelegate other : moos.values() )
+		{
+			MoveableOwnedObjectVO otherVO = other.getMoveableOwnedObjectVO();
+			renameOrbit( otherVO.getOrbit(), solarSystem, renamedPlanets );
+			renameOrbit( otherVO.getNavigator() == null ? null : otherVO.getNavigator().getDestination(), solarSystem, renamedPlanets );
+		}
 		RenameVO moo = vo.getMoo();
 		if ( moo != null && moos.containsKey( moo.getOldName() ) )
 		{
@@ -754,6 +761,26 @@ public class DeligateCacheManager
 				{
 					((CraftVO) otherVO).setFleet( moo.getNewName() );
 				}
+			}
+		}
+	}
+
+	private static void renameOrbit( OrbitVO orbit, RenameVO solarSystem, RenameVO[] renamedPlanets )
+	{
+		if ( orbit == null )
+		{
+			return;
+		}
+		if ( solarSystem != null && Comp.same( orbit.getStellarObject(), solarSystem.getOldName() ) )
+		{
+			orbit.setStellarObject( solarSystem.getNewName() );
+		}
+		for ( int i = 0; renamedPlanets != null && i < renamedPlanets.length; i++ )
+		{
+			if ( Comp.same( orbit.getPlanet(), renamedPlanets[i].getOldName() ) )
+			{
+				orbit.setPlanet( renamedPlanets[i].getNewName() );
+				break;
 			}
 		}
 	}
