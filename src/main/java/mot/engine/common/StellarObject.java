@@ -16,6 +16,7 @@ import mot.common.util.Logger;
 import mot.common.util.NameValuePair;
 import mot.common.xml.XMLWriter;
 import mot.engine.MotEngine;
+import mot.engine.crafts.CraftBase;
 import mot.engine.players.MonsterPlayer;
 import mot.engine.players.Player;
 import mot.engine.prizes.Prize;
@@ -212,12 +213,21 @@ public abstract class StellarObject extends NamedObject {
 		return date == null ? NOT_VISITED : date.intValue();
 	}
 
-	/** Return true if the player knows this object: a visitor or an owner */
+	/**
+	 * Return true if the player knows this object: a visitor or an owner, in reach of its
+	 * scanners, or with the galactic lore
+	 */
 	public boolean isVisible(Player player) throws ApplicationError {
 		if (player == null) {
 			return true;
 		}
-		return getLastVisitedDate(player) != NOT_VISITED || isOwnedBy(player);
+		if (getLastVisitedDate(player) != NOT_VISITED || isOwnedBy(player)) {
+			return true;
+		}
+		if (player.getMiscTechnologies() != null && player.getMiscTechnologies().getGalacticLoreTechnology() != null) {
+			return true;
+		}
+		return CraftBase.getScanStrength(player, getLocation(), this) > 0;
 	}
 
 	/** Set a visit (used when loading): the name of the player and the date */

@@ -30,6 +30,11 @@ public class BattleEndEF extends StatefulEventFactory
 		this.craftDestroyed = craftDestroyed;
 	}
 
+	public Battle getBattle()
+	{
+		return battle;
+	}
+
 	@Override
 	public MotEvent createEvent(Player player) throws ApplicationError
 	{

@@ -262,8 +262,8 @@ public class GeneralBasic extends General
 	/**
 	 * A free planet the craft can settle, in a solar system of no other empire and without
 	 * monsters or enemy crafts, not already sought by another colony craft: the one of best
-	 * quality in reach of the craft when reachable is true, else the best out of the empire's
-	 * reach.
+	 * quality in reach of the craft (of the empire without a craft) when reachable is true, else
+	 * the best out of the empire's reach.
 	 */
 	private Planet findBestFreePlanet( Craft craft, boolean reachable ) throws ApplicationError
 	{
@@ -282,7 +282,7 @@ public class GeneralBasic extends General
 				|| isSoughtByColonyCraft( planet ))
 				continue;
 
-			boolean inReach = reachable ? craft.canMoveTo( system ) : owner.canTravelTo( system );
+			boolean inReach = reachable && craft != null ? craft.canMoveTo( system ) : owner.canTravelTo( system );
 			if ( inReach != reachable )
 				continue;
 
@@ -299,11 +299,14 @@ public class GeneralBasic extends General
 
 	/**
 	 * A stellar object in reach, of no empire and without orbital, that brings the best planet out
-	 * of reach nearer: the nearest to that planet. Null when no planet out of reach is worth it.
+	 * of reach (else the best planet in reach) nearer: the nearest to that planet. Null when no
+	 * planet is worth it.
 	 */
 	private StellarObject findOutpostTarget() throws ApplicationError
 	{
 		Planet wanted = findBestFreePlanet( null, false );
+		if ( wanted == null )
+			wanted = findBestFreePlanet( null, true );
 		if ( wanted == null )
 			return null;
 
