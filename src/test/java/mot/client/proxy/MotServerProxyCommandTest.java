@@ -123,6 +123,13 @@ public class MotServerProxyCommandTest implements MotEventConsumer
 		assertEquals(destination.getName(), craft.getNavigator().getDestination().getStellarObject());
 		// it leaves at the end of the turn
 		assertEquals(home.getSolarSystemName(), craft.getOrbit().getStellarObject());
+
+		// a system renamed is renamed where the crafts are
+		proxy.renameStellarObject(DeligateCacheManager.getStellarObject(home.getSolarSystemName()), "Tellus", done, errors);
+		proxy._processCommandResponse();
+		errors._processCommandResponse();
+		done.waitTillComplete();
+		assertEquals("Tellus", craft.getOrbit().getStellarObject());
 	}
 
 	/**
