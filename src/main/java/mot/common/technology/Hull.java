@@ -116,9 +116,12 @@ public class Hull extends Technology
 		return OUTPOST.equals(getGroup());
 	}
 
+	/**
+	 * @return true for a space station hull, a mining station included
+	 */
 	public boolean isSpaceStation()
 	{
-		return SPACE_STATION.equals(getGroup());
+		return SPACE_STATION.equals(getGroup()) || MINING_STATION.equals(getGroup());
 	}
 
 	/**

@@ -50,4 +50,13 @@ public class Humanities extends TechnologyList
 	{
 		return getSum(Humanity::getTradeRouteBonus);
 	}
+
+	/**
+	 * @return the longest trade route range of the humanities, 0 when there is none
+	 */
+	public int getMaxTradeRouteRange()
+	{
+		Humanity longest = getHighest(Humanity::getTradeRouteRange, null);
+		return longest == null ? 0 : longest.getTradeRouteRange();
+	}
 }

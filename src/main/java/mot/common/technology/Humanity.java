@@ -10,6 +10,7 @@ import mot.common.xml.XMLWriter;
 public class Humanity extends Technology
 {
 	private double tradeRouteBonus;
+	private int tradeRouteRange;
 
 	public Humanity()
 	{
@@ -22,6 +23,7 @@ public class Humanity extends Technology
 	{
 		super(node);
 		tradeRouteBonus = getDouble(node, "trade-route-bonus");
+		tradeRouteRange = (int)getDouble(node, "trade-route-range");
 	}
 
 	@Override
@@ -40,10 +42,24 @@ public class Humanity extends Technology
 		this.tradeRouteBonus = tradeRouteBonus;
 	}
 
+	/**
+	 * @return how far apart two solar systems may be for a trade route between them, 0 for none
+	 */
+	public int getTradeRouteRange()
+	{
+		return tradeRouteRange;
+	}
+
+	public void setTradeRouteRange(int tradeRouteRange)
+	{
+		this.tradeRouteRange = tradeRouteRange;
+	}
+
 	@Override
 	protected void writeXml(XMLWriter writer) throws ApplicationError
 	{
 		super.writeXml(writer);
 		writer.addElement("trade-route-bonus", tradeRouteBonus);
+		writer.addElement("trade-route-range", tradeRouteRange);
 	}
 }

@@ -46,6 +46,11 @@ public class Comp
 		{
 			return same( (NamedObjectI)o1, (NamedObjectI)o2 );
 		}
+		// a name and a named object are the same when it has that name
+		if ( o1 instanceof String && o2 instanceof NamedObjectI )
+			return same( (NamedObjectI)o2, (String)o1 );
+		if ( o1 instanceof NamedObjectI && o2 instanceof String )
+			return same( (NamedObjectI)o1, (String)o2 );
 		return o1.equals( o2 );
 	}
 

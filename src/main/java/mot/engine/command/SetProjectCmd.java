@@ -36,7 +36,8 @@ import mot.engine.players.Player;
 
 /**
  * Sets what a planet builds, repeated the given number of times. With allInSolarSystem the same
- * project goes to the player's other planets in that system too, except those building a craft.
+ * project goes to the player's other planets that build nothing too, except mining colonies and
+ * those that have already what it builds. A planet cannot take a second scanner, shield or orbital.
  */
 public class SetProjectCmd extends Command
 {
@@ -72,18 +73,23 @@ public class SetProjectCmd extends Command
 			throw new ValidationError(L.NOT_OWNER);
 		}
 
+		if (!(this.design instanceof WeaponDesign) && hasInstallation(this.planet))
+		{
+			throw new ValidationError(L.alreadyHaveTechnology);
+		}
+
 		StateUpdateCommandResult result = new StateUpdateCommandResult();
 		setProject(this.planet, result);
 
 		if (this.allInSolarSystem)
 		{
-			Planet[] planets = this.planet.getSolarSystem().getPlanets();
+			Planet[] planets = this.player.getPlanets();
 			if (planets != null)
 			{
 				for (int i = 0; i < planets.length; i++)
 				{
-					if (planets[i] != this.planet && planets[i].isOwnedBy(this.player)
-							&& !(planets[i].getProject() instanceof ProjectCraft))
+					if (planets[i] != this.planet && planets[i].getProject() == null
+							&& !planets[i].isMiningColony() && !hasInstallation(planets[i]))
 					{
 						setProject(planets[i], result);
 					}
@@ -92,6 +98,19 @@ public class SetProjectCmd extends Command
 		}
 		result.addStateUpdate(EngineVoFactory.getPlayer(this.player));
 		return result;
+	}
+
+	/**
+	 * @return whether the planet has already what the design builds: a scanner, a shield, weapons
+	 * or an orbital
+	 */
+	private boolean hasInstallation(Planet target)
+	{
+		if (this.design instanceof ScannerDesign) return target.hasScanners();
+		if (this.design instanceof ShieldDesign) return target.hasShields();
+		if (this.design instanceof WeaponDesign) return target.hasWeapons();
+		if (this.design instanceof BattleStationDesign) return target.getOrbital() != null;
+		return false;
 	}
 
 	private void setProject(Planet target, StateUpdateCommandResult result) throws ApplicationError, ValidationError

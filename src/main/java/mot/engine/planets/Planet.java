@@ -1517,6 +1517,7 @@ public class Planet extends OwnedObject implements ProjectBuilder, InfluenceGene
 		if (project == null && value > 0)
 		{
 			getOwner().notifyNoProject(this, null);
+			return;
 		}
 
 		if (project == null) {

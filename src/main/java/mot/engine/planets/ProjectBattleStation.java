@@ -6,12 +6,14 @@ import mot.common.designs.ProjectDesign;
 import mot.common.technology.Hull;
 import mot.common.technology.Module;
 import mot.common.technology.Modules;
+import mot.common.technology.Technologies;
 import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
 import mot.common.xml.XMLBean;
 import mot.common.xml.XMLWriter;
 import mot.engine.common.ProjectBuilder;
 import mot.engine.players.Player;
+import mot.engine.transports.TransportTaskDeployStation;
 
 /**
  * Build project that puts a battle station straight into the orbit of the planet, fitted with
@@ -48,21 +50,26 @@ public class ProjectBattleStation extends XMLBean implements Project {
 	}
 
 	/**
-	 * @return the owner's modules that suit the hull: those of the hull's own kind and those not
-	 * made for another kind of orbital; null when there are none
+	 * @return the base modules every station gets, then the owner's modules that suit the hull:
+	 * those of the hull's own kind and those not made for another kind of orbital; null when
+	 * there are none
 	 */
 	static Modules getFittingModules(Player owner, Hull hull) throws ApplicationError {
-		Modules modules = owner == null ? null : owner.getModules();
-		if (modules == null) return null;
 		Modules fitting = new Modules();
-		Module[] all = modules.getModules();
+		Modules catalogue = Technologies.getModules();
+		Module[] all = catalogue == null ? null : catalogue.getModules();
+		for (int i = 0; all != null && i < all.length; i++) {
+			if (TransportTaskDeployStation.BASE_MODULE_GROUP.equals(all[i].getGroup())) fitting.add(all[i]);
+		}
+		Modules modules = owner == null ? null : owner.getModules();
+		all = modules == null ? null : modules.getModules();
 		for (int i = 0; all != null && i < all.length; i++) {
 			if (fits(all[i], hull)) fitting.add(all[i]);
 		}
 		return fitting.getQuantity() == 0 ? null : fitting;
 	}
 
-	private static boolean fits(Module module, Hull hull) {
+	public static boolean fits(Module module, Hull hull) {
 		String group = module.getGroup();
 		if (group == null || group.equals(hull.getGroup())) return true;
 		return !group.equals(Hull.BATTLE_STATION) && !group.equals(Hull.SPACE_STATION)

@@ -34,6 +34,7 @@ import mot.engine.common.StellarObject;
 import mot.engine.crafts.Craft;
 import mot.engine.crafts.Fleet;
 import mot.engine.event.SabotageEF;
+import mot.engine.event.TradeRouteInvalidEF;
 import mot.engine.planets.Planet;
 import mot.engine.planets.TradeRoute;
 import mot.engine.players.commanders.Commander;
@@ -243,6 +244,7 @@ public class UserPlayer extends Player {
 
 	@Override
 	public void notifyTradeRouteInvalid(TradeRoute route) throws ApplicationError {
+		MotEngine.instance.broadcast(new TradeRouteInvalidEF(route), this);
 		message(GameText.tradeRoute + " " + route.getName() + " is no longer valid");
 	}
 
