@@ -20,10 +20,14 @@ import mot.common.bean.Location;
 import mot.common.bean.NewGameDataComputerPlayerDetails;
 import mot.common.bean.NewGameUserPlayerData;
 import mot.common.bean.PlayerColor;
+import mot.common.designs.ScannerDesign;
 import mot.common.event.LinkedEventBase;
 import mot.common.event.MotEvent;
 import mot.common.event.StateContainer;
 import mot.common.setup.OptionsFactory;
+import mot.common.technology.Scanner;
+import mot.common.technology.Scanners;
+import mot.common.technology.Technologies;
 import mot.common.util.ValidationError;
 import mot.engine.MotEngine;
 import mot.engine.setup.MotFactory;
@@ -154,6 +158,11 @@ public class MotServerProxyCommandTest implements MotEventConsumer
 		proxy.renamePlanet(home, null, done, errors);
 		assertRefused();
 		proxy.renameMoo(craft, "Renamed", done, errors); // crafts keep their names
+		assertRefused();
+		// a planet has one scanner
+		Scanner photon = Technologies.getScanner("Photon100");
+		MotEngine.getInstance().findPlayer("Humans").getCapitol().setScanners(new Scanners(photon));
+		proxy.setProjectCmd(home, new ScannerDesign(photon), 1, false, false, done, errors);
 		assertRefused();
 		assertEquals(home.getName(), MotEngine.getInstance().findPlayer("Humans").getCapitol().getName());
 	}
