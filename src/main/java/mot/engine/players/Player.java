@@ -77,6 +77,7 @@ import mot.engine.crafts.Crafts;
 import mot.engine.crafts.Fleet;
 import mot.engine.planets.Planet;
 import mot.engine.planets.Planets;
+import mot.engine.planets.ProjectBattleStation;
 import mot.engine.planets.SolarSystem;
 import mot.engine.planets.TradeRoute;
 import mot.engine.relations.Relation;
@@ -609,11 +610,11 @@ public abstract class Player extends NamedObject implements TechnologyOwner, Tra
 	}
 
 	/**
-	 * How far apart two of its solar systems may be for a trade route between them: the range of
-	 * the empire's best engine.
+	 * How far apart two of its solar systems may be for a trade route between them: the longest
+	 * range of its trade technologies.
 	 */
 	public int getMaxSolarSystemTradeRouteDistance() {
-		return engines == null || engines.getQuantity() == 0 ? 0 : engines.getLongestRangeEngine().getMaxTravelDistance();
+		return humanities == null ? 0 : humanities.getMaxTradeRouteRange();
 	}
 
 	public float getChanceHoloCraftWork() {
@@ -874,6 +875,30 @@ public abstract class Player extends NamedObject implements TechnologyOwner, Tra
 			researchProject = null;
 		}
 		flushCache();
+		upgradePlanets(technology);
+	}
+
+	/**
+	 * The player's planets and their projects take up a better scanner, shield, weapon or battle
+	 * station hull just learnt; a new module goes onto the orbitals it suits (not outposts).
+	 */
+	private void upgradePlanets(Technology technology) {
+		try {
+			Planet[] planets = getPlanets();
+			for (int i = 0; planets != null && i < planets.length; i++) {
+				Orbital orbital = planets[i].getOrbital();
+				if (technology instanceof Scanner) planets[i].upgradeScanner((Scanner) technology);
+				else if (technology instanceof Shield) planets[i].upgradeShield((Shield) technology);
+				else if (technology instanceof Weapon) planets[i].upgradeWeapons((Weapon) technology);
+				else if (technology instanceof Hull && ((Hull) technology).isBattleStation()) planets[i].upgradeOrbital((Hull) technology);
+				else if (technology instanceof Module && orbital != null && !orbital.getHullTech().isOutpost()
+					&& ProjectBattleStation.fits((Module) technology, orbital.getHullTech())) {
+					planets[i].upgradeOrbital(new Modules((Module) technology));
+				}
+			}
+		} catch (ApplicationError e) {
+			Logger.logError("Player.upgradePlanets() cannot upgrade the planets of " + getName() + " to " + technology.getName(), e);
+		}
 	}
 
 	/**
@@ -1170,11 +1195,11 @@ public abstract class Player extends NamedObject implements TechnologyOwner, Tra
 	 */
 	public Craft[] getCrafts() throws ApplicationError {
 		Crafts crafts = MotEngine.instance.getCrafts();
-		if (crafts == null) {
+		Craft[] all = crafts == null ? null : crafts.getCrafts();
+		if (all == null) {
 			return null;
 		}
 		ArrayList<Craft> list = new ArrayList<Craft>();
-		Craft[] all = crafts.getCrafts();
 		for (int i = 0; all != null && i < all.length; i++) {
 			if (all[i].getOwner() == this) {
 				list.add(all[i]);
@@ -1246,10 +1271,10 @@ public abstract class Player extends NamedObject implements TechnologyOwner, Tra
 	}
 
 	/**
-	 * A measure of the empire's strength: its population, production and armed might.
+	 * A measure of the empire's strength: its population and armed might.
 	 */
 	public long getPowerRating() throws ApplicationError {
-		return (long)getTotalPopulation() + getTotalProduction() + getMilitaryCraftPower();
+		return (long)getTotalPopulation() + getMilitaryCraftPower();
 	}
 
 	/**
@@ -1599,14 +1624,14 @@ public abstract class Player extends NamedObject implements TechnologyOwner, Tra
 	}
 
 	/**
-	 * Works out whether the two empires are in diplomatic range: a planet of one lies within reach
-	 * of the best scanner either of them knows from a planet of the other.
+	 * Works out whether the two empires are in diplomatic range: a planet of one lies within the
+	 * reach of both best scanners together (their ranges meet) from a planet of the other.
 	 */
 	public boolean _hasDiplomaticRelationsWith(Player player) throws ApplicationError {
 		if (player == null || player == this) {
 			return false;
 		}
-		int range = Math.max(getBestScannerStrength(), player.getBestScannerStrength());
+		int range = getBestScannerStrength() + player.getBestScannerStrength();
 		Planet[] mine = getPlanets();
 		Planet[] theirs = player.getPlanets();
 		for (int i = 0; mine != null && i < mine.length; i++) {
@@ -1664,7 +1689,20 @@ public abstract class Player extends NamedObject implements TechnologyOwner, Tra
 	public void startWar(Player aggressor, String message, boolean declare) throws ApplicationError {
 		breakTreaties(aggressor);
 		MotEngine.instance.getRelationsNotNull().setWar(aggressor, this, declare);
+		notifyOthersOfWar(aggressor);
 		diplomaticRequestNotification(aggressor, DiplomaticProposal.getWar(), message);
+	}
+
+	/**
+	 * The other computer players learn that the aggressor went to war with this player.
+	 */
+	private void notifyOthersOfWar(Player aggressor) throws ApplicationError {
+		Player[] others = MotEngine.instance.getPlayersNotNull().getPlayers();
+		for (int i = 0; others != null && i < others.length; i++) {
+			if (others[i] != aggressor && others[i] != this && others[i] instanceof ComputerPlayer) {
+				((ComputerPlayer)others[i]).notificationOfWar(aggressor, this);
+			}
+		}
 	}
 
 	/**
@@ -1698,13 +1736,23 @@ public abstract class Player extends NamedObject implements TechnologyOwner, Tra
 		if (proposal.isWar()) {
 			breakTreaties(from);
 			relations.setWar(from, this);
-		} else if (proposal.isFreeGift() && !proposal.isExecuted()) {
+			notifyOthersOfWar(from);
+		}
+		diplomaticRequestNotification(from, proposal, message);
+		executeGift(from, proposal);
+	}
+
+	/**
+	 * A free gift takes effect once: after a computer player has weighed it, before a user player
+	 * is told of it.
+	 */
+	protected void executeGift(Player from, DiplomaticProposal proposal) throws ApplicationError {
+		if (proposal.isFreeGift() && !proposal.isExecuted()) {
 			giveFrom(from, proposal.getOffered());
 			proposal.setExecuted(true);
 			sendAssetsUpdate(proposal.getOffered(), null);
 			from.sendAssetsUpdate(proposal.getOffered(), null);
 		}
-		diplomaticRequestNotification(from, proposal, message);
 	}
 
 	/**
@@ -1735,8 +1783,8 @@ public abstract class Player extends NamedObject implements TechnologyOwner, Tra
 				giveFrom(responder, proposal.getWanted());
 			}
 			proposal.setExecuted(true);
+			// The responder's own command answers it with the change
 			sendAssetsUpdate(proposal.getOffered(), proposal.getWanted());
-			responder.sendAssetsUpdate(proposal.getOffered(), proposal.getWanted());
 		}
 		diplomaticResponseNotification(responder, proposal, accepted, message);
 	}
@@ -1807,7 +1855,7 @@ public abstract class Player extends NamedObject implements TechnologyOwner, Tra
 		if (assets.getPlanet() != null) {
 			Planet planet = MotEngine.instance.getPlanets().getPlanet(assets.getPlanet());
 			if (planet != null) {
-				planet.setOwner(this);
+				planet.changeOwner(this);
 				giver.flushCache();
 				flushCache();
 			}
@@ -1817,9 +1865,19 @@ public abstract class Player extends NamedObject implements TechnologyOwner, Tra
 		for (int i = 0; names != null && i < names.length; i++) {
 			Craft craft = MotEngine.instance.getCrafts().getCraft(names[i]);
 			if (craft != null) {
-				craft.changeOwner(this);
+				takeCraft(craft);
 			}
 		}
+	}
+
+	/**
+	 * The craft becomes this player's: it leaves its fleet and any battle waiting to be fought.
+	 */
+	private void takeCraft(Craft craft) throws ApplicationError {
+		if (MotEngine.instance.getBattles() != null) {
+			MotEngine.instance.getBattles().removeCraftFromQueuedBattles(craft);
+		}
+		craft.surrender(this);
 	}
 
 	/**
@@ -1834,7 +1892,7 @@ public abstract class Player extends NamedObject implements TechnologyOwner, Tra
 		}
 		Craft[] crafts = getCrafts();
 		for (int i = 0; crafts != null && i < crafts.length; i++) {
-			crafts[i].changeOwner(player);
+			player.takeCraft(crafts[i]);
 		}
 		player.addTechnologies(getTechnologies());
 		player.addFunds(funds);

@@ -309,6 +309,7 @@ public class UserPlayer extends Player {
 
 	@Override
 	protected void diplomaticRequestNotification(Player from, DiplomaticProposal proposal, String message) throws ApplicationError {
+		executeGift(from, proposal);
 		MotEngine.instance.broadcast(new DiplomaticRequestEvent(from.getName(), proposal, message), this);
 	}
 

@@ -343,8 +343,9 @@ public class MotFactory {
 	 * their relations from here, so it must come before they are made.
 	 *
 	 * @param relations the relations to add to; null for new relations of the game in play
-	 * @param userRaceNames the races of user players, who start neutral with everyone
-	 * @param startingValue the value every relation starts at; null for neutral
+	 * @param userRaceNames the races of user players, whose relations are not randomised
+	 * @param startingValue the value every relation starts at; null for neutral, raised or lowered
+	 *            by the charisma of both races
 	 * @param randomise true for the computer races to start liking or disliking each other a little
 	 * @return the relations
 	 */
@@ -356,7 +357,8 @@ public class MotFactory {
 		}
 		for (int i = 0; raceNames != null && i < raceNames.length; i++) {
 			for (int j = i + 1; j < raceNames.length; j++) {
-				int value = startingValue == null ? Relations.NEUTRAL : startingValue.intValue();
+				int value = startingValue == null ? Relations.NEUTRAL + getCharisma(raceNames[i]) + getCharisma(raceNames[j])
+					: startingValue.intValue();
 				boolean users = contains(userRaceNames, raceNames[i]) || contains(userRaceNames, raceNames[j]);
 				if (randomise && !users) {
 					value += Utils.random(2 * RELATION_SPREAD + 1) - RELATION_SPREAD;
@@ -368,6 +370,18 @@ public class MotFactory {
 			Logger.logDebug("MotFactory.setupRelations() " + (raceNames == null ? 0 : raceNames.length) + " races");
 		}
 		return relations;
+	}
+
+	/**
+	 * How much more (or less) the other races like the race from the start; 0 when unknown.
+	 */
+	private static int getCharisma(String raceName) {
+		try {
+			return OptionsFactory.getRaceOptions(raceName).getIntForName("charisma");
+		} catch (ApplicationError e) {
+			Logger.logError("MotFactory.getCharisma() no options for " + raceName, e);
+			return 0;
+		}
 	}
 
 	private static boolean contains(String[] names, String name) {
