@@ -7,6 +7,8 @@ import mot.common.bean.NewGameDataComputerPlayerDetails;
 import mot.common.bean.NewGameUserPlayerData;
 import mot.common.bean.PlayerColor;
 import mot.common.setup.OptionsFactory;
+import mot.common.technology.Scanners;
+import mot.common.technology.Technologies;
 import mot.engine.MotEngine;
 import mot.engine.players.Player;
 import mot.engine.setup.MotFactory;
@@ -47,5 +49,30 @@ public class PlanetRulesTest
 		capitol.addProduction(50);
 		assertNotNull(capitol.getProject());
 		assertEquals(0, capitol.getProduction());
+	}
+
+	/**
+	 * A better scanner learnt replaces the one the player's planets have.
+	 */
+	@Test(timeout = 60000)
+	public void aBetterScannerLearntUpgradesThePlanets() throws Exception
+	{
+		Planet capitol = humans.getCapitol();
+		capitol.setScanners(new Scanners(Technologies.getScanner("Photon100")));
+		humans.addScanner(Technologies.getScanner("Photon150"));
+		assertEquals("Photon150", capitol.getScanners().getBestScanner().getName());
+	}
+
+	/**
+	 * How far apart two systems of a trade route may be comes from trade technology, none without.
+	 */
+	@Test(timeout = 60000)
+	public void theTradeRouteRangeComesFromTradeTechnology() throws Exception
+	{
+		assertEquals(0, bears.getMaxSolarSystemTradeRouteDistance());
+		bears.addTechnology(Technologies.getHumanity("Trade Route"));
+		assertEquals(100, bears.getMaxSolarSystemTradeRouteDistance());
+		// the humans' own
+		assertEquals(200, humans.getMaxSolarSystemTradeRouteDistance());
 	}
 }

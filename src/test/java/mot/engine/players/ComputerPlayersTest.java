@@ -189,6 +189,29 @@ public class ComputerPlayersTest implements MotEventConsumer
 	}
 
 	/**
+	 * A computer player weighs a gift before it has it: a technology it lacks raises its rating of
+	 * the giver.
+	 */
+	@Test(timeout = 60000)
+	public void aGiftOfATechnologyTheComputerPlayerLacksRaisesItsRating() throws Exception
+	{
+		Technology technology = null;
+		for (Technology known : humans.getTechnologies().getAllAsArray())
+		{
+			if (technology == null && !bears.hasDiscovered(known))
+				technology = known;
+		}
+		int rating = bears.getStratagist().getRating(humans, true);
+
+		proxy.sendDiplomaticRequest(DeligateCacheManager.getPlayer("Bears"), DiplomaticProposal.gift(technology), null, done, errors);
+		proxy._processCommandResponse();
+		errors._processCommandResponse();
+
+		assertTrue(bears.hasDiscovered(technology));
+		assertTrue(bears.getStratagist().getRating(humans, true) > rating);
+	}
+
+	/**
 	 * A prize goes to whoever explores its system first, and only the finder is told: the money to
 	 * the user whose craft it sent there, the technology to the computer player whose scout
 	 * explores the nearest system it has not seen.
