@@ -459,8 +459,8 @@ public class MessageHandlerRegistry extends MessageHandlerBase
 		{
 			throw new ValidationError(L.INVALID_OBJECT);
 		}
-		// A fleet cannot be sent to meet in space the player has not explored.
-		if (!orbit.getStellarObject().isVisible(user))
+		// A fleet cannot be sent to meet in space the player has not explored nor can reach.
+		if (!orbit.getStellarObject().isVisible(user) && !user.canTravelTo(orbit.getStellarObject()))
 		{
 			throw new ValidationError("Invalid Command - " + orbit.getStellarObject().getName() + " has not been explored");
 		}

@@ -16,7 +16,7 @@ import mot.common.util.Logger;
 import mot.common.util.NameValuePair;
 import mot.common.xml.XMLWriter;
 import mot.engine.MotEngine;
-import mot.engine.crafts.CraftBase;
+import mot.engine.planets.Planet;
 import mot.engine.players.MonsterPlayer;
 import mot.engine.players.Player;
 import mot.engine.prizes.Prize;
@@ -214,8 +214,8 @@ public abstract class StellarObject extends NamedObject {
 	}
 
 	/**
-	 * Return true if the player knows this object: a visitor or an owner, in reach of its
-	 * scanners, or with the galactic lore
+	 * Return true if the player knows this object: a visitor or an owner, in reach of the
+	 * scanners of its planets, or with the galactic lore
 	 */
 	public boolean isVisible(Player player) throws ApplicationError {
 		if (player == null) {
@@ -227,7 +227,13 @@ public abstract class StellarObject extends NamedObject {
 		if (player.getMiscTechnologies() != null && player.getMiscTechnologies().getGalacticLoreTechnology() != null) {
 			return true;
 		}
-		return CraftBase.getScanStrength(player, getLocation(), this) > 0;
+		Planet[] planets = player.getPlanets();
+		for (int i = 0; planets != null && i < planets.length; i++) {
+			if (planets[i].getScannerStrengthAt(getLocation()) > 0) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Set a visit (used when loading): the name of the player and the date */
