@@ -51,6 +51,22 @@ public abstract class CraftBase extends MoveableOwnedObject {
 	}
 
 	/**
+	 * Arrived where monsters are, the player's crafts fight them: the battle is fought when the
+	 * turn ends.
+	 */
+	@Override
+	public void arrivedAt(Orbit orbit) throws ApplicationError {
+		super.arrivedAt(orbit);
+		MonsterPlayer monster = MotEngine.instance.getMonsterPlayer();
+		if (monster != null && getOwner() != monster) {
+			Craft[] monsters = monster.getCraftsAt(getOrbit(), true, false);
+			if (monsters != null && monsters.length > 0) {
+				attack(orbit.getStellarObject(), monsters);
+			}
+		}
+	}
+
+	/**
 	 * Attacks what is at the stellar object: this joins the battle there, with the enemy crafts
 	 * and an enemy orbital. The battle is fought when the turn ends.
 	 */

@@ -1521,6 +1521,11 @@ public abstract class Player extends NamedObject implements TechnologyOwner, Tra
 		qtyBattles++;
 		if (victor) {
 			qtyBattlesWon++;
+			// the victor has the place to itself now, and explores it
+			StellarObject place = battle.getOrbit() == null ? null : battle.getOrbit().getStellarObject();
+			if (place != null && MotEngine.instance.getMonsterPlayer().getQtyCraftsAt(place) == 0) {
+				place.addVisitor(this, true);
+			}
 		}
 		if (this instanceof ComputerPlayer) {
 			((ComputerPlayer)this).getStratagist().notiftBattleEnd(battle);
