@@ -2,27 +2,38 @@ package mot.engine.players;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import mot.common.bean.Location;
 import mot.common.bean.NewGameDataComputerPlayerDetails;
 import mot.common.bean.NewGameUserPlayerData;
 import mot.common.bean.PlayerColor;
+import mot.common.designs.CraftDesign;
 import mot.common.setup.OptionsFactory;
+import mot.common.technology.Technologies;
 import mot.engine.MotEngine;
+import mot.engine.battles.Battle;
+import mot.engine.crafts.Craft;
+import mot.engine.crafts.CraftFactory;
 import mot.engine.crafts.Fleet;
 import mot.engine.planets.Planet;
+import mot.engine.planets.SolarSystem;
 import mot.engine.players.generals.CraftTaskMaraud;
+import mot.engine.prizes.MoneyPrize;
 import mot.engine.setup.MotFactory;
+import mot.test.TestBase;
 
 import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The ancients of a game as the new game command makes it (Humans, the user, against Bears) take
- * the side of the player aligned with them.
+ * The monsters of a game as the new game command makes it (Humans, the user, against Bears): the
+ * ancients take the side of the player aligned with them, and monsters guard what they sit on.
  */
-public class AncientsDefenceTest
+public class MonsterPlayerTest
 {
 	private Player humans;
 	private Player bears;
@@ -72,5 +83,32 @@ public class AncientsDefenceTest
 		assertSame(target.getStellarObject(), fleet.getOrbit().getStellarObject());
 
 		assertEquals(population / 2, target.getPopulation(), 1.0);
+	}
+
+	/**
+	 * A craft that arrives where a monster guards a prize fights it when the turn ends, and does
+	 * not claim the prize while the guard is there.
+	 */
+	@Test(timeout = 60000)
+	public void aCraftArrivingWhereAMonsterGuardsAPrizeFightsIt() throws Exception
+	{
+		Planet capitol = humans.getCapitol();
+		Location home = capitol.getSolarSystem().getLocation();
+		SolarSystem guarded = TestBase.newSolarSystem("Guarded", home.getX() + (home.getX() < 300 ? 20 : -20), home.getY());
+		guarded.setPrize(new MoneyPrize(1000));
+		Craft guard = CraftFactory.create("monster_small", monsters, monsters, guarded.getOrbit(), false, false);
+		Craft scout = TestBase.newCraft(new CraftDesign("Scout", Technologies.getHull("Flyer60"), Technologies.getEngine("Warp60")),
+			humans, capitol.getSolarSystem());
+
+		scout.moveTo(guarded.getOrbit());
+		while (scout.getNavigator() != null)
+			scout.endTurn();
+
+		Battle battle = MotEngine.getInstance().getBattlesNotNull().getBattleAt(scout.getOrbit());
+		assertNotNull(battle);
+		assertTrue(battle.contains(scout));
+		assertTrue(battle.contains(guard));
+		assertNotNull(guarded.getPrizes());
+		assertFalse(guarded.isVisible(humans));
 	}
 }
