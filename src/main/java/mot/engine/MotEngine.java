@@ -20,6 +20,7 @@ import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
 import mot.common.util.PropertyManager;
 import mot.common.util.ValidationError;
+import mot.common.vo.FlushCraftCacheVO;
 import mot.common.vo.TechnologyAvailableForResearchVO;
 import mot.common.xml.XMLBean;
 import mot.common.xml.XMLDocumentHandler;
@@ -607,6 +608,8 @@ public class MotEngine extends XMLBean {
 			result.addStateUpdate(EngineVoFactory.getPlanets(this.planets.getPlanets(), player));
 		}
 		if (moveableObjects) {
+			// the client drops the moos it no longer sees
+			result.addStateUpdate(new FlushCraftCacheVO());
 			MoveableOwnedObject[] moos = moveableOwnedObjects.getMOOs(player, true, true);
 			result.addStateUpdate(EngineVoFactory.getMoos(moos, player));
 		}

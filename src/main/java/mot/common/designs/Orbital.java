@@ -28,9 +28,6 @@ public class Orbital extends XMLBean {
   private static final String FIGHTER_BAYS_GROUP = "FighterBays";
   private static final String SENTINALS_GROUP = "Sentinals";
 
-  /** Each this much of the money bonus of the planet below draws one more inhabitant. */
-  private static final int MONEY_PER_INHABITANT = 10;
-
   /** Influence of a newly deployed orbital, as of a new colony. */
   private static final double START_INFLUENCE = 1.0;
 
@@ -209,8 +206,7 @@ public class Orbital extends XMLBean {
 
   /**
    * The population the modules house. Over a mining colony the mined planet's bonuses draw more
-   * miners: the population grows by the production bonus (1.0 doubles it), and by one for each
-   * MONEY_PER_INHABITANT of its money bonus.
+   * miners: the population grows by the production bonus (1.0 doubles it).
    * @param productionBonus the production bonus of the planet below
    * @param moneyBonus the money the planet below yields each turn
    */
@@ -219,7 +215,7 @@ public class Orbital extends XMLBean {
     if (population == 0 || colonyBelow) {
       return population;
     }
-    return (int) (population * (1 + productionBonus)) + moneyBonus / MONEY_PER_INHABITANT;
+    return (int) (population * (1 + productionBonus));
   }
 
   /**

@@ -229,7 +229,8 @@ public abstract class StellarObject extends NamedObject {
 		}
 		Planet[] planets = player.getPlanets();
 		for (int i = 0; planets != null && i < planets.length; i++) {
-			if (planets[i].getScannerStrengthAt(getLocation()) > 0) {
+			// in reach up to the scanner's strength itself
+			if (planets[i].getScanners() != null && planets[i].getScanStrength(getDistanceTo(planets[i].getSolarSystem())) >= 0) {
 				return true;
 			}
 		}

@@ -402,6 +402,12 @@ public class Craft extends CraftBase {
 		return fleet == null ? super.getNavigator() : fleet.getNavigator();
 	}
 
+	@Override
+	public boolean isSleeping() {
+		Fleet fleet = getFleet();
+		return fleet == null ? super.isSleeping() : fleet.isSleeping();
+	}
+
 	/** The task the owner's general gave the craft, or null */
 	@Override
 	public CraftTask getTask() throws ApplicationError {

@@ -62,6 +62,7 @@ import mot.common.util.Comp;
 import mot.common.util.Logger;
 import mot.common.util.Utils;
 import mot.common.util.ValidationError;
+import mot.common.vo.TechnologyAvailableForResearchVO;
 import mot.common.xml.XMLWriter;
 import mot.engine.MotEngine;
 import mot.engine.battles.Battle;
@@ -1104,6 +1105,7 @@ public abstract class Player extends NamedObject implements TechnologyOwner, Tra
 		}
 		TechnologyDiscoveredEvent event = new TechnologyDiscoveredEvent(technology.getFullName(), false);
 		event.addStateUpdate(EngineVoFactory.getPlayerTechs(this));
+		event.addStateUpdate(new TechnologyAvailableForResearchVO(new GeneralTechnologyList(getTechnologyAvailableForResearch())));
 		event.addStateUpdate(EngineVoFactory.getPlayer(this));
 		MotEngine.instance.broadcast(event, this);
 	}
@@ -1827,6 +1829,10 @@ public abstract class Player extends NamedObject implements TechnologyOwner, Tra
 			Planet planet = MotEngine.instance.getPlanets().getPlanet(assets.getPlanet());
 			if (planet == null || planet.getOwner() != this) {
 				throw new ValidationError(getName() + " does not own planet " + assets.getPlanet());
+			}
+			// a mining colony changes owner only with the planet that mines it
+			if (planet.getMiner() != null) {
+				throw new ValidationError(assets.getPlanet() + " is the mining colony of " + planet.getMiner().getName());
 			}
 		}
 		if (assets.getCraftNames() != null) {

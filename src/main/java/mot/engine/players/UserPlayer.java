@@ -229,6 +229,10 @@ public class UserPlayer extends Player {
 
 	@Override
 	public void notifyNoProject(Planet planet, String reason) throws ApplicationError {
+		// the player chose no project for the planet
+		if (planet.ownerWantsNoProject) {
+			return;
+		}
 		MotEngine.instance.broadcast(new NoProjectEvent(planet.getName(), reason), this);
 	}
 

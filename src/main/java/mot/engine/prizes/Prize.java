@@ -1,9 +1,11 @@
 package mot.engine.prizes;
 
+import mot.common.technology.GeneralTechnologyList;
 import mot.common.technology.Technology;
 import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
 import mot.common.vo.PlayerTechnologiesVO;
+import mot.common.vo.TechnologyAvailableForResearchVO;
 import mot.common.xml.XMLBean;
 import mot.engine.MotEngine;
 import mot.engine.common.StellarObject;
@@ -30,7 +32,10 @@ public abstract class Prize extends XMLBean
 
 		PrizeGiftEF event = new PrizeGiftEF( true, null, technology == null ? null : technology.getFullName(), description );
 		if ( technology != null )
+		{
 			event.addStateUpdate( new PlayerTechnologiesVO( player.getName(), player ) );
+			event.addStateUpdate( new TechnologyAvailableForResearchVO( new GeneralTechnologyList( player.getTechnologyAvailableForResearch() ) ) );
+		}
 
 		MotEngine.instance.broadcast( event, player );
 	}

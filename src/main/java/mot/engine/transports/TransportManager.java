@@ -109,18 +109,27 @@ public class TransportManager extends XMLBean {
 	}
 
 	/** Colonists carried to the planet */
-	public int getQtyColonistsOnrouteTo(Planet planet) {
+	public int getQtyColonistsOnrouteTo(Planet planet) throws ApplicationError {
 		int qty = 0;
 		for (int i = 0; i < transports.size(); i++) {
 			TransportTask task = ((Transport) transports.get(i)).getTask();
 			if (task instanceof TransportTaskMoveColonists) {
 				TransportTaskMoveColonists colonists = (TransportTaskMoveColonists) task;
-				if (colonists.getDestination() != null && colonists.getDestination().getPlanet() == planet) {
+				if (getColonistsDestination((Transport) transports.get(i), colonists) == planet) {
 					qty += colonists.getQty();
 				}
 			}
 		}
 		return qty;
+	}
+
+	/** Where the colonists land: the planet the transport flies to, else the task's destination */
+	private static Planet getColonistsDestination(Transport transport, TransportTaskMoveColonists colonists) throws ApplicationError {
+		Navigator navigator = transport.getNavigator();
+		if (navigator != null && navigator.getDestination() != null && navigator.getDestination().getPlanet() != null) {
+			return navigator.getDestination().getPlanet();
+		}
+		return colonists.getDestination() == null ? null : colonists.getDestination().getPlanet();
 	}
 
 	/** Turns until the first colonists under way to the planet arrive; 0 when none are */
@@ -132,7 +141,7 @@ public class TransportManager extends XMLBean {
 			Navigator navigator = transport.getNavigator();
 			if (task instanceof TransportTaskMoveColonists && navigator != null) {
 				TransportTaskMoveColonists colonists = (TransportTaskMoveColonists) task;
-				if (colonists.getDestination() != null && colonists.getDestination().getPlanet() == planet) {
+				if (getColonistsDestination(transport, colonists) == planet) {
 					int transportEta = navigator.getETA();
 					if (eta == 0 || transportEta < eta) {
 						eta = transportEta;
