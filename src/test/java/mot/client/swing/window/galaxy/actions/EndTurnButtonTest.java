@@ -278,7 +278,7 @@ public class EndTurnButtonTest implements MotEventConsumer
 
 	/**
 	 * With no project the planet's production is not kept: it is turned into money, and the player
-	 * is asked for a project.
+	 * is asked for a project, unless the player chose none.
 	 */
 	@Test(timeout = 60000)
 	public void aPlanetWithNoProjectTurnsItsProductionIntoMoneyAndAsksForOne() throws Exception
@@ -302,6 +302,12 @@ public class EndTurnButtonTest implements MotEventConsumer
 		assertNotNull(noProject);
 		assertEquals(home.getName(), noProject.getPlanet());
 		assertNull(noProject.getReason());
+
+		// a player who chose no project for the planet is not asked again
+		proxy.setPlanetWantsNoProjectCmd(homeDelegate, true, done, errors);
+		assertDone();
+		endTurn();
+		assertNull(find(NoProjectEvent.class, 0));
 
 		// building something, the planet makes less money
 		proxy.setProjectCmd(homeDelegate, getDesign("Coloniser"), 0, false, false, done, errors);
