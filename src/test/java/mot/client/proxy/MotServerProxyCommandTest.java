@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import mot.client.deligates.CraftDelegate;
+import mot.client.deligates.MoveableOwnedObjectDelegate;
 import mot.client.deligates.PlanetDelegate;
 import mot.client.deligates.PlayerDelegate;
 import mot.client.deligates.StellarObjectDelegate;
+import mot.client.deligates.TransportDelegate;
 import mot.client.deligates.UserPlayerDelegate;
 import mot.client.deligates.cache.DeligateCacheManager;
 import mot.client.event.MotEventConsumer;
@@ -30,7 +32,10 @@ import mot.common.technology.Scanners;
 import mot.common.technology.Technologies;
 import mot.common.util.ValidationError;
 import mot.engine.MotEngine;
+import mot.engine.planets.SolarSystem;
+import mot.engine.players.Player;
 import mot.engine.setup.MotFactory;
+import mot.engine.transports.Transport;
 import mot.test.TestBase;
 import mot.test.TestErrorHandler;
 
@@ -134,6 +139,42 @@ public class MotServerProxyCommandTest implements MotEventConsumer
 		errors._processCommandResponse();
 		done.waitTillComplete();
 		assertEquals("Tellus", craft.getOrbit().getStellarObject());
+	}
+
+	/**
+	 * Colonists loaded onto a transport and sent to another of the player's planets are on their
+	 * way there.
+	 */
+	@Test(timeout = 60000)
+	public void colonistsSentToAnotherPlanetAreOnTheirWayThere() throws Exception
+	{
+		Player player = MotEngine.getInstance().findPlayer("Humans");
+		SolarSystem near = MotEngine.getInstance().getStellarObjects().getSolarSystem("Near");
+		TestBase.newPlanet("Near-A", near, player);
+		player.getCapitol().setPopulation(50);
+		player.getTransportManager().setTransport(new Transport(player));
+		proxy.updateDelegates(done);
+		proxy._processCommandResponse();
+		done.waitTillComplete();
+
+		proxy.loadTransportCmd(humans.getHomePlanet(), null, 10, 0, done, errors);
+		proxy._processCommandResponse();
+		errors._processCommandResponse();
+		done.waitTillComplete();
+		TransportDelegate transport = null;
+		for (MoveableOwnedObjectDelegate moo : DeligateCacheManager.getMoos())
+		{
+			if (moo instanceof TransportDelegate)
+				transport = (TransportDelegate) moo;
+		}
+		PlanetDelegate colony = DeligateCacheManager.getPlanet("Near-A");
+		proxy.mooMoveCmd(transport, DeligateCacheManager.getStellarObject("Near"), colony, false, done, errors);
+		proxy._processCommandResponse();
+		errors._processCommandResponse();
+		done.waitTillComplete();
+
+		assertEquals(10, colony.getQtyColonistsOnrouteTo());
+		assertTrue(colony.getColonistsEtaOnrouteTo() > 0);
 	}
 
 	/**
