@@ -33,7 +33,6 @@ public class TechnologyTypeCombo extends JComboBox implements ItemListener
     {
         this.list = list;
         this.player = player;
-        this.listener = listener;
         TechnologyList technologies = player.getTechnologies();
         Technology[] all = (technologies == null) ? new Technology[0] : technologies.getAllAsArray();
         ArrayList<String> types = new ArrayList<String>();
@@ -50,6 +49,8 @@ public class TechnologyTypeCombo extends JComboBox implements ItemListener
         }
         addItemListener(this);
         fillList();
+        // told of later changes only: the owner's panel is still being built
+        this.listener = listener;
     }
 
 

@@ -247,7 +247,7 @@ public class TradePanel extends ComponentTable
                 PlayerDelegate p = container.getSelectedPlayer();
                 MainWindow.getOwner();
                 // Craft names already wanted are excluded, so a craft cannot be requested twice.
-                selectCraft(p, proposal.getWanted().getCraftNames(), false);
+                selectCraft(p, proposal.getWantedCraftNames(), false);
                 parent.selectedTab().updateProposalText();
             }
         });
