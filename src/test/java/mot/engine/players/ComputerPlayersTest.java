@@ -29,6 +29,7 @@ import mot.common.bean.NewGameDataComputerPlayerDetails;
 import mot.common.bean.NewGameUserPlayerData;
 import mot.common.bean.PlayerColor;
 import mot.common.bean.Size;
+import mot.common.designs.CraftDesign;
 import mot.common.event.DiplomaticResponseEvent;
 import mot.common.event.LinkedEventBase;
 import mot.common.event.MotEvent;
@@ -38,6 +39,7 @@ import mot.common.technology.Technologies;
 import mot.common.technology.Technology;
 import mot.common.util.Utils;
 import mot.engine.MotEngine;
+import mot.engine.battles.Battle;
 import mot.engine.common.Orbit;
 import mot.engine.crafts.Craft;
 import mot.engine.crafts.CraftFactory;
@@ -46,6 +48,8 @@ import mot.engine.planets.SolarSystem;
 import mot.engine.prizes.MoneyPrize;
 import mot.engine.prizes.TechnologyPrize;
 import mot.engine.relations.Relations;
+import mot.engine.transports.Transport;
+import mot.engine.transports.TransportTaskInvade;
 import mot.test.TestBase;
 import mot.test.TestErrorHandler;
 
@@ -186,6 +190,36 @@ public class ComputerPlayersTest implements MotEventConsumer
 		assertFalse(answer.isAccept());
 		assertFalse(relations.isTrade(humans, birds));
 		assertNull(humansDelegate.getRelation(DeligateCacheManager.getPlayer("Birds")).getTradeAgreement());
+	}
+
+	/**
+	 * A computer player that wins a battle at a planet of an enemy it is at war with sends troops
+	 * from its best garrisoned planet to invade it.
+	 */
+	@Test(timeout = 60000)
+	public void aComputerPlayerThatWinsABattleAtAnEnemysPlanetSendsTroops() throws Exception
+	{
+		MotEngine.getInstance().getRelationsNotNull().setWar(bears, birds);
+		bears.getCapitol().setQtyGroundDefense(100);
+		Planet target = birds.getCapitol();
+		target.setWeapons(null);
+		target.setShields(null);
+		Craft warship = TestBase.newCraft(new CraftDesign("Raider", Technologies.getHull("Flyer60"),
+			Technologies.getEngine("Warp60"), Technologies.getWeapon("FusionBeam4")), bears, target.getSolarSystem());
+		warship.attack(target);
+		Battle battle = MotEngine.getInstance().getBattlesNotNull().getBattleAt(warship.getOrbit());
+
+		battle.automate();
+
+		Transport[] transports = bears.getTransportManagerNotNull().getTransportsAsArray();
+		TransportTaskInvade invasion = null;
+		for (int i = 0; transports != null && i < transports.length; i++)
+		{
+			if (transports[i].getTask() instanceof TransportTaskInvade)
+				invasion = (TransportTaskInvade) transports[i].getTask();
+		}
+		assertNotNull(invasion);
+		assertEquals(target.getName(), invasion.getDestination().getName());
 	}
 
 	/**
