@@ -1,19 +1,29 @@
 package mot.client.swing.window.etc;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 
+import mot.client.proxy.CompletedCallback;
+import mot.client.proxy.ProxyStore;
+import mot.client.swing.buttons.MotButton;
 import mot.client.swing.buttons.MotRolloverLabelButton;
 import mot.client.swing.common.ComponentTable;
+import mot.client.swing.common.MotButtonPanel;
 import mot.client.swing.common.PanelUtils;
 import mot.client.swing.lists.FakeList;
+import mot.client.swing.window.common.MotInternalWindow;
+import mot.client.swing.window.common.actions.CloseButton;
 import mot.common.bean.SavedGameFile;
+import mot.common.command_results.FileNamesCR;
 import mot.common.lang.GameText;
 import mot.common.util.ApplicationError;
 import mot.common.util.Comp;
+import mot.common.util.PropertyManager;
 import mot.common.util.ValidationError;
 
 /**
@@ -51,6 +61,41 @@ public class FileSelectionPanel extends ComponentTable {
 		add(fileList.getScrollPane(), "HVSP");
 
 		setMinimumSize(new Dimension(100, 500));
+	}
+
+	/**
+	 * Fills the window with a panel of the saved games over the action's button and a cancel
+	 * button, shows it and asks for the saved games: Enter in the name field, or a double click
+	 * on a saved game, presses the action; a click only picks the game.
+	 */
+	static FileSelectionPanel fill(MotInternalWindow window, final MotButton action)
+			throws ApplicationError, ValidationError {
+		final FileSelectionPanel panel = new FileSelectionPanel(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				action.doClick();
+			}
+		}, new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				action.requestFocusInWindow();
+			}
+		});
+		window.getContentPane().setBackground(PropertyManager.getMandatoryAsColor("window.main.colour"));
+		window.getContentPane().add(panel, BorderLayout.CENTER);
+		MotButtonPanel buttons = new MotButtonPanel();
+		buttons.add(action);
+		buttons.add(new CloseButton(GameText.cancel, window));
+		window.getContentPane().add(buttons, BorderLayout.SOUTH);
+		window.show();
+		panel.setFocusOnFileField();
+		ProxyStore.getInstance().getSavedGameFiles(new CompletedCallback() {
+			@Override
+			public void complete(Object result) throws ApplicationError, ValidationError {
+				panel.update(((FileNamesCR) result).getResult());
+			}
+		}, action);
+		return panel;
 	}
 
 	public String getFileName() {

@@ -1,24 +1,18 @@
 package mot.client.swing.window.etc;
 
-import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
 import mot.client.deligates.UserPlayerDelegate;
 import mot.client.proxy.CompletedCallback;
 import mot.client.proxy.ProxyStore;
 import mot.client.swing.buttons.MotButton;
-import mot.client.swing.common.MotButtonPanel;
 import mot.client.swing.window.common.MotInternalWindow;
-import mot.client.swing.window.common.actions.CloseButton;
 import mot.client.swing.window.main.MainWindow;
 import mot.common.bean.SavedGameFile;
 import mot.common.bean.Settings;
 import mot.common.command_results.FileNamesCR;
 import mot.common.lang.GameText;
 import mot.common.util.ApplicationError;
-import mot.common.util.PropertyManager;
 import mot.common.util.Comp;
 import mot.common.util.ValidationError;
 import mot.engine.validators.SavedGameFileNameValidator;
@@ -40,40 +34,7 @@ public class SaveWindow extends MotInternalWindow
 	{
 		super(player, parent, GameText.saveWindow, SIZE);
 		this.player = player;
-		// Enter in the name field, or a double click on a saved game, saves; a click only picks it
-		ActionListener save = new ActionListener()
-		{
-			@Override
-			public void actionPerformed(ActionEvent e)
-			{
-				saveButton.doClick();
-			}
-		};
-		ActionListener select = new ActionListener()
-		{
-			@Override
-			public void actionPerformed(ActionEvent e)
-			{
-				saveButton.requestFocusInWindow();
-			}
-		};
-		filePanel = new FileSelectionPanel(save, select);
-		getContentPane().setBackground(PropertyManager.getMandatoryAsColor("window.main.colour"));
-		getContentPane().add(filePanel, BorderLayout.CENTER);
-		MotButtonPanel buttons = new MotButtonPanel();
-		buttons.add(saveButton);
-		buttons.add(new CloseButton(GameText.cancel, this));
-		getContentPane().add(buttons, BorderLayout.SOUTH);
-		show();
-		filePanel.setFocusOnFileField();
-		ProxyStore.getInstance().getSavedGameFiles(new CompletedCallback()
-		{
-			@Override
-			public void complete(Object result) throws ApplicationError, ValidationError
-			{
-				filePanel.update(((FileNamesCR)result).getResult());
-			}
-		}, saveButton);
+		filePanel = FileSelectionPanel.fill(this, saveButton);
 	}
 
 	/**
