@@ -10,6 +10,7 @@ import mot.common.bean.GalaxyDetails;
 import mot.common.bean.Size;
 import mot.common.command_results.StateUpdateCommandResult;
 import mot.common.event.EndTurnEvent;
+import mot.common.event.GameEndEvent;
 import mot.common.event.MotEvent;
 import mot.common.event.PlayerLoseEvent;
 import mot.common.event.PlayerSurrenderEvent;
@@ -42,6 +43,7 @@ import mot.engine.planets.Planet;
 import mot.engine.planets.Planets;
 import mot.engine.planets.StellarObjects;
 import mot.engine.planets.TradeRoutes;
+import mot.engine.players.ComputerPlayer;
 import mot.engine.players.MonsterPlayer;
 import mot.engine.players.Player;
 import mot.engine.players.PlayerCharacter;
@@ -626,7 +628,8 @@ public class MotEngine extends XMLBean {
 	/**
 	 * The player has finished its turn. Once every user player has, the turn is played out: the
 	 * empires work and research, the computer players decide, crafts move, relations, trade and
-	 * spies have their turn; then the battles are fought and the next turn starts.
+	 * spies have their turn; then, unless the game is over, the battles are fought and the next
+	 * turn starts.
 	 */
 	public synchronized void endTurn(Player player) throws ApplicationError, ValidationError {
 		if (player instanceof UserPlayer) {
@@ -667,7 +670,9 @@ public class MotEngine extends XMLBean {
 		moveObjects();
 		getInfluence().update();
 		removeLostPlayers();
-		startNextBattle();
+		if (!endGameIfOver()) {
+			startNextBattle();
+		}
 	}
 
 	/**
@@ -707,6 +712,42 @@ public class MotEngine extends XMLBean {
 				playerLost(playing[i], true);
 			}
 		}
+	}
+
+	/**
+	 * The game is over once a user player has lost, or once the rivals of the user players, the
+	 * monsters aside, have all lost or surrendered. Each user player is then sent the winners, the
+	 * players still in the game, and its score.
+	 *
+	 * @return true when the game is over
+	 */
+	private boolean endGameIfOver() throws ApplicationError {
+		Player[] out = deadPlayers == null ? new Player[0] : deadPlayers.getPlayers();
+		Player[] playing = players == null ? new Player[0] : players.getPlayers();
+		boolean userLost = false;
+		boolean rivalLost = false;
+		for (int i = 0; i < out.length; i++) {
+			userLost |= out[i] instanceof UserPlayer;
+			rivalLost |= out[i] instanceof ComputerPlayer;
+		}
+		boolean rivalLeft = false;
+		String[] winners = new String[playing.length];
+		for (int i = 0; i < playing.length; i++) {
+			rivalLeft |= playing[i] instanceof ComputerPlayer;
+			winners[i] = playing[i].getName();
+		}
+		if (!userLost && (rivalLeft || !rivalLost)) {
+			return false;
+		}
+		Logger.logInfo("MotEngine.endGameIfOver() the game is over, winners " + Arrays.toString(winners));
+		ArrayList<Player> all = new ArrayList<Player>(Arrays.asList(playing));
+		all.addAll(Arrays.asList(out));
+		for (Player player : all) {
+			if (player instanceof UserPlayer) {
+				proxyManager.send(new GameEndEvent(winners, ((UserPlayer)player).getGameScore()), player);
+			}
+		}
+		return true;
 	}
 
 	/**

@@ -3,6 +3,7 @@ package mot.engine.players;
 import mot.common.bean.DiplomaticProposal;
 import mot.common.bean.MessageType;
 import mot.common.bean.PlayerColor;
+import mot.common.bean.stats.GameScore;
 import mot.common.bean.stats.GameScoreData;
 import mot.common.designs.CraftDesign;
 import mot.common.designs.CraftDesigns;
@@ -191,6 +192,18 @@ public class UserPlayer extends Player {
 
 	public void setGameScoreData(GameScoreData gameScoreData) {
 		this.gameScoreData = gameScoreData;
+	}
+
+	/**
+	 * The player's score at the end of the game: a point for each craft of its record, for each
+	 * unit of its population and for each technology it knows.
+	 */
+	public GameScore getGameScore() throws ApplicationError {
+		GameScoreData data = gameScoreData == null ? new GameScoreData() : gameScoreData;
+		int population = getTotalPopulation();
+		int technologies = getTechnologies().getQuantity();
+		return new GameScore(data, data.getTotalQtyCraftsBuilt(), data.getTotalQtyCraftsDestroyed(),
+			data.getTotalQtyCraftsInvaded(), 0, population, population, technologies, technologies);
 	}
 
 	public MoralPolicyAdvisorBasic getMoralPolicyAdvisorNotNull() {
