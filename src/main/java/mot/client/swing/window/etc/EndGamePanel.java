@@ -44,8 +44,7 @@ public class EndGamePanel extends BackgroundImagePanel {
 		int qtyDestroyed = score.getScoreDataNotNull()
 				.getTotalQtyCraftsDestroyed();
 		int qtyCapture = score.getScoreDataNotNull().getTotalQtyCraftsInvaded();
-		// Total adds the crafts built score twice and has no separate population term.
-		double totalScore = score.getCraftsBuiltScore()
+		double totalScore = score.getPopulationScore()
 				+ score.getTechnologyScore() + score.getCraftsBuiltScore()
 				+ score.getCraftsDestroyedScore()
 				+ score.getCraftsInvadedScore();
@@ -72,9 +71,8 @@ public class EndGamePanel extends BackgroundImagePanel {
 
 		iconTable.add(new MotLabel(GameText.populationLabel, 0,
 				labelSize, null, 2, false, null));
-		// The population row shows the crafts built score, not a population score.
 		iconTable.add(new MotLabel(Formatter.wholeNoUnits(score
-				.getCraftsBuiltScore()), null));
+				.getPopulationScore()), null));
 		iconTable.add(populationPanel);
 
 		iconTable.add(new MotLabel(GameText.researchLabel, 0,
