@@ -106,6 +106,10 @@ public class FinancesTest implements MotEventConsumer
 		assertEquals(List.of(craftsUpkeep + ""), valuesAfter(balance.getContentPane(), GameText.craftsTotal));
 
 		EmpireWindow empire = new EmpireWindow(null, humans);
+		// the window is filled again once the player's details come: answered in turn, so once
+		// these are, the window has them
+		proxy.fetchPlayerDetails(humans, done, null);
+		done.waitTillComplete();
 		assertEquals(List.of(Formatter.whole(income)), valuesAfter(empire.getContentPane(), GameText.totalIncome));
 		assertEquals(List.of(Formatter.whole(planetsUpkeep + craftsUpkeep)), valuesAfter(empire.getContentPane(), GameText.totalExpenses));
 		assertEquals(List.of(Formatter.whole(income - planetsUpkeep - craftsUpkeep)), valuesAfter(empire.getContentPane(), GameText.netIncome));
