@@ -715,11 +715,25 @@ public class MessageHandlerRegistry extends MessageHandlerBase
 	{
 		AddCraftDesignDeligate d = (AddCraftDesignDeligate) request;
 		UserPlayer user = getUserPlayer2(playerName);
-		if (d.getCraftDesign() == null)
+		CraftDesign design = d.getCraftDesign();
+		if (design == null)
 		{
 			throw new ValidationError("Invalid Command - No craft design given");
 		}
-		user.addCraftDesign(d.getCraftDesign());
+		// a craft has a hull and an engine, and its equipment fits in the hull
+		if (design.getHull() == null)
+		{
+			throw new ValidationError(GameText.invalidDesignNoHull);
+		}
+		if (design.getEngine() == null)
+		{
+			throw new ValidationError(GameText.invalidDesignNoEngine);
+		}
+		if (design.getRemainingSpace() < 0)
+		{
+			throw new ValidationError(GameText.invalidDesignNotEnoughSpace);
+		}
+		user.addCraftDesign(design);
 		return new StateUpdateCommandResult(EngineVoFactory.getCraftDesigns(user.getCraftDesigns(), user));
 	}
 

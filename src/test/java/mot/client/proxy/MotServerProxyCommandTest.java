@@ -22,6 +22,7 @@ import mot.common.bean.Location;
 import mot.common.bean.NewGameDataComputerPlayerDetails;
 import mot.common.bean.NewGameUserPlayerData;
 import mot.common.bean.PlayerColor;
+import mot.common.designs.CraftDesign;
 import mot.common.designs.ScannerDesign;
 import mot.common.event.LinkedEventBase;
 import mot.common.event.MotEvent;
@@ -30,6 +31,7 @@ import mot.common.setup.OptionsFactory;
 import mot.common.technology.Scanner;
 import mot.common.technology.Scanners;
 import mot.common.technology.Technologies;
+import mot.common.technology.Weapon;
 import mot.common.util.ValidationError;
 import mot.engine.MotEngine;
 import mot.engine.planets.SolarSystem;
@@ -178,6 +180,31 @@ public class MotServerProxyCommandTest implements MotEventConsumer
 	}
 
 	/**
+	 * A design the player puts together from the technologies it knows and saves comes back among
+	 * its designs, and a planet can build it.
+	 */
+	@Test(timeout = 60000)
+	public void aDesignPutTogetherAndSavedCanBeBuilt() throws Exception
+	{
+		CraftDesign design = new CraftDesign("Fighter", humans.getHulls().get("Flyer30"), humans.getEngines().get("Fusion25"),
+			humans.getWeapons().get("Missile6"), humans.getWeapons().get("Missile6"));
+		proxy.addCraftDesign(design, done, errors);
+		proxy._processCommandResponse();
+		errors._processCommandResponse();
+		done.waitTillComplete();
+		CraftDesign saved = humans.getCraftDesigns().get("Fighter");
+		assertTrue(design.same(saved));
+
+		PlanetDelegate home = humans.getHomePlanet();
+		proxy.setProjectCmd(home, saved, 1, false, false, done, errors);
+		proxy._processCommandResponse();
+		errors._processCommandResponse();
+		done.waitTillComplete();
+		assertEquals("Fighter", home.getProjectDesign().getName());
+		assertEquals("Fighter", MotEngine.getInstance().findPlayer("Humans").getCapitol().getProject().getName());
+	}
+
+	/**
 	 * What the engine refuses comes back to the error handler of the command as a validation
 	 * error, and changes nothing.
 	 */
@@ -205,6 +232,12 @@ public class MotServerProxyCommandTest implements MotEventConsumer
 		MotEngine.getInstance().findPlayer("Humans").getCapitol().setScanners(new Scanners(photon));
 		proxy.setProjectCmd(home, new ScannerDesign(photon), 1, false, false, done, errors);
 		assertRefused();
+		// a design whose equipment does not fit in its hull (30 space: 5 for the engine, 6 a missile)
+		Weapon missile = Technologies.getWeapon("Missile6");
+		proxy.addCraftDesign(new CraftDesign("Overfull", Technologies.getHull("Flyer30"), Technologies.getEngine("Fusion25"), missile, missile,
+			missile, missile, missile), done, errors);
+		assertRefused();
+		assertNull(humans.getCraftDesigns().get("Overfull"));
 		assertEquals(home.getName(), MotEngine.getInstance().findPlayer("Humans").getCapitol().getName());
 	}
 
