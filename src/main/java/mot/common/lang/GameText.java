@@ -392,6 +392,8 @@ public class GameText {
 
     public static String autoSameHull = "Auto Same Hull";
 
+    public static String autoColony = "Auto Colony";
+
     public static String finish = "Finish";
 
     public static String invalidDesignNoSpace =

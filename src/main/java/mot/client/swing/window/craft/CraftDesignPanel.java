@@ -1,6 +1,8 @@
 package mot.client.swing.window.craft;
 
 import java.awt.Color;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -115,7 +117,9 @@ public class CraftDesignPanel extends JTabbedPane
 		addTab(GameText.overview, null, new JScrollPane(overview), GameText.craftDesignInformation);
 		addTab(GameText.details, null, new JScrollPane(statistics), GameText.detailedCraftDesignInfo);
 
-		// the battle figures are worked out by the server
+		// the battle figures are worked out by the server, for a design with a hull
+		if (hull == null)
+			return;
 		ProxyStore.getInstance().getCraftDesignStatistics(design, owner, origin, new CompletedCallback()
 		{
 			public void complete(Object result) throws ApplicationError, ValidationError
@@ -127,25 +131,24 @@ public class CraftDesignPanel extends JTabbedPane
 	}
 
 	/**
-	 * The hull and every component of the design.
+	 * The hull and every component of the design, each with how many of it the design holds.
 	 */
-	private static TechnologyList getTechnologies(CraftDesign design) throws ApplicationError
+	private static TechnologyBundle[] getTechnologies(CraftDesign design) throws ApplicationError
 	{
-		TechnologyList list = new GeneralTechnologyList();
-		list.add(design.getHullTech());
-		list.add(design.getEngineTech());
+		ArrayList<TechnologyBundle> list = new ArrayList<TechnologyBundle>();
+		addAll(list, new GeneralTechnologyList(design.getHullTech(), design.getEngineTech()));
 		addAll(list, design.getComputerTechs());
 		addAll(list, design.getScannerTechs());
 		addAll(list, design.getShieldTechs());
 		addAll(list, design.getSpecialTechs());
 		addAll(list, design.getWeaponTechs());
-		return list;
+		return list.toArray(new TechnologyBundle[list.size()]);
 	}
 
-	private static void addAll(TechnologyList list, TechnologyList part)
+	private static void addAll(ArrayList<TechnologyBundle> list, TechnologyList part)
 	{
 		if (part != null)
-			list.add(part);
+			list.addAll(Arrays.asList(part.getDistinct()));
 	}
 
 	private static void addRow(ComponentTable table, String label, String value, String toolTip)

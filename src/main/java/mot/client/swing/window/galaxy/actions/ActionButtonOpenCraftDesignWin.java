@@ -2,6 +2,8 @@ package mot.client.swing.window.galaxy.actions;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.util.ArrayList;
 
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -16,10 +18,12 @@ import mot.client.proxy.ProxyStore;
 import mot.client.swing.buttons.MotButton;
 import mot.client.swing.common.MotBorder;
 import mot.client.swing.common.MotButtonPanel;
+import mot.client.swing.labels.TechnologyLabelClickListener;
+import mot.client.swing.lists.FakeTechnologyLabelList;
 import mot.client.swing.renderers.CellRendererCraftDesign;
+import mot.client.swing.renderers.CellRendererTechnologyLabel;
 import mot.client.swing.window.common.MotInputDialog;
 import mot.client.swing.window.common.MotInternalWindow;
-import mot.client.swing.window.common.actions.CloseButton;
 import mot.client.swing.window.craft.CraftDesignPanel;
 import mot.client.swing.window.galaxy.GalaxyWindowListener;
 import mot.client.swing.window.galaxy.GalaxyWindowMenuButton;
@@ -30,6 +34,14 @@ import mot.common.command_results.CraftDesignCR;
 import mot.common.designs.CraftDesign;
 import mot.common.designs.CraftDesigns;
 import mot.common.lang.GameText;
+import mot.common.technology.Computer;
+import mot.common.technology.Engine;
+import mot.common.technology.Hull;
+import mot.common.technology.Scanner;
+import mot.common.technology.Shield;
+import mot.common.technology.Special;
+import mot.common.technology.Technology;
+import mot.common.technology.Weapon;
 import mot.common.util.ApplicationError;
 import mot.common.util.ValidationError;
 
@@ -51,17 +63,25 @@ public class ActionButtonOpenCraftDesignWin extends GalaxyWindowMenuButton imple
 	}
 
 	/**
-	 * The player's craft designs: the list on the left, the design picked shown beside it. New
-	 * asks for a name and has the server design a military craft under it; Delete removes the
-	 * design picked.
+	 * The player's craft designs: the list on the left, the design being put together beside it
+	 * (a copy of the one picked, or a new one), the equipment the player knows on the right. New
+	 * asks for a name and starts an empty design; a click on an item of equipment adds it to the
+	 * design; Auto and Auto Colony have the server design a military or colony craft in its
+	 * place; Update saves the design, Close saves a new one and closes; Delete removes the design
+	 * picked.
 	 */
-	static class CraftDesignWindow extends MotInternalWindow
+	static class CraftDesignWindow extends MotInternalWindow implements TechnologyLabelClickListener
 	{
-		private static final Dimension SIZE = new Dimension(750, 550);
+		private static final Dimension SIZE = new Dimension(1000, 600);
 		private static final Dimension LIST_SIZE = new Dimension(200, 400);
+		private static final Dimension EQUIPMENT_SIZE = new Dimension(220, 300);
 
 		private JList<CraftDesign> designList = new JList<CraftDesign>();
 		private JPanel designPanel = new JPanel(new BorderLayout());
+		private FakeTechnologyLabelList equipmentList = new FakeTechnologyLabelList(new CellRendererTechnologyLabel(false, true, false,
+				new Size(20, 20), true, 2, false, null, null, false, this, null, null));
+		private CraftDesign design;
+		private boolean newDesign;
 
 		CraftDesignWindow(UserPlayerDelegate owner) throws ApplicationError
 		{
@@ -73,9 +93,11 @@ public class ActionButtonOpenCraftDesignWin extends GalaxyWindowMenuButton imple
 				@Override
 				public void valueChanged(ListSelectionEvent e)
 				{
-					if (!e.getValueIsAdjusting())
+					if (!e.getValueIsAdjusting() && designList.getSelectedValue() != null)
 					{
-						showDesign(designList.getSelectedValue());
+						design = new CraftDesign(designList.getSelectedValue());
+						newDesign = false;
+						showDesign();
 					}
 				}
 			});
@@ -85,10 +107,33 @@ public class ActionButtonOpenCraftDesignWin extends GalaxyWindowMenuButton imple
 			getContentPane().add(new MotBorder(listPane, GameText.availableCraftDesigns), BorderLayout.WEST);
 			getContentPane().add(designPanel, BorderLayout.CENTER);
 
+			// a button for each kind of equipment, from hull to special
+			JPanel kinds = new JPanel(new GridLayout(0, 1));
+			kinds.add(new EquipmentButton(GameText.hull, GameText.hullTooltip, Hull.class));
+			kinds.add(new EquipmentButton(GameText.engine, GameText.engineTooltip, Engine.class));
+			kinds.add(new EquipmentButton(GameText.weapons, GameText.weaponTooltip, Weapon.class));
+			kinds.add(new EquipmentButton(GameText.shields, GameText.shieldTooltip, Shield.class));
+			kinds.add(new EquipmentButton(GameText.scanners, GameText.scannerTooltip, Scanner.class));
+			kinds.add(new EquipmentButton(GameText.computer, GameText.computerTooltip, Computer.class));
+			kinds.add(new EquipmentButton(GameText.special, GameText.specialTooltip, Special.class));
+			// the list at the top of its pane, each item its own height
+			JPanel equipmentTop = new JPanel(new BorderLayout());
+			equipmentTop.add(equipmentList, BorderLayout.NORTH);
+			JScrollPane equipmentPane = new JScrollPane(equipmentTop);
+			equipmentPane.setPreferredSize(EQUIPMENT_SIZE);
+			JPanel equipment = new JPanel(new BorderLayout());
+			equipment.setOpaque(false);
+			equipment.add(kinds, BorderLayout.NORTH);
+			equipment.add(equipmentPane, BorderLayout.CENTER);
+			getContentPane().add(equipment, BorderLayout.EAST);
+
 			MotButtonPanel buttons = new MotButtonPanel();
 			buttons.add(new NewDesignButton());
+			buttons.add(new AutoDesignButton(GameText.auto, false));
+			buttons.add(new AutoDesignButton(GameText.autoColony, true));
+			buttons.add(new SaveDesignButton(GameText.update, false));
 			buttons.add(new DeleteDesignButton());
-			buttons.add(new CloseButton(this));
+			buttons.add(new SaveDesignButton(GameText.closeLabel, true));
 			getContentPane().add(buttons, BorderLayout.SOUTH);
 
 			showDesigns(null);
@@ -117,11 +162,15 @@ public class ActionButtonOpenCraftDesignWin extends GalaxyWindowMenuButton imple
 			}
 			else
 			{
-				showDesign(null);
+				design = null;
+				showDesign();
 			}
 		}
 
-		private void showDesign(CraftDesign design)
+		/**
+		 * Shows the design being put together, with its remaining space.
+		 */
+		private void showDesign()
 		{
 			designPanel.removeAll();
 			try
@@ -164,22 +213,165 @@ public class ActionButtonOpenCraftDesignWin extends GalaxyWindowMenuButton imple
 				{
 					throw new ValidationError(GameText.craftDesignNameTaken);
 				}
-				// the server designs the craft, which is then added under the name given
-				ProxyStore.getInstance().designMilitaryCraft(null, null, new CompletedCallback()
+				designList.clearSelection();
+				design = new CraftDesign(name.trim());
+				newDesign = true;
+				showDesign();
+			}
+		}
+
+		/**
+		 * Lists the equipment of one kind that the player knows.
+		 */
+		private class EquipmentButton extends MotButton
+		{
+			private Class<? extends Technology> kind;
+
+			private EquipmentButton(String text, String tooltip, Class<? extends Technology> kind)
+			{
+				super(text);
+				setToolTipText(tooltip);
+				this.kind = kind;
+			}
+
+			@Override
+			protected void performAction() throws ApplicationError, ValidationError
+			{
+				ArrayList<Technology> known = new ArrayList<Technology>();
+				for (Technology technology : getOwner().getTechnologies().getAllAsArray())
+				{
+					if (kind.isInstance(technology))
+					{
+						known.add(technology);
+					}
+				}
+				equipmentList.setContent(known.toArray(new Technology[known.size()]), null);
+			}
+		}
+
+		/**
+		 * Adds the item of equipment clicked to the design.
+		 */
+		@Override
+		public void leftClick(Technology technology)
+		{
+			try
+			{
+				if (design == null)
+				{
+					throw new ValidationError(GameText.noCraftDesignSpecifiedShort);
+				}
+				design.add(technology);
+				showDesign();
+			}
+			catch (ValidationError e)
+			{
+				MainWindow.getExestingInstance().reportValidationError(e);
+			}
+			catch (ApplicationError e)
+			{
+				MainWindow.getExestingInstance().reportApplicationError(e);
+			}
+		}
+
+		@Override
+		public void rightClick(Technology technology)
+		{
+			// only a left click adds equipment
+		}
+
+		/**
+		 * Has the server design a military or a colony craft in place of the design being put
+		 * together, under its name.
+		 */
+		private class AutoDesignButton extends MotButton
+		{
+			private boolean colony;
+
+			private AutoDesignButton(String text, boolean colony)
+			{
+				super(text);
+				this.colony = colony;
+			}
+
+			@Override
+			protected void performAction() throws ApplicationError, ValidationError
+			{
+				if (design == null)
+				{
+					throw new ValidationError(GameText.noCraftDesignSpecifiedShort);
+				}
+				final String name = design.getName();
+				CompletedCallback designed = new CompletedCallback()
 				{
 					@Override
 					public void complete(Object result) throws ApplicationError, ValidationError
 					{
-						CraftDesign design = ((CraftDesignCR) result).getResult();
-						design.setName(name.trim());
-						ProxyStore.getInstance().addCraftDesign(design, new CompletedCallback()
+						// null when the player can build no colony craft
+						CraftDesign auto = ((CraftDesignCR) result).getResult();
+						if (auto != null)
 						{
-							@Override
-							public void complete(Object added) throws ApplicationError, ValidationError
-							{
-								showDesigns(name.trim());
-							}
-						}, NewDesignButton.this);
+							auto.setName(name);
+							design = auto;
+							showDesign();
+						}
+					}
+				};
+				if (colony)
+				{
+					ProxyStore.getInstance().designColonyCraft(designed, this);
+				}
+				else
+				{
+					ProxyStore.getInstance().designMilitaryCraft(null, null, designed, this);
+				}
+			}
+		}
+
+		/**
+		 * Update saves the design being put together; Close saves a new one, then closes the
+		 * window. The server refuses a design whose equipment does not fit in its hull.
+		 */
+		private class SaveDesignButton extends MotButton
+		{
+			private boolean close;
+
+			private SaveDesignButton(String text, boolean close)
+			{
+				super(text);
+				this.close = close;
+				if (!close)
+				{
+					setToolTipText(GameText.updateCraftDesignTooltip);
+				}
+			}
+
+			@Override
+			protected void performAction() throws ApplicationError, ValidationError
+			{
+				if (close && !newDesign)
+				{
+					CraftDesignWindow.this.hide();
+					return;
+				}
+				if (design == null)
+				{
+					throw new ValidationError(GameText.noCraftDesignSpecifiedShort);
+				}
+				final String name = design.getName();
+				ProxyStore.getInstance().addCraftDesign(design, new CompletedCallback()
+				{
+					@Override
+					public void complete(Object result) throws ApplicationError, ValidationError
+					{
+						if (close)
+						{
+							CraftDesignWindow.this.hide();
+						}
+						else
+						{
+							showDesigns(name);
+						}
 					}
 				}, this);
 			}
