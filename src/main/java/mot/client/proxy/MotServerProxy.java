@@ -199,17 +199,21 @@ public class MotServerProxy implements CommandResponseProcessor, ServerProxy {
             clientId = "LocalClientId";
 
         } else {
-            if (connection == null) {
-                connection = new RemoteServerConnection(this, this.eventProcessor);
-
-            } else if (connection instanceof LocalServerConnection) {
-                connection.disconnect();
-                connection = new RemoteServerConnection(this, this.eventProcessor);
+            ServerConnection remote = connection;
+            if (!(connection instanceof RemoteServerConnection)) {
+                remote = new RemoteServerConnection(this, this.eventProcessor);
             }
 
             // Only remote connections are connected explicitly here. This happens even when an
-            // existing remote connection was reused.
-            connection.connect(server);
+            // existing remote connection was reused. The connection before is dropped only once
+            // the server is reached, so a failed connect leaves the client as it was.
+            remote.connect(server);
+            if (remote != connection) {
+                if (connection != null) {
+                    connection.disconnect();
+                }
+                connection = remote;
+            }
 
             try {
                 // The client id is the local host address. If that lookup fails, a random number
