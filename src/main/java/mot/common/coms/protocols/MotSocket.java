@@ -79,13 +79,15 @@ public class MotSocket {
     }
 
     /**
-     * Waits for the next object from the server.
+     * Waits for the next object from the server. At the end of the stream, or when the
+     * connection breaks, the socket closes: nothing more can come.
      */
     public Object _read() throws ApplicationError {
         try {
             return in.readObject();
         }
         catch (IOException exp) {
+            close();
             throw new ApplicationError("MotSocket._read() " + exp.getMessage(), exp);
         }
         catch (ClassNotFoundException exp) {

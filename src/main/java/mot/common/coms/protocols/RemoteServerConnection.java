@@ -23,6 +23,7 @@ public class RemoteServerConnection implements ServerConnection {
     private CommandResponseProcessor responseProcessor;
     private MotClientEventProcessor eventProcessor;
     private ReceiveThread          receiveThread;
+    private volatile boolean       disconnected = false;
 
     public RemoteServerConnection(
             CommandResponseProcessor responseProcessor,
@@ -35,11 +36,12 @@ public class RemoteServerConnection implements ServerConnection {
 
     @Override
     public void connect(String remoteServerUrl) throws ApplicationError, ValidationError {
-        // Each call replaces the socket, but the receive thread is started only once and reads
-        // from whichever socket is current.
+        // Each call replaces the socket; the receive thread reads from whichever socket is
+        // current, and is started again once it has ended with the socket before.
         socket = new MotSocket(remoteServerUrl);
+        disconnected = false;
 
-        if (receiveThread == null) {
+        if (receiveThread == null || !receiveThread.isAlive()) {
             receiveThread = new ReceiveThread();
             receiveThread.start();
         }
@@ -50,6 +52,7 @@ public class RemoteServerConnection implements ServerConnection {
      */
     @Override
     public void disconnect() {
+        disconnected = true;
         if (socket != null)
             socket.close();
     }
@@ -85,7 +88,7 @@ public class RemoteServerConnection implements ServerConnection {
     }
 
     /**
-     * Loops until the connection is disconnected, even after errors.
+     * Loops until the connection is disconnected or the server has gone, even after errors.
      */
     private class ReceiveThread extends Thread {
         private int errorCount = 0;
@@ -118,8 +121,8 @@ public class RemoteServerConnection implements ServerConnection {
                     }
                 }
                 catch (Throwable exp) {
-                    if (socket.isClosed())
-                        return; // disconnected
+                    if (disconnected)
+                        return;
                     // only the first 10 consecutive errors are logged; the first one is also reported
                     if (errorCount < 10) {
                         Logger.logError("RemoteServerConnection.ReceiveThread.run() " + exp.getMessage(), exp);
@@ -133,6 +136,8 @@ public class RemoteServerConnection implements ServerConnection {
                         }
                         errorCount++;
                     }
+                    if (socket.isClosed())
+                        return; // the server has gone, and the player is told once
                 }
             }
         }

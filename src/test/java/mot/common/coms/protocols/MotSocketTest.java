@@ -1,6 +1,7 @@
 package mot.common.coms.protocols;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ObjectInputStream;
@@ -8,9 +9,14 @@ import java.io.ObjectOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
+
+import mot.client.event.MotClientEventProcessor;
 
 import mot.common.command_delegates.MooMoveCmdDeligate;
 import mot.common.command_results.ValidationErrorCR;
+import mot.common.event.MotEvent;
+import mot.common.event.ServerConnectionErrorEvent;
 
 import org.junit.Test;
 
@@ -61,5 +67,61 @@ public class MotSocketTest
     assertTrue(command.isGenerateOrbit());
     assertEquals(42, result.getSequence());
     assertEquals("Cannot reach SS2", result.getMessage());
+  }
+
+  /**
+   * The server goes away (the host quits): the client's receive thread tells the player once and
+   * ends, instead of reading the closed stream on and on.
+   */
+  @Test(timeout = 30000)
+  public void aSocketWhoseOtherEndClosesEndsItsReader() throws Exception
+  {
+    final ArrayList<MotEvent> events = new ArrayList<MotEvent>();
+    final Thread[] reader = new Thread[1];
+    MotClientEventProcessor player = new MotClientEventProcessor(null, null)
+    {
+      @Override
+      public void process(MotEvent event)
+      {
+        synchronized (events)
+        {
+          events.add(event);
+          reader[0] = Thread.currentThread();
+        }
+      }
+    };
+    final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    Thread host = new Thread()
+    {
+      public void run()
+      {
+        try (Socket socket = server.accept())
+        {
+          new ObjectOutputStream(socket.getOutputStream()).flush();
+        }
+        catch (Exception exception)
+        {
+          throw new RuntimeException(exception);
+        }
+      }
+    };
+    host.start();
+    new RemoteServerConnection(null, player).connect("localhost:" + server.getLocalPort());
+    host.join();
+    server.close();
+
+    while (true)
+    {
+      synchronized (events)
+      {
+        if (reader[0] != null)
+          break;
+      }
+      Thread.sleep(10);
+    }
+    reader[0].join(5000);
+    assertFalse(reader[0].isAlive());
+    assertEquals(1, events.size());
+    assertTrue(events.get(0) instanceof ServerConnectionErrorEvent);
   }
 }
