@@ -21,6 +21,7 @@ import mot.common.util.Logger;
 import mot.common.util.PropertyManager;
 import mot.common.util.ValidationError;
 import mot.common.vo.FlushCraftCacheVO;
+import mot.common.vo.GameDateVO;
 import mot.common.vo.TechnologyAvailableForResearchVO;
 import mot.common.xml.XMLBean;
 import mot.common.xml.XMLDocumentHandler;
@@ -600,6 +601,7 @@ public class MotEngine extends XMLBean {
 			GalaxyDetails galaxyDetails = getStellarObjectsNotNull().getGalaxyDetails();
 			result.addStateUpdate(galaxyDetails);
 			result.addStateUpdate(getInfluence().getSectorOwnerGrid());
+			result.addStateUpdate(new GameDateVO(date));
 		}
 		if (stellarObjects && this.stellarObjects != null) {
 			result.addStateUpdate(EngineVoFactory.getStellarObjects(this.stellarObjects.getStellarObjects(), player));

@@ -29,8 +29,6 @@ import mot.client.deligates.mot.MotSolarSystemDelegate;
 import mot.client.deligates.mot.MotStellarObjectDelegate;
 import mot.client.deligates.mot.MotTransportDelegate;
 import mot.client.deligates.mot.MotUserPlayerDelegate;
-import mot.client.proxy.LocalServerProxy;
-import mot.client.proxy.ProxyStore;
 import mot.common.bean.CraftState;
 import mot.common.bean.GalaxyDetails;
 import mot.common.bean.NameList;
@@ -68,6 +66,7 @@ import mot.common.vo.DeadPlayerVO;
 import mot.common.vo.DiplomaticHistoryVO;
 import mot.common.vo.FleetVO;
 import mot.common.vo.FlushCraftCacheVO;
+import mot.common.vo.GameDateVO;
 import mot.common.vo.MoveableOwnedObjectVO;
 import mot.common.vo.OrbitVO;
 import mot.common.vo.PlanetVO;
@@ -111,6 +110,7 @@ public class DeligateCacheManager
 	private static TechnologyAvailableForResearchVO techsAvailableForResearch;
 	private static GalaxyDetails galaxyDetails;
 	private static SectorOwnerGrid sectorOwnerGrid;
+	private static int date;
 	/**
 	 * The player this client plays, who the updates without a player name are for.
 	 */
@@ -137,6 +137,7 @@ public class DeligateCacheManager
 		techsAvailableForResearch = null;
 		galaxyDetails = null;
 		sectorOwnerGrid = null;
+		date = 0;
 	}
 
 	public static void setOwnerName( String name )
@@ -600,6 +601,10 @@ public class DeligateCacheManager
 		{
 			galaxyDetails = (GalaxyDetails) vo;
 		}
+		else if ( vo instanceof GameDateVO )
+		{
+			date = ((GameDateVO) vo).getDate();
+		}
 		else if ( vo instanceof SectorOwnerGrid )
 		{
 			sectorOwnerGrid = (SectorOwnerGrid) vo;
@@ -948,20 +953,11 @@ public class DeligateCacheManager
 	}
 
 	/**
-	 * The game date, read from the engine of this process; no value object carries the date, so a
-	 * client connected to a remote engine gets 0.
+	 * The game date, as the engine last sent it with the galaxy.
 	 */
-	public static int getDate() throws ApplicationError
+	public static int getDate()
 	{
-		if ( ProxyStore.hasInstance() && ProxyStore.getInstance().isConnected() )
-		{
-			LocalServerProxy localServerProxy = ProxyStore.getInstance().getLocalServerProxy();
-			if ( localServerProxy != null && localServerProxy.getEngine() != null )
-			{
-				return localServerProxy.getEngine().getDate();
-			}
-		}
-		return 0;
+		return date;
 	}
 
 	// ------------------------------------------------------------------------------------------
