@@ -1,17 +1,23 @@
 package mot.client.swing.window.etc;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 
 import mot.client.swing.buttons.MotButton;
+import mot.client.swing.combos.RaceCombo;
+import mot.client.swing.common.PanelUtils;
 import mot.client.swing.window.common.MotInternalWindow;
 import mot.client.swing.window.main.MainWindow;
+import mot.common.bean.Size;
+import mot.common.factory.GraphicsFactory;
 import mot.common.lang.GameText;
 import mot.common.util.ApplicationError;
 import mot.common.util.ValidationError;
 
 /**
  * Lists the saved games and loads the one picked; once loaded its galaxy shows in place of what
- * this window was opened over.
+ * this window was opened over. A game others join is played as the race picked, one of its user
+ * players (named after their race), as the others connect as theirs.
  */
 public class LoadWindow extends MotInternalWindow
 {
@@ -20,6 +26,7 @@ public class LoadWindow extends MotInternalWindow
 	private FileSelectionPanel filePanel;
 	private LoadButton loadButton = new LoadButton();
 	private boolean multiPlayer;
+	private RaceCombo raceCombo;
 
 	/**
 	 * @param multiPlayer let other players join the loaded game over the network
@@ -28,6 +35,11 @@ public class LoadWindow extends MotInternalWindow
 	{
 		super(null, parent, GameText.loadWindow, SIZE);
 		this.multiPlayer = multiPlayer;
+		if (multiPlayer)
+		{
+			raceCombo = new RaceCombo(GraphicsFactory.getRaceGraphicsList(), null, false, new Size(60, 60), false, true, null);
+			getContentPane().add(PanelUtils.createNamedControlH(GameText.raceSelection + " : ", raceCombo), BorderLayout.NORTH);
+		}
 		filePanel = FileSelectionPanel.fill(this, loadButton);
 	}
 
@@ -42,7 +54,8 @@ public class LoadWindow extends MotInternalWindow
 		@Override
 		protected void performAction() throws ApplicationError, ValidationError
 		{
-			MainWindow.getInstance().loadGame(filePanel.getFileName().trim(), null, multiPlayer, this);
+			String player = multiPlayer ? raceCombo.getRace() : null;
+			MainWindow.getInstance().loadGame(filePanel.getFileName().trim(), player, multiPlayer, this);
 		}
 	}
 }
