@@ -140,7 +140,7 @@ public class LocalServerConnection implements ServerConnection
 	{
 		if ( remoteConnectionServerProxy == null )
 		{
-			remoteConnectionServerProxy = new RemoteConnectionServerProxy();
+			remoteConnectionServerProxy = new RemoteConnectionServerProxy( eventProcessor );
 		}
 		return remoteConnectionServerProxy;
 	}

@@ -8,6 +8,7 @@ import java.net.Socket;
 
 import mot.client.coms.LocalServerConnection;
 import mot.common.command_delegates.CommandDeligate;
+import mot.common.command_delegates.NewGameUserPlayerCmdDeligate;
 import mot.common.command_delegates.NotificationCommandDelegate;
 import mot.common.command_delegates.RegisterProxyCmdDeligate;
 import mot.common.command_results.ApplicationErrorCR;
@@ -16,6 +17,7 @@ import mot.common.command_results.ValidationErrorCR;
 import mot.common.coms.protocols.ClientEventProcessor;
 import mot.common.coms.protocols.MotSocket;
 import mot.common.event.MotEvent;
+import mot.common.event.NewGameUserPlayerEvent;
 import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
 
@@ -27,6 +29,16 @@ import mot.common.util.Logger;
 public class RemoteConnectionServerProxy
 {
 	private ServerSocket serverSocket;
+	private ClientEventProcessor host;
+
+	/**
+	 * @param host the client of the player hosting the game, told of each player who joins the
+	 *            game being set up
+	 */
+	public RemoteConnectionServerProxy( ClientEventProcessor host )
+	{
+		this.host = host;
+	}
 
 	/**
 	 * Starts accepting connections on the game server port (MotSocket.getPort()); calling it
@@ -71,7 +83,7 @@ public class RemoteConnectionServerProxy
 		}
 	}
 
-	private static class Listener implements Runnable
+	private class Listener implements Runnable
 	{
 		private ServerSocket serverSocket;
 
@@ -106,7 +118,7 @@ public class RemoteConnectionServerProxy
 	/**
 	 * One remote player: reads its commands and writes back answers and events.
 	 */
-	private static class RemoteClient extends Thread implements ClientEventProcessor
+	private class RemoteClient extends Thread implements ClientEventProcessor
 	{
 		private Socket socket;
 		private ObjectOutputStream out;
@@ -137,10 +149,16 @@ public class RemoteConnectionServerProxy
 						continue;
 					}
 					CommandResult result = LocalServerConnection.execute( (CommandDeligate) object, playerName, this );
+					boolean taken = !(result instanceof ValidationErrorCR) && !(result instanceof ApplicationErrorCR);
 					// The client plays the player it registered as, once the engine has taken it.
-					if ( object instanceof RegisterProxyCmdDeligate && !(result instanceof ValidationErrorCR) && !(result instanceof ApplicationErrorCR) )
+					if ( object instanceof RegisterProxyCmdDeligate && taken )
 					{
 						playerName = ((RegisterProxyCmdDeligate) object).getPlayerName();
+					}
+					// The host sees who has joined the game it sets up.
+					if ( object instanceof NewGameUserPlayerCmdDeligate && taken && host != null )
+					{
+						host.process( new NewGameUserPlayerEvent( ((NewGameUserPlayerCmdDeligate) object).getUserData() ) );
 					}
 					if ( result != null && !(object instanceof NotificationCommandDelegate) )
 					{

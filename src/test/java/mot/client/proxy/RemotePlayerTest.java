@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 
@@ -19,13 +20,16 @@ import mot.common.bean.NewGameUserPlayerData;
 import mot.common.bean.PlayerColor;
 import mot.common.bean.Size;
 import mot.common.command_delegates.EndTurnCmdDeligate;
+import mot.common.command_delegates.LoadCmdDeligate;
 import mot.common.command_delegates.NewGameCmdDeligate;
+import mot.common.command_delegates.SaveCmdDeligate;
 import mot.common.command_results.CommandResult;
 import mot.common.command_results.ValidationErrorCR;
 import mot.common.coms.protocols.ClientEventProcessor;
 import mot.common.coms.protocols.MotSocket;
 import mot.common.event.LinkedEventBase;
 import mot.common.event.MotEvent;
+import mot.common.event.NewGameUserPlayerEvent;
 import mot.common.event.StartTurnEvent;
 import mot.common.setup.OptionsFactory;
 import mot.common.util.ValidationError;
@@ -45,7 +49,9 @@ import org.junit.Test;
  */
 public class RemotePlayerTest implements MotEventConsumer
 {
-	private RemoteConnectionServerProxy host;
+	private static final String FILE = "junit-multi-player.mot";
+
+	private RemoteConnectionServerProxy listener;
 	private MotServerProxy client;
 	private CompletedClientCallbackSyncroniser done = new CompletedClientCallbackSyncroniser();
 	private ArrayList<MotEvent> events = new ArrayList<MotEvent>();
@@ -72,10 +78,13 @@ public class RemotePlayerTest implements MotEventConsumer
 		}
 	};
 
-	private ClientEventProcessor hostEvents = new ClientEventProcessor()
+	private volatile NewGameUserPlayerEvent hostTold;
+	private ClientEventProcessor host = new ClientEventProcessor()
 	{
 		public void process(MotEvent event)
 		{
+			if (event instanceof NewGameUserPlayerEvent)
+				hostTold = (NewGameUserPlayerEvent) event;
 		}
 	};
 
@@ -89,8 +98,8 @@ public class RemotePlayerTest implements MotEventConsumer
 		MotEngine.newInstance();
 		DeligateCacheManager.flush();
 		MainWindow.__createTestMainWindow(new TestGalaxyWindowConfig());
-		host = new RemoteConnectionServerProxy();
-		host.startListingForConnections();
+		listener = new RemoteConnectionServerProxy(host);
+		listener.startListingForConnections();
 
 		client = new MotServerProxy(false, MainWindow.getExestingInstance(), this);
 		new ProxyStore(client);
@@ -101,40 +110,35 @@ public class RemotePlayerTest implements MotEventConsumer
 	public void tearDown()
 	{
 		client.disconnect();
-		host.stopListening();
+		listener.stopListening();
 		System.clearProperty(MotSocket.PORT_PROPERTY);
+		new File(FILE).delete();
 	}
 
 	/**
-	 * The client sets up its player for the host's new game and is asked to wait until the game
-	 * starts; then it plays its own player: its planets arrive, its commands change its player,
-	 * and once both players have ended the turn the new turn reaches it.
+	 * The client sets up its player for the host's new game, and the host is told; the client is
+	 * asked to wait until the game starts; then it plays its own player: its planets and the date
+	 * arrive, its commands change its player, and once both players have ended the turn the new
+	 * turn and its date reach it.
 	 */
 	@Test(timeout = 60000)
 	public void aPlayerJoinsANewGameOverTheNetwork() throws Exception
 	{
-		NewGameUserPlayerData birds = new NewGameUserPlayerData("Birds", OptionsFactory.getSetupOptions("Birds"),
-			PlayerColor.getColorForName("red"), null);
-		client.newGameUserPlayer(birds, done, errors);
-		done.waitTillComplete();
+		joinNewGame();
+		assertEquals("Birds", hostTold.getPlayer().getRaceName());
 		client.register("Birds", true, done, errors);
 		done.waitTillComplete();
 		assertNotNull("no game yet", refused);
 
-		NewGameUserPlayerData humans = new NewGameUserPlayerData("Humans", OptionsFactory.getSetupOptions("Humans"),
-			PlayerColor.getColorForName("blue"), null);
-		hostRuns(new NewGameCmdDeligate("LocalClientId", humans, new NewGameData(null, null, false, 20, 0, new Size(600, 500),
-			false, false)), null);
+		hostStartsGame();
 		Player engineBirds = MotEngine.getInstance().findPlayer("Birds");
 		assertNotNull(engineBirds);
 
-		refused = null;
-		client.register("Birds", true, done, errors);
-		UserPlayerDelegate owner = (UserPlayerDelegate) done.waitTillComplete();
-		assertEquals(null, refused);
-		assertEquals("Birds", owner.getName());
+		UserPlayerDelegate owner = register();
 		PlanetDelegate home = owner.getHomePlanet();
 		assertEquals(engineBirds.getCapitol().getName(), home.getName());
+		int date = MotEngine.getInstance().getDate();
+		assertEquals(date, DeligateCacheManager.getDate());
 
 		client.renamePlanet(home, "Nest", done, errors);
 		done.waitTillComplete();
@@ -143,18 +147,64 @@ public class RemotePlayerTest implements MotEventConsumer
 		assertEquals("Nest", capitol.getName());
 		assertEquals("Nest", home.getName());
 
-		int date = MotEngine.getInstance().getDate();
 		client.endTurnCmd(done, errors);
 		done.waitTillComplete();
 		assertEquals(date, MotEngine.getInstance().getDate());
 		hostRuns(new EndTurnCmdDeligate(), "Humans");
 		assertEquals(date + 1, MotEngine.getInstance().getDate());
 		waitFor(StartTurnEvent.class);
+		assertEquals(date + 1, DeligateCacheManager.getDate());
+	}
+
+	/**
+	 * The host saves a game of two user players and, with its program started again, loads it as
+	 * its own player, as the multi-player load window does; the other player connects to it again
+	 * and plays its player of the saved game.
+	 */
+	@Test(timeout = 60000)
+	public void theHostLoadsASavedMultiPlayerGameAndThePlayerJoinsIt() throws Exception
+	{
+		joinNewGame();
+		hostStartsGame();
+		hostRuns(new SaveCmdDeligate(FILE), "Humans");
+		String capitol = MotEngine.getInstance().findPlayer("Birds").getCapitol().getName();
+
+		MotEngine.newInstance();
+		hostRuns(new LoadCmdDeligate(FILE, "Humans"), null);
+		UserPlayerDelegate owner = register();
+		assertEquals(capitol, owner.getHomePlanet().getName());
+		assertEquals(MotEngine.getInstance().getDate(), DeligateCacheManager.getDate());
+	}
+
+	private void joinNewGame() throws Exception
+	{
+		NewGameUserPlayerData birds = new NewGameUserPlayerData("Birds", OptionsFactory.getSetupOptions("Birds"),
+			PlayerColor.getColorForName("red"), null);
+		client.newGameUserPlayer(birds, done, errors);
+		done.waitTillComplete();
+	}
+
+	private void hostStartsGame() throws Exception
+	{
+		NewGameUserPlayerData humans = new NewGameUserPlayerData("Humans", OptionsFactory.getSetupOptions("Humans"),
+			PlayerColor.getColorForName("blue"), null);
+		hostRuns(new NewGameCmdDeligate("LocalClientId", humans, new NewGameData(null, null, false, 20, 0, new Size(600, 500),
+			false, false)), null);
+	}
+
+	private UserPlayerDelegate register() throws Exception
+	{
+		refused = null;
+		client.register("Birds", true, done, errors);
+		UserPlayerDelegate owner = (UserPlayerDelegate) done.waitTillComplete();
+		assertEquals(null, refused);
+		assertEquals("Birds", owner.getName());
+		return owner;
 	}
 
 	private void hostRuns(mot.common.command_delegates.CommandDeligate command, String player)
 	{
-		CommandResult result = LocalServerConnection.execute(command, player, hostEvents);
+		CommandResult result = LocalServerConnection.execute(command, player, host);
 		assertTrue(String.valueOf(result), !(result instanceof ValidationErrorCR));
 	}
 

@@ -17,14 +17,17 @@ import mot.client.proxy.ProxyStore;
 import mot.client.sounds.Sound;
 import mot.client.sounds.Sounds;
 import mot.client.swing.window.common.MotConfirmationDialog;
+import mot.client.swing.window.common.MotInternalWindow;
 import mot.client.swing.window.empire.RelationsWindow;
 import mot.client.swing.window.etc.EndGameWindow;
+import mot.client.swing.window.etc.NewGameWindow;
 import mot.client.swing.window.galaxy.GalaxyWindowView;
 import mot.client.swing.window.main.MainWindow;
 import mot.client.swing.window.tech.DiscoverTechWindow;
 import mot.client.swing.window.tech.StealTechnologyWindow;
 import mot.common.bean.DiplomaticProposal;
 import mot.common.bean.MessageType;
+import mot.common.bean.NewGameUserPlayerData;
 import mot.common.event.BattleEvent;
 import mot.common.event.ColonisePlanetEvent;
 import mot.common.event.DestroyColonyEvent;
@@ -38,6 +41,7 @@ import mot.common.event.LinkedEventBase;
 import mot.common.event.MessageEvent;
 import mot.common.event.MotEvent;
 import mot.common.event.NewBattleEvent;
+import mot.common.event.NewGameUserPlayerEvent;
 import mot.common.event.NewSpyEvent;
 import mot.common.event.NoProjectEvent;
 import mot.common.event.NoResearchProjectEvent;
@@ -169,6 +173,8 @@ public class SwingMotEventConsumer implements MotEventConsumer
 			getWindow().getGalaxyMapListener().openResearchWindow(MainWindow.getOwner(), true, true);
 		else if (event instanceof NoProjectEvent)
 			openSelectProject((NoProjectEvent)event);
+		else if (event instanceof NewGameUserPlayerEvent)
+			addUserPlayer(((NewGameUserPlayerEvent)event).getPlayer());
 		else if (event instanceof ServerConnectionErrorEvent)
 			getWindow().reportApplicationError(new ApplicationError(GameText.serverConnectionError + ((ServerConnectionErrorEvent)event).getMessage()));
 		else
@@ -302,6 +308,19 @@ public class SwingMotEventConsumer implements MotEventConsumer
 				relationsWindow.updatePlayerContainer(true);
 			}
 		};
+	}
+
+	/**
+	 * A player has joined the game being set up: it shows among the other players of the new game
+	 * window.
+	 */
+	private void addUserPlayer(NewGameUserPlayerData player) throws ApplicationError
+	{
+		for (MotInternalWindow open : getWindow().getActiveConfiguration().getView().getOpenWindows())
+		{
+			if (open instanceof NewGameWindow)
+				((NewGameWindow)open).getOtherPlayersList().addUserPlayer(player.getRaceName(), player);
+		}
 	}
 
 	/**
