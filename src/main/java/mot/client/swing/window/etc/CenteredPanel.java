@@ -36,6 +36,17 @@ public class CenteredPanel extends JPanel
 		background = ImageCache.getImage(Toolkit.getDefaultToolkit(), StartupWindow.GAME_BACKGROUND_IMAGE);
 	}
 
+	/**
+	 * Lays out the content as soon as the panel is given its place: the startup window puts a new
+	 * panel in with its content pane's doLayout alone, which lays out nothing inside the panel.
+	 */
+	@Override
+	public void setBounds(int x, int y, int width, int height)
+	{
+		super.setBounds(x, y, width, height);
+		validate();
+	}
+
 	@Override
 	protected void paintComponent(Graphics g)
 	{
