@@ -9,13 +9,15 @@ import javax.swing.Icon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
+import mot.client.swing.common.MotLabel;
 import mot.client.swing.window.main.MainWindow;
 import mot.common.util.ApplicationError;
 import mot.common.util.ValidationError;
 
 /**
- * A label, with an optional picture, that works as a button for the object it shows: it lights up
- * while the mouse is over it, a click runs performAction and a double click performAlternateAction.
+ * A label, with an optional picture, that works as a button for the object it shows: its text is
+ * light, as on the game's lists; it lights up while the mouse is over it, a click runs
+ * performAction and a double click performAlternateAction.
  */
 public abstract class MotRolloverLabelButton extends JPanel
 {
@@ -37,7 +39,10 @@ public abstract class MotRolloverLabelButton extends JPanel
 		if (icon != null)
 			add(new JLabel(icon), BorderLayout.WEST);
 		if (label != null)
+		{
+			label.setForeground(MotLabel.DEFAULT_FONT_COLOR);
 			add(label, BorderLayout.CENTER);
+		}
 		if (toolTip != null)
 			setToolTipText(toolTip);
 		addMouseListener(new MouseAdapter()

@@ -5,7 +5,6 @@ import java.awt.Component;
 
 import javax.swing.BoxLayout;
 import javax.swing.JComponent;
-import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -21,6 +20,13 @@ import mot.common.util.Comp;
  * the entry is the selected one.
  */
 public class FakeList extends JPanel {
+
+  /**
+   * The colours of the game's lists: light text on black, as the messages under the map; the
+   * selected row as the game lights a button under the mouse.
+   */
+  public static final Color BACKGROUND = Color.BLACK;
+  public static final Color SELECTION_BACKGROUND = new Color(70, 70, 110);
 
   private ListCellRenderer renderer;
   private Object[] content;
@@ -41,7 +47,11 @@ public class FakeList extends JPanel {
 
   public FakeList(Object[] content, Object selected, ListCellRenderer renderer) {
     setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
-    setBackground(Color.WHITE);
+    setBackground(BACKGROUND);
+    colours.setBackground(BACKGROUND);
+    colours.setForeground(MotLabel.DEFAULT_FONT_COLOR);
+    colours.setSelectionBackground(SELECTION_BACKGROUND);
+    colours.setSelectionForeground(MotLabel.DEFAULT_FONT_COLOR);
     this.renderer = renderer;
     setContent(content, selected);
   }
@@ -123,7 +133,7 @@ public class FakeList extends JPanel {
       } else if (renderer != null) {
         row = renderer.getListCellRendererComponent(colours, entry, i, entry != null && Comp.same(entry, selection), false);
       } else {
-        row = new JLabel(String.valueOf(entry));
+        row = new MotLabel(String.valueOf(entry));
       }
       add(align(row));
     }

@@ -32,6 +32,7 @@ public class FakePanelList extends JPanel {
     this.listener = listener;
     this.showSelection = showSelection;
     setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
+    setBackground(FakeList.BACKGROUND);
   }
 
   /**

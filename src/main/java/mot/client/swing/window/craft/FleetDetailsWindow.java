@@ -13,6 +13,7 @@ import mot.client.swing.buttons.MotButton;
 import mot.client.swing.common.ComponentTable;
 import mot.client.swing.common.MotButtonPanel;
 import mot.client.swing.common.MotLabel;
+import mot.client.swing.lists.FakeList;
 import mot.client.swing.lists.FakePanelList;
 import mot.client.swing.lists.FakePanelListClickListener;
 import mot.client.swing.window.common.MotInputDialog;
@@ -47,6 +48,8 @@ public class FleetDetailsWindow extends MotInternalWindow implements FakePanelLi
 		craftList.setContent(rows);
 
 		ComponentTable content = new ComponentTable("HV", 2, 1, 5, 0, 5);
+		content.setOpaque(true);
+		content.setBackground(FakeList.BACKGROUND);
 		content.add(new MotLabel(fleet.getDescription(1, true, true), 2, true));
 		content.add(craftList.getScrollPane(), "HVS");
 		getContentPane().add(wrapContent(content), BorderLayout.CENTER);

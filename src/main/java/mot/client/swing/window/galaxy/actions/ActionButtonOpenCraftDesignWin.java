@@ -16,6 +16,7 @@ import mot.client.proxy.ProxyStore;
 import mot.client.swing.buttons.MotButton;
 import mot.client.swing.common.MotBorder;
 import mot.client.swing.common.MotButtonPanel;
+import mot.client.swing.lists.FakeList;
 import mot.client.swing.renderers.CellRendererCraftDesign;
 import mot.client.swing.window.common.MotInputDialog;
 import mot.client.swing.window.common.MotInternalWindow;
@@ -67,6 +68,8 @@ public class ActionButtonOpenCraftDesignWin extends GalaxyWindowMenuButton imple
 		{
 			super(owner, null, GameText.craftDesignListWindowTitle, SIZE);
 			designList.setCellRenderer(new CellRendererCraftDesign(new Size(25, 25), true));
+			designList.setBackground(FakeList.BACKGROUND);
+			designList.setSelectionBackground(FakeList.SELECTION_BACKGROUND);
 			designList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			designList.addListSelectionListener(new ListSelectionListener()
 			{
