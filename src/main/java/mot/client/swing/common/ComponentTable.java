@@ -1,6 +1,7 @@
 package mot.client.swing.common;
 
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -240,6 +241,79 @@ public class ComponentTable extends JPanel
 		gridBag.rowWeights = weights;
 		gridBag.rowHeights = sizes;
 		revalidate();
+	}
+
+	/**
+	 * Given less room than it prefers, a GridBagLayout gives every cell no more than its least
+	 * size. Instead each row and column here gives up of what it prefers beyond its least size, in
+	 * proportion to that part, until the table fits: a scroll pane gives way, a button does not.
+	 */
+	@Override
+	public void doLayout()
+	{
+		int[] widths = gridBag.columnWidths;
+		int[] heights = gridBag.rowHeights;
+		Dimension wanted = gridBag.preferredLayoutSize(this);
+		gridBag.columnWidths = fit(true, wanted.width - getWidth(), widths);
+		gridBag.rowHeights = fit(false, wanted.height - getHeight(), heights);
+		try
+		{
+			super.doLayout();
+		}
+		finally
+		{
+			gridBag.columnWidths = widths;
+			gridBag.rowHeights = heights;
+		}
+	}
+
+	/**
+	 * @param across the columns, else the rows
+	 * @param shortfall how much less room the table has than it prefers
+	 * @param least the sizes the table was given for them, or null
+	 * @return the least sizes for the columns or rows that make the table fit its room (their
+	 *         preferred sizes when it has room: short of room the other way, a GridBagLayout would
+	 *         drop them to their least), or least when it cannot fit at all
+	 */
+	private int[] fit(boolean across, int shortfall, int[] least)
+	{
+		int qty = least == null ? 0 : least.length;
+		Component[] components = getComponents();
+		for (int i = 0; i < components.length; i++)
+		{
+			GridBagConstraints c = gridBag.getConstraints(components[i]);
+			qty = Math.max(qty, (across ? c.gridx : c.gridy) + 1);
+		}
+		int[] preferred = new int[qty];
+		int[] minimum = new int[qty];
+		for (int i = 0; least != null && i < least.length; i++)
+		{
+			preferred[i] = least[i];
+			minimum[i] = least[i];
+		}
+		for (int i = 0; i < components.length; i++)
+		{
+			GridBagConstraints c = gridBag.getConstraints(components[i]);
+			int cell = across ? c.gridx : c.gridy;
+			if (!components[i].isVisible() || cell < 0 || (across ? c.gridwidth : c.gridheight) != 1)
+				continue;
+			int gaps = across ? c.insets.left + c.insets.right : c.insets.top + c.insets.bottom;
+			Dimension p = components[i].getPreferredSize();
+			Dimension m = components[i].getMinimumSize();
+			preferred[cell] = Math.max(preferred[cell], (across ? p.width : p.height) + gaps);
+			minimum[cell] = Math.max(minimum[cell], (across ? m.width : m.height) + gaps);
+		}
+		int giving = 0;
+		for (int i = 0; i < qty; i++)
+		{
+			minimum[i] = Math.min(minimum[i], preferred[i]);
+			giving += preferred[i] - minimum[i];
+		}
+		if (shortfall >= giving && shortfall > 0)
+			return least;
+		for (int i = 0; shortfall > 0 && i < qty; i++)
+			preferred[i] -= (int)Math.ceil((double)(preferred[i] - minimum[i]) * shortfall / giving);
+		return preferred;
 	}
 
 	private static double[] parse(String list)
