@@ -5,6 +5,7 @@ import java.awt.Component;
 
 import javax.swing.BoxLayout;
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -48,10 +49,7 @@ public class FakeList extends JPanel {
   public FakeList(Object[] content, Object selected, ListCellRenderer renderer) {
     setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
     setBackground(BACKGROUND);
-    colours.setBackground(BACKGROUND);
-    colours.setForeground(MotLabel.DEFAULT_FONT_COLOR);
     colours.setSelectionBackground(SELECTION_BACKGROUND);
-    colours.setSelectionForeground(MotLabel.DEFAULT_FONT_COLOR);
     this.renderer = renderer;
     setContent(content, selected);
   }
@@ -133,7 +131,7 @@ public class FakeList extends JPanel {
       } else if (renderer != null) {
         row = renderer.getListCellRendererComponent(colours, entry, i, entry != null && Comp.same(entry, selection), false);
       } else {
-        row = new MotLabel(String.valueOf(entry));
+        row = new JLabel(String.valueOf(entry));
       }
       add(align(row));
     }

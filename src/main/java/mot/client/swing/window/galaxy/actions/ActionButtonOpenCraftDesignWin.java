@@ -69,7 +69,6 @@ public class ActionButtonOpenCraftDesignWin extends GalaxyWindowMenuButton imple
 			super(owner, null, GameText.craftDesignListWindowTitle, SIZE);
 			designList.setCellRenderer(new CellRendererCraftDesign(new Size(25, 25), true));
 			designList.setBackground(FakeList.BACKGROUND);
-			designList.setSelectionBackground(FakeList.SELECTION_BACKGROUND);
 			designList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			designList.addListSelectionListener(new ListSelectionListener()
 			{
