@@ -22,6 +22,13 @@ import mot.common.util.Comp;
  */
 public class FakeList extends JPanel {
 
+  /**
+   * The colours of the game's lists: light text on black, as the messages under the map; the
+   * selected row as the game lights a button under the mouse.
+   */
+  public static final Color BACKGROUND = Color.BLACK;
+  public static final Color SELECTION_BACKGROUND = new Color(70, 70, 110);
+
   private ListCellRenderer renderer;
   private Object[] content;
   private Object selection;
@@ -41,7 +48,8 @@ public class FakeList extends JPanel {
 
   public FakeList(Object[] content, Object selected, ListCellRenderer renderer) {
     setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
-    setBackground(Color.WHITE);
+    setBackground(BACKGROUND);
+    colours.setSelectionBackground(SELECTION_BACKGROUND);
     this.renderer = renderer;
     setContent(content, selected);
   }

@@ -19,6 +19,7 @@ import mot.client.swing.buttons.MotButton;
 import mot.client.swing.common.MotBorder;
 import mot.client.swing.common.MotButtonPanel;
 import mot.client.swing.labels.TechnologyLabelClickListener;
+import mot.client.swing.lists.FakeList;
 import mot.client.swing.lists.FakeTechnologyLabelList;
 import mot.client.swing.renderers.CellRendererCraftDesign;
 import mot.client.swing.renderers.CellRendererTechnologyLabel;
@@ -87,6 +88,7 @@ public class ActionButtonOpenCraftDesignWin extends GalaxyWindowMenuButton imple
 		{
 			super(owner, null, GameText.craftDesignListWindowTitle, SIZE);
 			designList.setCellRenderer(new CellRendererCraftDesign(new Size(25, 25), true));
+			designList.setBackground(FakeList.BACKGROUND);
 			designList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			designList.addListSelectionListener(new ListSelectionListener()
 			{
