@@ -105,11 +105,10 @@ public class SetupComputerPlayerPanel extends ComponentTable
 		add(new PadPanel(1));
 
 		// *** configure ***
+		constructed = true;
 		raceComboBox.updateDescription();
 		setBackground(PropertyManager.getMandatoryAsColor("window.setup.color.background.race"));
 		setMinimumSize(new Dimension(500, 70));
-		
-		constructed = true;
 	}
 
 	/**
