@@ -455,12 +455,9 @@ public class MessageHandlerRegistry extends MessageHandlerBase
 		SetFleetWayPointCmdDelegate d = (SetFleetWayPointCmdDelegate) request;
 		UserPlayer user = getUserPlayer2(playerName);
 		Orbit orbit = getOrbit(d.getOrbit());
-		if (orbit == null)
-		{
-			throw new ValidationError(L.INVALID_OBJECT);
-		}
-		// A fleet cannot be sent to meet in space the player has not explored nor can reach.
-		if (!orbit.getStellarObject().isVisible(user) && !user.canTravelTo(orbit.getStellarObject()))
+		// A null waypoint clears the player's waypoint. A fleet cannot be sent to meet in space
+		// the player has not explored nor can reach.
+		if (orbit != null && !orbit.getStellarObject().isVisible(user) && !user.canTravelTo(orbit.getStellarObject()))
 		{
 			throw new ValidationError("Invalid Command - " + orbit.getStellarObject().getName() + " has not been explored");
 		}

@@ -34,6 +34,7 @@ import mot.common.util.ValidationError;
 import mot.engine.MotEngine;
 import mot.engine.planets.SolarSystem;
 import mot.engine.players.Player;
+import mot.engine.players.UserPlayer;
 import mot.engine.setup.MotFactory;
 import mot.engine.transports.Transport;
 import mot.test.TestBase;
@@ -206,6 +207,26 @@ public class MotServerProxyCommandTest implements MotEventConsumer
 		proxy.setProjectCmd(home, new ScannerDesign(photon), 1, false, false, done, errors);
 		assertRefused();
 		assertEquals(home.getName(), MotEngine.getInstance().findPlayer("Humans").getCapitol().getName());
+	}
+
+	/**
+	 * Remove Waypoint sends no waypoint: the player's waypoint is cleared.
+	 */
+	@Test(timeout = 60000)
+	public void aWaypointSetAndThenClearedIsGone() throws Exception
+	{
+		proxy.setFleetWayPoint(humans.getHomePlanet().getOrbit(), done, errors);
+		proxy._processCommandResponse();
+		errors._processCommandResponse();
+		done.waitTillComplete();
+		assertEquals(humans.getHomePlanet().getName(), humans.getFleetWayPoint().getPlanet());
+
+		proxy.setFleetWayPoint(null, done, errors);
+		proxy._processCommandResponse();
+		errors._processCommandResponse();
+		done.waitTillComplete();
+		assertNull(humans.getFleetWayPoint());
+		assertNull(((UserPlayer) MotEngine.getInstance().findPlayer("Humans")).getFleetWayPoint());
 	}
 
 	private void assertRefused() throws Exception
