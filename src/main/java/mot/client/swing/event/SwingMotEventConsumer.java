@@ -23,6 +23,7 @@ import mot.client.swing.window.galaxy.GalaxyWindowView;
 import mot.client.swing.window.main.MainWindow;
 import mot.client.swing.window.tech.DiscoverTechWindow;
 import mot.client.swing.window.tech.StealTechnologyWindow;
+import mot.client.swing.window.tech.actions.ResearchWindowAutoButton;
 import mot.common.bean.DiplomaticProposal;
 import mot.common.bean.MessageType;
 import mot.common.event.BattleEvent;
@@ -166,7 +167,7 @@ public class SwingMotEventConsumer implements MotEventConsumer
 		else if (event instanceof OfferMoralChoiceEvent)
 			offerMoralChoice((OfferMoralChoiceEvent)event);
 		else if (event instanceof NoResearchProjectEvent)
-			getWindow().getGalaxyMapListener().openResearchWindow(MainWindow.getOwner(), true, true);
+			chooseResearchProject();
 		else if (event instanceof NoProjectEvent)
 			openSelectProject((NoProjectEvent)event);
 		else if (event instanceof ServerConnectionErrorEvent)
@@ -377,6 +378,19 @@ public class SwingMotEventConsumer implements MotEventConsumer
 		{
 			getWindow().showMessageGalaxy(event.getReceiver() + GameText.hasStolenTechnology + event.getTech() + GameText.fromYou, true);
 		}
+	}
+
+	/**
+	 * With automatic research on, the topic the research window's Auto button would choose
+	 * becomes the project and no window opens.
+	 */
+	private void chooseResearchProject() throws ApplicationError, ValidationError
+	{
+		Technology topic = ProxyStore.getInstance().isResearchProjectAuto() ? ResearchWindowAutoButton.getAutoTopic() : null;
+		if (topic != null)
+			ProxyStore.getInstance().setResearchProjectCmd(topic, null, getWindow());
+		else
+			getWindow().getGalaxyMapListener().openResearchWindow(MainWindow.getOwner(), true, true);
 	}
 
 	private void endGame(GameEndEvent event) throws ApplicationError, ValidationError

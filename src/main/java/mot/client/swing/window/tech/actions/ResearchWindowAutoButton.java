@@ -27,13 +27,23 @@ public class ResearchWindowAutoButton extends MotButton
 	@Override
 	protected void performAction() throws ApplicationError, ValidationError
 	{
-		Technology[] available = new GeneralTechnologyList(DeligateCacheManager.getTechsAvailableForResearch()).getAllAsArray(true);
-		if (available.length == 0)
+		Technology topic = getAutoTopic();
+		if (topic == null)
 		{
 			throw new ValidationError(GameText.NO_TECHNOLOGY);
 		}
 		ProxyStore.getInstance().setResearchProjectAuto(true);
-		ProxyStore.getInstance().setResearchProjectCmd(available[0], null, this);
+		ProxyStore.getInstance().setResearchProjectCmd(topic, null, this);
 		window.hide();
+	}
+
+	/**
+	 * @return the topic automatic research chooses: the cheapest technology available for
+	 *         research, or null when there is none
+	 */
+	public static Technology getAutoTopic() throws ApplicationError
+	{
+		Technology[] available = new GeneralTechnologyList(DeligateCacheManager.getTechsAvailableForResearch()).getAllAsArray(true);
+		return available.length == 0 ? null : available[0];
 	}
 }
