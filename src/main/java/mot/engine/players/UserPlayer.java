@@ -34,6 +34,7 @@ import mot.engine.common.StellarObject;
 import mot.engine.crafts.Craft;
 import mot.engine.crafts.Fleet;
 import mot.engine.event.SabotageEF;
+import mot.engine.event.TechnologyStolenEF;
 import mot.engine.event.TradeRouteInvalidEF;
 import mot.engine.planets.Planet;
 import mot.engine.planets.TradeRoute;
@@ -252,16 +253,22 @@ public class UserPlayer extends Player {
 		message(GameText.tradeRoute + " " + route.getName() + " is no longer valid");
 	}
 
+	/**
+	 * The victim of a theft is told by the thief's name; the client shows it as a message.
+	 */
 	@Override
 	public void notifySpying(Player other, Technology technology) throws ApplicationError {
 		if (other != this) {
-			message(other.getName() + GameText.hasStolenTechnology + technology.getName());
+			MotEngine.instance.broadcast(new TechnologyStolenEF(technology, other, this), this);
 		}
 	}
 
+	/**
+	 * The thief is told what its spies took; the client opens the stolen technology window.
+	 */
 	@Override
 	public void notifySpySuccess(Player other, Technology technology) throws ApplicationError {
-		message(GameText.youHaveStolenTechnology + technology.getName() + " (" + other.getName() + ")");
+		MotEngine.instance.broadcast(new TechnologyStolenEF(technology, this, other), this);
 	}
 
 	@Override

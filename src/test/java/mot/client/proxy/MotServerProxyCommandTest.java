@@ -1,11 +1,14 @@
 package mot.client.proxy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+
+import java.util.ArrayList;
 
 import mot.client.deligates.CraftDelegate;
 import mot.client.deligates.MoveableOwnedObjectDelegate;
@@ -24,12 +27,15 @@ import mot.common.bean.NewGameUserPlayerData;
 import mot.common.bean.PlayerColor;
 import mot.common.designs.ScannerDesign;
 import mot.common.event.LinkedEventBase;
+import mot.common.event.MessageEvent;
 import mot.common.event.MotEvent;
 import mot.common.event.StateContainer;
+import mot.common.event.TechnologyStolenEvent;
 import mot.common.setup.OptionsFactory;
 import mot.common.technology.Scanner;
 import mot.common.technology.Scanners;
 import mot.common.technology.Technologies;
+import mot.common.technology.Technology;
 import mot.common.util.ValidationError;
 import mot.engine.MotEngine;
 import mot.engine.planets.SolarSystem;
@@ -58,6 +64,7 @@ public class MotServerProxyCommandTest implements MotEventConsumer
 	private TestErrorHandler errors = new TestErrorHandler();
 	private UserPlayerDelegate humans;
 	private PlayerDelegate bears;
+	private ArrayList<MotEvent> events = new ArrayList<MotEvent>();
 
 	private static boolean unitTestModeBefore;
 
@@ -229,6 +236,45 @@ public class MotServerProxyCommandTest implements MotEventConsumer
 		assertNull(((UserPlayer) MotEngine.getInstance().findPlayer("Humans")).getFleetWayPoint());
 	}
 
+	/**
+	 * A theft reaches the thief and the one robbed as a stolen technology, and as no other message.
+	 */
+	@Test(timeout = 60000)
+	public void aTheftReachesTheThiefAndTheVictim() throws Exception
+	{
+		Player us = MotEngine.getInstance().findPlayer("Humans");
+		Player them = MotEngine.getInstance().findPlayer("Bears");
+		Technology laser = Technologies.getWeapon("Laser");
+		them.addTechnology(laser);
+		them.steelTechnology(us, laser);
+		proxy._processQueuedEvents();
+		TechnologyStolenEvent stolen = takeStolen();
+		assertEquals(laser.getFullName(), stolen.getTech());
+		assertEquals("Humans", stolen.getReceiver());
+		assertEquals("Bears", stolen.getGiver());
+		assertTrue(humans.getTechnologies().contains(laser));
+
+		us.steelTechnology(them, null);
+		proxy._processQueuedEvents();
+		stolen = takeStolen();
+		assertEquals("Bears", stolen.getReceiver());
+		assertEquals("Humans", stolen.getGiver());
+	}
+
+	private TechnologyStolenEvent takeStolen()
+	{
+		TechnologyStolenEvent stolen = null;
+		for (MotEvent event : events)
+		{
+			assertFalse(event instanceof MessageEvent);
+			if (event instanceof TechnologyStolenEvent)
+				stolen = (TechnologyStolenEvent) event;
+		}
+		assertNotNull(stolen);
+		events.clear();
+		return stolen;
+	}
+
 	private void assertRefused() throws Exception
 	{
 		proxy._processCommandResponse();
@@ -247,5 +293,6 @@ public class MotServerProxyCommandTest implements MotEventConsumer
 	public void process(MotEvent event, LinkedEventBase linkedEvent)
 	{
 		// the events update the delegates before they reach here
+		events.add(event);
 	}
 }
