@@ -427,8 +427,14 @@ public class SwingMotEventConsumer implements MotEventConsumer
 			ProxyStore.getInstance().acceptMoralChoiceCmd(event.getName(), null, getWindow());
 	}
 
+	/**
+	 * The reason, such as the project just completed, is shown in the message list as the other
+	 * completed projects are.
+	 */
 	private void openSelectProject(NoProjectEvent event) throws ApplicationError, ValidationError
 	{
+		if (event.getReason() != null)
+			getWindow().showMessageGalaxy(event.getReason(), false);
 		PlanetDelegate planet = DeligateCacheManager.getPlanet(event.getPlanet());
 		if (planet != null)
 			getWindow().getGalaxyMapListener().openSelectProjectWindow(planet);
