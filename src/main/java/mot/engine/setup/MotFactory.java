@@ -17,6 +17,8 @@ import mot.common.designs.CraftDesigns;
 import mot.common.factory.GraphicsFactory;
 import mot.common.setup.OptionsFactory;
 import mot.common.setup.RaceOptions;
+import mot.common.setup.SetupOption;
+import mot.common.setup.SetupOptions;
 import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
 import mot.common.util.Utils;
@@ -121,7 +123,7 @@ public class MotFactory {
 		}
 		for (int i = 0; userPlayers != null && i < userPlayers.length; i++) {
 			NewGameUserPlayerData data = userPlayers[i];
-			RaceOptions options = new RaceOptions(data.getRaceName(), data.getUserOptions(), OptionsFactory.getGeneralOptions());
+			RaceOptions options = new RaceOptions(data.getRaceName(), getUserOptions(data), OptionsFactory.getGeneralOptions());
 			PlayerColor colour = data.getPlayerColour() != null ? data.getPlayerColour() : PlayerColor.getAvailableColor(colours);
 			UserPlayer user = (UserPlayer)new UserPlayerFactory().createNewPlayer(options, data.getRaceName(), level, colour,
 				data.getRaceName(), null, raceNames);
@@ -370,6 +372,25 @@ public class MotFactory {
 			Logger.logDebug("MotFactory.setupRelations() " + (raceNames == null ? 0 : raceNames.length) + " races");
 		}
 		return relations;
+	}
+
+	/**
+	 * The picks of the user player laid over its race's own options.
+	 */
+	private static SetupOptions getUserOptions(NewGameUserPlayerData data) throws ApplicationError {
+		SetupOptions options = new SetupOptions();
+		SetupOptions own = OptionsFactory.getSetupOptions(data.getRaceName());
+		if (own != null) {
+			for (SetupOption option : own.getOptionsAsArray()) {
+				options.addSetupOption(option);
+			}
+		}
+		if (data.getUserOptions() != null) {
+			for (SetupOption option : data.getUserOptions().getOptionsAsArray()) {
+				options.setOption(option);
+			}
+		}
+		return options;
 	}
 
 	/**

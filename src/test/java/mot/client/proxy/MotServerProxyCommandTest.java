@@ -31,7 +31,7 @@ import mot.common.event.MessageEvent;
 import mot.common.event.MotEvent;
 import mot.common.event.StateContainer;
 import mot.common.event.TechnologyStolenEvent;
-import mot.common.setup.OptionsFactory;
+import mot.common.setup.SetupOptions;
 import mot.common.technology.Scanner;
 import mot.common.technology.Scanners;
 import mot.common.technology.Technologies;
@@ -91,8 +91,8 @@ public class MotServerProxyCommandTest implements MotEventConsumer
 		proxy = new MotServerProxy(true, MainWindow.getExestingInstance(), this);
 		new ProxyStore(proxy);
 
-		NewGameUserPlayerData user = new NewGameUserPlayerData("Humans", OptionsFactory.getSetupOptions("Humans"),
-			PlayerColor.getColorForName("blue"), null);
+		// the Game Setup window sends no picks for Humans: the race fixes its one choice, charisma
+		NewGameUserPlayerData user = new NewGameUserPlayerData("Humans", new SetupOptions(), PlayerColor.getColorForName("blue"), null);
 		NewGameDataComputerPlayerDetails computer = new NewGameDataComputerPlayerDetails("Bears", null, null);
 		MotFactory.create(false, false, false, null, new NewGameDataComputerPlayerDetails[] { computer }, 12, 0, null,
 			new NewGameUserPlayerData[] { user }, false);
@@ -214,6 +214,17 @@ public class MotServerProxyCommandTest implements MotEventConsumer
 		proxy.setProjectCmd(home, new ScannerDesign(photon), 1, false, false, done, errors);
 		assertRefused();
 		assertEquals(home.getName(), MotEngine.getInstance().findPlayer("Humans").getCapitol().getName());
+	}
+
+	/**
+	 * The race's own options count under the picks of Game Setup.
+	 */
+	@Test(timeout = 60000)
+	public void aNewGamesHumanPlayerStartsWithItsTradeRouteTechnology() throws Exception
+	{
+		Technology route = Technologies.getHumanTradeRoute();
+		assertTrue(MotEngine.getInstance().findPlayer("Humans").hasDiscovered(route));
+		assertTrue(humans.getTechnologies().contains(route));
 	}
 
 	/**
