@@ -284,7 +284,15 @@ public class GalaxyWindowListener extends MainWindowListener implements GalaxyMa
                 // tell MainWindow
                 PlanetDelegate planet = spWin.getSelectedPlanet();
                 MainWindow.getInstance().showMessageGalaxy(L.et + " " + planet.getName(), false);
-                ProxyStore.getInstance().craftColoniseCmd((CraftDelegate) craft, planet, null, MainWindow.getExestingInstance());
+                ProxyStore.getInstance().craftColoniseCmd((CraftDelegate) craft, planet, new CompletedCallback() {
+                    // the used craft leaves the map and the selection; the planet shows as the player's
+                    @Override
+                    public void complete(Object result) throws ApplicationError, ValidationError {
+                        validateGalaxyCraftList();
+                        clearSelection();
+                        initShortcuts();
+                    }
+                }, MainWindow.getExestingInstance());
             }
             return spWin.getSelectedPlanet();
         } else {
