@@ -369,14 +369,15 @@ public class SwingMotEventConsumer implements MotEventConsumer
 	private void showStolenTechnology(TechnologyStolenEvent event) throws ApplicationError, ValidationError
 	{
 		UserPlayerDelegate owner = MainWindow.getOwner();
+		String technology = event.getTechnology().getFullNameSpaceSeperated();
 		if (Comp.same(owner.getName(), event.getReceiver()))
 		{
-			getWindow().showMessageGalaxy(GameText.youHaveStolenTechnology + event.getTech() + GameText.from + event.getGiver(), false);
+			getWindow().showMessageGalaxy(GameText.youHaveStolenTechnology + technology + GameText.from + event.getGiver(), false);
 			new StealTechnologyWindow(null, owner, event);
 		}
 		else
 		{
-			getWindow().showMessageGalaxy(event.getReceiver() + GameText.hasStolenTechnology + event.getTech() + GameText.fromYou, true);
+			getWindow().showMessageGalaxy(event.getReceiver() + GameText.hasStolenTechnology + technology + GameText.fromYou, true);
 		}
 	}
 
