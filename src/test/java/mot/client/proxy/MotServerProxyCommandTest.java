@@ -1,11 +1,14 @@
 package mot.client.proxy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+
+import java.util.ArrayList;
 
 import mot.client.deligates.CraftDelegate;
 import mot.client.deligates.MoveableOwnedObjectDelegate;
@@ -25,17 +28,21 @@ import mot.common.bean.PlayerColor;
 import mot.common.designs.CraftDesign;
 import mot.common.designs.ScannerDesign;
 import mot.common.event.LinkedEventBase;
+import mot.common.event.MessageEvent;
 import mot.common.event.MotEvent;
 import mot.common.event.StateContainer;
-import mot.common.setup.OptionsFactory;
+import mot.common.event.TechnologyStolenEvent;
+import mot.common.setup.SetupOptions;
 import mot.common.technology.Scanner;
 import mot.common.technology.Scanners;
 import mot.common.technology.Technologies;
+import mot.common.technology.Technology;
 import mot.common.technology.Weapon;
 import mot.common.util.ValidationError;
 import mot.engine.MotEngine;
 import mot.engine.planets.SolarSystem;
 import mot.engine.players.Player;
+import mot.engine.players.UserPlayer;
 import mot.engine.setup.MotFactory;
 import mot.engine.transports.Transport;
 import mot.test.TestBase;
@@ -59,6 +66,7 @@ public class MotServerProxyCommandTest implements MotEventConsumer
 	private TestErrorHandler errors = new TestErrorHandler();
 	private UserPlayerDelegate humans;
 	private PlayerDelegate bears;
+	private ArrayList<MotEvent> events = new ArrayList<MotEvent>();
 
 	private static boolean unitTestModeBefore;
 
@@ -85,8 +93,8 @@ public class MotServerProxyCommandTest implements MotEventConsumer
 		proxy = new MotServerProxy(true, MainWindow.getExestingInstance(), this);
 		new ProxyStore(proxy);
 
-		NewGameUserPlayerData user = new NewGameUserPlayerData("Humans", OptionsFactory.getSetupOptions("Humans"),
-			PlayerColor.getColorForName("blue"), null);
+		// the Game Setup window sends no picks for Humans: the race fixes its one choice, charisma
+		NewGameUserPlayerData user = new NewGameUserPlayerData("Humans", new SetupOptions(), PlayerColor.getColorForName("blue"), null);
 		NewGameDataComputerPlayerDetails computer = new NewGameDataComputerPlayerDetails("Bears", null, null);
 		MotFactory.create(false, false, false, null, new NewGameDataComputerPlayerDetails[] { computer }, 12, 0, null,
 			new NewGameUserPlayerData[] { user }, false);
@@ -241,6 +249,76 @@ public class MotServerProxyCommandTest implements MotEventConsumer
 		assertEquals(home.getName(), MotEngine.getInstance().findPlayer("Humans").getCapitol().getName());
 	}
 
+	/**
+	 * The race's own options count under the picks of Game Setup.
+	 */
+	@Test(timeout = 60000)
+	public void aNewGamesHumanPlayerStartsWithItsTradeRouteTechnology() throws Exception
+	{
+		Technology route = Technologies.getHumanTradeRoute();
+		assertTrue(MotEngine.getInstance().findPlayer("Humans").hasDiscovered(route));
+		assertTrue(humans.getTechnologies().contains(route));
+	}
+
+	/**
+	 * Remove Waypoint sends no waypoint: the player's waypoint is cleared.
+	 */
+	@Test(timeout = 60000)
+	public void aWaypointSetAndThenClearedIsGone() throws Exception
+	{
+		proxy.setFleetWayPoint(humans.getHomePlanet().getOrbit(), done, errors);
+		proxy._processCommandResponse();
+		errors._processCommandResponse();
+		done.waitTillComplete();
+		assertEquals(humans.getHomePlanet().getName(), humans.getFleetWayPoint().getPlanet());
+
+		proxy.setFleetWayPoint(null, done, errors);
+		proxy._processCommandResponse();
+		errors._processCommandResponse();
+		done.waitTillComplete();
+		assertNull(humans.getFleetWayPoint());
+		assertNull(((UserPlayer) MotEngine.getInstance().findPlayer("Humans")).getFleetWayPoint());
+	}
+
+	/**
+	 * A theft reaches the thief and the one robbed as a stolen technology, and as no other message.
+	 */
+	@Test(timeout = 60000)
+	public void aTheftReachesTheThiefAndTheVictim() throws Exception
+	{
+		Player us = MotEngine.getInstance().findPlayer("Humans");
+		Player them = MotEngine.getInstance().findPlayer("Bears");
+		Technology laser = Technologies.getWeapon("Laser");
+		them.addTechnology(laser);
+		them.steelTechnology(us, laser);
+		proxy._processQueuedEvents();
+		TechnologyStolenEvent stolen = takeStolen();
+		assertEquals(laser.getFullName(), stolen.getTech());
+		assertEquals("Humans", stolen.getReceiver());
+		assertEquals("Bears", stolen.getGiver());
+		assertTrue(humans.getTechnologies().contains(laser));
+
+		us.steelTechnology(them, null);
+		proxy._processQueuedEvents();
+		stolen = takeStolen();
+		assertEquals("Bears", stolen.getReceiver());
+		assertEquals("Humans", stolen.getGiver());
+	}
+
+	private TechnologyStolenEvent takeStolen()
+	{
+		TechnologyStolenEvent stolen = null;
+		for (MotEvent event : events)
+		{
+			assertFalse(event instanceof MessageEvent);
+			if (event instanceof TechnologyStolenEvent)
+				stolen = (TechnologyStolenEvent) event;
+		}
+		assertNotNull(stolen);
+		events.clear();
+		return stolen;
+	}
+
 	private void assertRefused() throws Exception
 	{
 		proxy._processCommandResponse();
@@ -259,5 +337,6 @@ public class MotServerProxyCommandTest implements MotEventConsumer
 	public void process(MotEvent event, LinkedEventBase linkedEvent)
 	{
 		// the events update the delegates before they reach here
+		events.add(event);
 	}
 }

@@ -25,6 +25,7 @@ import mot.client.swing.window.galaxy.GalaxyWindowView;
 import mot.client.swing.window.main.MainWindow;
 import mot.client.swing.window.tech.DiscoverTechWindow;
 import mot.client.swing.window.tech.StealTechnologyWindow;
+import mot.client.swing.window.tech.actions.ResearchWindowAutoButton;
 import mot.common.bean.DiplomaticProposal;
 import mot.common.bean.MessageType;
 import mot.common.bean.NewGameUserPlayerData;
@@ -170,7 +171,7 @@ public class SwingMotEventConsumer implements MotEventConsumer
 		else if (event instanceof OfferMoralChoiceEvent)
 			offerMoralChoice((OfferMoralChoiceEvent)event);
 		else if (event instanceof NoResearchProjectEvent)
-			getWindow().getGalaxyMapListener().openResearchWindow(MainWindow.getOwner(), true, true);
+			chooseResearchProject();
 		else if (event instanceof NoProjectEvent)
 			openSelectProject((NoProjectEvent)event);
 		else if (event instanceof NewGameUserPlayerEvent)
@@ -387,15 +388,29 @@ public class SwingMotEventConsumer implements MotEventConsumer
 	private void showStolenTechnology(TechnologyStolenEvent event) throws ApplicationError, ValidationError
 	{
 		UserPlayerDelegate owner = MainWindow.getOwner();
+		String technology = event.getTechnology().getFullNameSpaceSeperated();
 		if (Comp.same(owner.getName(), event.getReceiver()))
 		{
-			getWindow().showMessageGalaxy(GameText.youHaveStolenTechnology + event.getTech() + GameText.from + event.getGiver(), false);
+			getWindow().showMessageGalaxy(GameText.youHaveStolenTechnology + technology + GameText.from + event.getGiver(), false);
 			new StealTechnologyWindow(null, owner, event);
 		}
 		else
 		{
-			getWindow().showMessageGalaxy(event.getReceiver() + GameText.hasStolenTechnology + event.getTech() + GameText.fromYou, true);
+			getWindow().showMessageGalaxy(event.getReceiver() + GameText.hasStolenTechnology + technology + GameText.fromYou, true);
 		}
+	}
+
+	/**
+	 * With automatic research on, the topic the research window's Auto button would choose
+	 * becomes the project and no window opens.
+	 */
+	private void chooseResearchProject() throws ApplicationError, ValidationError
+	{
+		Technology topic = ProxyStore.getInstance().isResearchProjectAuto() ? ResearchWindowAutoButton.getAutoTopic() : null;
+		if (topic != null)
+			ProxyStore.getInstance().setResearchProjectCmd(topic, null, getWindow());
+		else
+			getWindow().getGalaxyMapListener().openResearchWindow(MainWindow.getOwner(), true, true);
 	}
 
 	private void endGame(GameEndEvent event) throws ApplicationError, ValidationError
@@ -432,8 +447,14 @@ public class SwingMotEventConsumer implements MotEventConsumer
 			ProxyStore.getInstance().acceptMoralChoiceCmd(event.getName(), null, getWindow());
 	}
 
+	/**
+	 * The reason, such as the project just completed, is shown in the message list as the other
+	 * completed projects are.
+	 */
 	private void openSelectProject(NoProjectEvent event) throws ApplicationError, ValidationError
 	{
+		if (event.getReason() != null)
+			getWindow().showMessageGalaxy(event.getReason(), false);
 		PlanetDelegate planet = DeligateCacheManager.getPlanet(event.getPlanet());
 		if (planet != null)
 			getWindow().getGalaxyMapListener().openSelectProjectWindow(planet);
