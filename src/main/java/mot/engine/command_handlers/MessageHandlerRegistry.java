@@ -1094,7 +1094,9 @@ public class MessageHandlerRegistry extends MessageHandlerBase
 			throw new ValidationError("Invalid Command - There is no battle " + d.getBattle() + " to fight");
 		}
 		battle.automate();
-		return new StateUpdateCommandResult();
+		StateUpdateCommandResult result = new StateUpdateCommandResult();
+		battle.getNextObjectToMoveCache().checkForUpdates(result, getUserPlayer2(playerName));
+		return result;
 	}
 
 	private CommandResult battleGetNextObject(Request request, String playerName, ClientEventProcessor ep)
@@ -1114,14 +1116,28 @@ public class MessageHandlerRegistry extends MessageHandlerBase
 	}
 
 	/**
-	 * Asks the controller of a battle craft for its orders.
+	 * The player's craft gets its orders from the engine, as a computer player's does (the battle
+	 * window's Auto), and acts on them. The answer holds nothing: the client then asks for the
+	 * object to act next (battleGetNextObject), which lets the others act first.
 	 */
 	private CommandResult battleGetNextOrders(Request request, String playerName, ClientEventProcessor ep)
 			throws ApplicationError, ValidationError
 	{
 		BattleGetNextOrdersCmdDeligate d = (BattleGetNextOrdersCmdDeligate) request;
-		getSourceCraft(d.getBattle(), d.getSource()).getNextOrders();
-		return new StateUpdateCommandResult();
+		final BattleCraft craft = getSourceCraft(d.getBattle(), d.getSource());
+		return new BattleCommand(getUserPlayer2(playerName), getBattle2(d.getBattle()))
+		{
+			@Override
+			protected CommandResult executeBattle() throws ApplicationError, ValidationError
+			{
+				if (!craft.isControlledBy(this.player))
+				{
+					throw new ValidationError(L.NOT_OWNER);
+				}
+				craft.getNextOrders();
+				return new StateUpdateCommandResult();
+			}
+		}.run();
 	}
 
 	/**

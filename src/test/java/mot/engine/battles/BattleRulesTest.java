@@ -13,6 +13,7 @@ import mot.client.deligates.BattleCraftDelegate;
 import mot.client.deligates.BattleDelegate;
 import mot.client.deligates.cache.DeligateCacheManager;
 import mot.common.bean.Location;
+import mot.common.command_results.StateUpdateCommandResult;
 import mot.common.event.BattleCraftLeaveEvent;
 import mot.common.event.BattleDestroyedEvent;
 import mot.common.event.BattleEndEvent;
@@ -21,6 +22,10 @@ import mot.common.event.BattleWeaponMissEvent;
 import mot.common.event.MotEvent;
 import mot.common.technology.Technologies;
 import mot.common.util.Utils;
+import mot.common.util.ValidationError;
+import mot.common.vo.BattleObjectVO;
+import mot.common.vo.BattleStateVO;
+import mot.common.vo.ValueObject;
 import mot.engine.MotEngine;
 import mot.engine.crafts.Craft;
 import mot.engine.planets.SolarSystem;
@@ -145,6 +150,42 @@ public class BattleRulesTest
 		assertNull(MotEngine.getInstance().getCrafts().getCraft(target.getName()));
 		assertNull(DeligateCacheManager.getCraft(target.getName()));
 		assertEquals(0, MotEngine.getInstance().getBattles().getQtyBattles());
+	}
+
+	/**
+	 * Auto: the warship gets its orders from the engine, as a computer player's craft does; it
+	 * fires at the enemy in range and its turn is over, so the engine names the next to act once
+	 * asked.
+	 */
+	@Test(timeout = 60000)
+	public void aCraftOnAutoGetsItsOrdersFromTheEngine() throws Exception
+	{
+		fight("Flyer30", "Fusion25", "MassDriver1");
+		int turn = world.engineBattle(battle).getTurn();
+		orderAutomatically(mine);
+		assertTrue(target.getDamage() > 0);
+		world.proxy.battleGetNextObject(battle, world.done, world.errors);
+		ValueObject[] answer = ((StateUpdateCommandResult) world.process()).getStateUpdates();
+		assertEquals(turn + 1, ((BattleStateVO) answer[0]).getTurn());
+		assertEquals(warship.getName(), ((BattleObjectVO) answer[1]).getName());
+	}
+
+	/**
+	 * The engine gives no orders to a craft of the enemy.
+	 */
+	@Test(timeout = 60000, expected = ValidationError.class)
+	public void theOrdersOfAnEnemysCraftAreRefused() throws Exception
+	{
+		fight("Flyer30", "Fusion25", "MassDriver1");
+		orderAutomatically(theirs);
+	}
+
+	private void orderAutomatically(BattleCraftDelegate craft) throws Exception
+	{
+		world.proxy.battleGetNextOrdersCmd(battle, craft, world.errors);
+		world.proxy._processCommandResponse();
+		world.proxy._processQueuedEvents();
+		world.errors._processCommandResponse();
 	}
 
 	/**

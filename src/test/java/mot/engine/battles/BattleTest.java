@@ -1,5 +1,6 @@
 package mot.engine.battles;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,9 +10,12 @@ import static org.junit.Assert.assertTrue;
 
 import mot.client.deligates.BattleCraftDelegate;
 import mot.client.deligates.BattleDelegate;
+import mot.common.command_results.StateUpdateCommandResult;
 import mot.common.event.BattleEndEvent;
 import mot.common.event.NewBattleEvent;
 import mot.common.event.StartTurnEvent;
+import mot.common.vo.BattleStateVO;
+import mot.common.vo.ValueObject;
 import mot.engine.MotEngine;
 import mot.engine.crafts.Craft;
 import mot.engine.planets.SolarSystem;
@@ -117,6 +121,26 @@ public class BattleTest
 		assertSame(rim, guard.getOrbit().getStellarObject());
 		assertEquals(0, MotEngine.getInstance().getBattles().getQtyBattles());
 		assertEquals(1, world.count(StartTurnEvent.class));
+	}
+
+	/**
+	 * Complete: the answer brings the player the result of the battle fought out for him (the
+	 * Bears' unarmed craft retreats): it is over, and the Humans won it.
+	 */
+	@Test(timeout = 60000)
+	public void aBattleCompletedWithCompleteBringsItsResultToThePlayer() throws Exception
+	{
+		SolarSystem front = TestBase.newSolarSystem("Front", 250, 100);
+		Craft warship = world.newCraft("Warship", world.humans, front, "Flyer60", "Warp60", "FusionBeam4");
+		world.newCraft("Scout", world.bears, front, "Flyer30", "Fusion25");
+		BattleDelegate battle = world.attackAndEndTurn(warship);
+
+		world.proxy.battleAutomateCmd(battle, world.done, world.errors);
+		ValueObject[] answer = ((StateUpdateCommandResult) world.process()).getStateUpdates();
+		BattleStateVO state = (BattleStateVO) answer[0];
+		assertEquals(battle.getName(), state.getBattle());
+		assertTrue(state.isHasEnded());
+		assertArrayEquals(new String[] { world.humans.getName() }, state.getWinners());
 	}
 
 	/**

@@ -25,6 +25,7 @@ import mot.client.swing.window.tech.DiscoverTechWindow;
 import mot.client.swing.window.tech.StealTechnologyWindow;
 import mot.common.bean.DiplomaticProposal;
 import mot.common.bean.MessageType;
+import mot.common.event.BattleEndEvent;
 import mot.common.event.BattleEvent;
 import mot.common.event.ColonisePlanetEvent;
 import mot.common.event.DestroyColonyEvent;
@@ -67,6 +68,8 @@ import mot.common.util.Comp;
 import mot.common.util.Formatter;
 import mot.common.util.Logger;
 import mot.common.util.ValidationError;
+import mot.common.vo.BattleStateVO;
+import mot.common.vo.ValueObject;
 import mot.test.TestBase;
 
 /**
@@ -141,6 +144,8 @@ public class SwingMotEventConsumer implements MotEventConsumer
 	{
 		if (Logger.isDebug())
 			Logger.logDebug("SwingMotEventConsumer.process() " + event);
+		if (event instanceof BattleEndEvent)
+			showBattleResult((BattleEndEvent)event);
 		if (event instanceof BattleEvent && event.isBattleEvent())
 			getWindow().getAnimationContainer().addAnimations((BattleEvent)event, linkedEvent);
 		else if (event instanceof NewBattleEvent)
@@ -233,6 +238,23 @@ public class SwingMotEventConsumer implements MotEventConsumer
 		if (event instanceof PrizeGiftEvent)
 			return ((PrizeGiftEvent)event).getDescription();
 		return null;
+	}
+
+	/**
+	 * Whoever won a battle, and however it ended, the player reads it in the galaxy view, which
+	 * shows once the battle is over.
+	 */
+	private void showBattleResult(BattleEndEvent event) throws ApplicationError
+	{
+		ValueObject[] updates = event.getStateUpdates();
+		for (int i = 0; updates != null && i < updates.length; i++)
+		{
+			if (updates[i] instanceof BattleStateVO)
+			{
+				boolean won = Comp.in(MainWindow.getOwnerName(), ((BattleStateVO)updates[i]).getWinners());
+				getWindow().showMessageGalaxy((won ? GameText.youWonThe : GameText.youLostThe) + event.getBattle(), false);
+			}
+		}
 	}
 
 	/**

@@ -2,6 +2,8 @@ package mot.client.swing.window.battle;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JProgressBar;
@@ -63,6 +65,14 @@ public class BattleWindowControlPanel extends ComponentTable implements MotBattl
 		expressButton = new ActionMode((BattleWindowListener)listener);
 		missileDefence = new MissileDefenceMode((BattleWindowListener)listener);
 		autoButton = new JToggleButton("Auto");
+		autoButton.addActionListener(new ActionListener()
+		{
+			@Override
+			public void actionPerformed(ActionEvent e)
+			{
+				((BattleWindowListener)listener).autoChanged();
+			}
+		});
 		selectWeaponPanel = new SelectWeaponPanel(null);
 		red = PropertyManager.getMandatoryAsColor("window.main.endturn_busy.background");
 		// Captured before any flashing starts, so handleTick can restore the button's original

@@ -20,6 +20,7 @@ import mot.client.deligates.PlanetDelegate;
 import mot.client.deligates.StellarObjectDelegate;
 import mot.client.deligates.UserPlayerDelegate;
 import mot.client.deligates.cache.DeligateCacheManager;
+import mot.client.proxy.ClientErrorHandler;
 import mot.client.proxy.CompletedCallback;
 import mot.client.proxy.ProxyStore;
 import mot.client.swing.window.battle.actions.ActionMode;
@@ -49,7 +50,8 @@ import mot.common.vo.ValueObject;
  * click orders the object in hand as the mode says: move there (ALT turns only), fire at what is
  * there (CONTROL fires at the place), or, in express mode, move to an enemy clicked and fire at
  * it. Each answer of the engine names the player's object to act next, which is then taken in
- * hand. When the battle is over the galaxy shows again, once its last animations have played.
+ * hand; with Auto on, a craft taken in hand gets its orders from the engine. When the battle is
+ * over the galaxy shows again, once its last animations have played.
  */
 public class BattleWindowListener extends MainWindowListener implements MotBattleMapActions
 {
@@ -91,15 +93,18 @@ public class BattleWindowListener extends MainWindowListener implements MotBattl
 	}
 
 	/**
-	 * Takes the object in hand and shows its weapons.
+	 * Takes the object in hand and shows its weapons; with Auto on, a craft gets its orders from
+	 * the engine.
 	 */
-	private void select(BattleObjectDelegate object) throws ApplicationError
+	private void select(BattleObjectDelegate object) throws ApplicationError, ValidationError
 	{
 		selection = object;
 		updateWeaponSelect(object);
 		if (object != null)
 			showMessage(object.getName());
 		getBattleView().getMapPanel().repaint();
+		if (isAuto())
+			orderAutomatically();
 	}
 
 	@Override
@@ -204,6 +209,12 @@ public class BattleWindowListener extends MainWindowListener implements MotBattl
 		return controlPanel != null && controlPanel.getMissileDefenceButton().isSelected();
 	}
 
+	private boolean isAuto()
+	{
+		BattleWindowControlPanel controlPanel = getBattleView().getControlPanel();
+		return controlPanel != null && controlPanel.getAutoButton().isSelected();
+	}
+
 	/**
 	 * @return true when the battle can take orders; an ended battle leaves the view instead
 	 */
@@ -263,7 +274,7 @@ public class BattleWindowListener extends MainWindowListener implements MotBattl
 	/**
 	 * Takes in hand the player's object after the one in hand, going round.
 	 */
-	private void selectNextOwn() throws ApplicationError
+	private void selectNextOwn() throws ApplicationError, ValidationError
 	{
 		BattleObjectDelegate[] own = getOwnObjects();
 		if (own.length == 0)
@@ -332,6 +343,61 @@ public class BattleWindowListener extends MainWindowListener implements MotBattl
 				watchForEnd();
 			}
 		}, MainWindow.getExestingInstance());
+	}
+
+	/**
+	 * Auto was switched: when on, the craft in hand gets its orders from the engine at once.
+	 */
+	public void autoChanged()
+	{
+		try
+		{
+			if (isAuto() && selection != null)
+				orderAutomatically();
+		}
+		catch (ValidationError error)
+		{
+			MainWindow.getExestingInstance().reportValidationError(error);
+		}
+		catch (Exception error)
+		{
+			MainWindow.getExestingInstance().reportApplicationError(error);
+		}
+	}
+
+	/**
+	 * The player's craft in hand gets its orders from the engine, as a computer player's does;
+	 * then the others act, and the object to act next comes to hand. When the orders end the
+	 * battle, the engine no longer knows it to answer, and the battle is left.
+	 */
+	private void orderAutomatically() throws ApplicationError, ValidationError
+	{
+		if (!(selection instanceof BattleCraftDelegate) || selection.isDestroyed() || !checkBattle())
+			return;
+		final BattleDelegate battle = getBattle();
+		ProxyStore.getInstance().battleGetNextOrdersCmd(battle, selection, MainWindow.getExestingInstance());
+		ProxyStore.getInstance().battleGetNextObject(battle, resultHandler, new ClientErrorHandler()
+		{
+			public void reportValidationError(ValidationError error)
+			{
+				try
+				{
+					if (battle.hasEnded())
+						checkBattle();
+					else
+						MainWindow.getExestingInstance().reportValidationError(error);
+				}
+				catch (ApplicationError failure)
+				{
+					reportApplicationError(failure);
+				}
+			}
+
+			public void reportApplicationError(Exception error)
+			{
+				MainWindow.getExestingInstance().reportApplicationError(error);
+			}
+		});
 	}
 
 	/**

@@ -9,7 +9,7 @@ import mot.common.util.ValidationError;
 /**
  * The galaxy view of the main window, where the game is played between battles: the galaxy
  * window and its listener. The first time it shows after a game began, the map scrolls to the
- * player's home solar system.
+ * player's home solar system; each time it shows, the selection is shown as it is now.
  */
 public class GalaxyWindowConfig implements MainWindowConfig
 {
@@ -33,6 +33,10 @@ public class GalaxyWindowConfig implements MainWindowConfig
 	{
 		view.activate();
 		listener.setMapWindowSize();
+		// battles fought meanwhile may have taken crafts: the list of crafts at the place and the
+		// side panel show them as they are now
+		view.getMapPanel().updateMooList(null);
+		view.getContextPanel().updateSelectionState();
 		if (!focusedOnHome && focusOnHome())
 		{
 			// laid out first: the map centres in the part of it that shows
