@@ -138,6 +138,18 @@ public class CraftDesign extends XMLBean implements ProjectDesign {
     return components;
   }
 
+  /**
+   * The technologies a craft of this design is made of: its components, then its hull.
+   */
+  public ArrayList<Technology> getTechnologiesUsed() throws ApplicationError {
+    ArrayList<Technology> used = getComponents();
+    Hull hullTech = getHullTech();
+    if (hullTech != null) {
+      used.add(hullTech);
+    }
+    return used;
+  }
+
   private static void addAll(ArrayList<Technology> components, TechnologyList list) {
     if (list != null) {
       components.addAll(Arrays.asList(list.getAllAsArray()));
@@ -192,11 +204,7 @@ public class CraftDesign extends XMLBean implements ProjectDesign {
     if (builder == null || salvage == null) {
       return null;
     }
-    ArrayList<Technology> used = getComponents();
-    Hull hullTech = getHullTech();
-    if (hullTech != null) {
-      used.add(hullTech);
-    }
+    ArrayList<Technology> used = getTechnologiesUsed();
     ArrayList<TechnologyBundle> usable = new ArrayList<TechnologyBundle>();
     TechnologyBundle[] salvaged = salvage.getDistinct();
     for (int i = 0; i < salvaged.length; i++) {

@@ -129,4 +129,12 @@ public class Specials extends TechnologyList
 	{
 		return getSum(Special::getMaxDamageBonus);
 	}
+
+	/**
+	 * @return the share of the wrecks of a battle the specials salvage together
+	 */
+	public double getSalvageEffect()
+	{
+		return getSum(Special::getSalvageEffect);
+	}
 }

@@ -1,6 +1,7 @@
 package mot.engine.battles;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 
 import mot.common.bean.Location;
 import mot.common.bean.NamedObject;
@@ -10,11 +11,13 @@ import mot.common.designs.Orbital;
 import mot.common.technology.Engine;
 import mot.common.technology.Hull;
 import mot.common.technology.Scanners;
+import mot.common.technology.Specials;
 import mot.common.technology.Technologies;
 import mot.common.technology.Technology;
 import mot.common.technology.Weapon;
 import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
+import mot.common.util.Utils;
 import mot.common.xml.XMLWriter;
 import mot.engine.MotEngine;
 import mot.engine.battles.incumbants.IncumbentFactory;
@@ -1050,6 +1053,7 @@ public class Battle extends NamedObject {
 			}
 		}
 		if (Logger.isDebug()) Logger.logDebug("Battle.end() " + getName() + " after turn " + turn + " lost " + names);
+		collectSalvage();
 		multicast(new BattleEndEF(this, names.isEmpty() ? null : names.toArray(new String[names.size()])));
 		for (BattleObject object : destroyed) {
 			if (object instanceof BattleCraft) {
@@ -1059,6 +1063,35 @@ public class Battle extends NamedObject {
 		Battles battles = MotEngine.instance.getBattles();
 		if (battles != null && battles.getBattleList() != null && battles.getBattleList().contains(this)) {
 			battles.end(this);
+		}
+	}
+
+	/**
+	 * Salvage is collected from the wreckage (GameText.salvageTooltip): a player whose crafts
+	 * still there carry salvagers gains each technology it does not know of the enemy crafts
+	 * destroyed, with the chance of the salvagers' share of the wrecks together. Holograms carry
+	 * nothing and leave nothing.
+	 */
+	private void collectSalvage() throws ApplicationError {
+		LinkedHashMap<Player, Double> shares = new LinkedHashMap<Player, Double>();
+		for (BattleCraft craft : crafts) {
+			Specials specials = craft.getSpecials();
+			if (!(craft instanceof HoloCraft) && specials != null && specials.getSalvageEffect() > 0) {
+				Double share = shares.get(craft.getOwner());
+				shares.put(craft.getOwner(), Math.min(1, specials.getSalvageEffect() + (share == null ? 0 : share)));
+			}
+		}
+		for (Player player : shares.keySet()) {
+			for (BattleObject wreck : destroyed) {
+				if (!(wreck instanceof BattleCraft) || wreck instanceof HoloCraft || !player.isEnemy(wreck.getOwner())) {
+					continue;
+				}
+				for (Technology technology : ((BattleCraft) wreck).getCraft().getCraftDesign().getTechnologiesUsed()) {
+					if (!player.hasDiscovered(technology) && Utils.random(shares.get(player))) {
+						player.addSalvage(technology);
+					}
+				}
+			}
 		}
 	}
 

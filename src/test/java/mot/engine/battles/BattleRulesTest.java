@@ -12,6 +12,7 @@ import java.util.List;
 import mot.client.deligates.BattleCraftDelegate;
 import mot.client.deligates.BattleDelegate;
 import mot.client.deligates.cache.DeligateCacheManager;
+import mot.client.swing.window.main.MainWindow;
 import mot.common.bean.Location;
 import mot.common.command_results.StateUpdateCommandResult;
 import mot.common.event.BattleCraftLeaveEvent;
@@ -21,6 +22,7 @@ import mot.common.event.BattleWeaponFireEvent;
 import mot.common.event.BattleWeaponMissEvent;
 import mot.common.event.MotEvent;
 import mot.common.technology.Technologies;
+import mot.common.technology.Technology;
 import mot.common.util.Utils;
 import mot.common.util.ValidationError;
 import mot.common.vo.BattleObjectVO;
@@ -186,6 +188,47 @@ public class BattleRulesTest
 		world.proxy._processCommandResponse();
 		world.proxy._processQueuedEvents();
 		world.errors._processCommandResponse();
+	}
+
+	/**
+	 * The warship carries a salvager (a fifth of the wrecks): as the battle ends, each technology
+	 * of the craft it destroyed that the Humans do not know is salvaged at that chance, and the
+	 * player is told of his salvage.
+	 */
+	@Test(timeout = 60000)
+	public void aBattleWonWithASalvagerAddsTheWrecksToTheSalvage() throws Exception
+	{
+		warship.getCraftDesign().add(Technologies.getSpecial("SalvagerI"));
+		destroyTarget(0.1, 0.1, 0.1);
+		Technology[] salvaged = { Technologies.getEngine("Warp60"), Technologies.getWeapon("FusionBeam4"),
+			Technologies.getHull("Flyer60") };
+		assertArrayEquals(salvaged, world.humans.getSalvage().getAllAsArray());
+		assertEquals(salvaged.length, MainWindow.getOwner().getSalvage().getQuantity());
+	}
+
+	@Test(timeout = 60000)
+	public void aBattleWonWithoutASalvagerAddsNoSalvage() throws Exception
+	{
+		destroyTarget();
+		assertNull(world.humans.getSalvage());
+	}
+
+	/**
+	 * The warship's beam destroys a Bears' craft of technologies the Humans do not know; the
+	 * chances drawn for salvage are given, each drawn at a salvager's share.
+	 */
+	private void destroyTarget(double... salvageChances) throws Exception
+	{
+		fight("Flyer60", "Warp60", "FusionBeam4");
+		target.setDamage(target.getMaxDamage() - 4);
+		Utils.clearAndSetNextRandomDouble(0.5);
+		Utils.clearAndSetNextRandomProbability(0.5, 0.0); // the shot hits: nothing cloaks the target
+		for (double chance : salvageChances)
+		{
+			Utils.setNextRandomProbability(chance, 0.2);
+		}
+		fire();
+		assertTrue(theirs.isDestroyed());
 	}
 
 	/**
