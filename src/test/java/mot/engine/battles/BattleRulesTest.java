@@ -12,7 +12,9 @@ import java.util.List;
 import mot.client.deligates.BattleCraftDelegate;
 import mot.client.deligates.BattleDelegate;
 import mot.client.deligates.cache.DeligateCacheManager;
+import mot.client.swing.window.main.MainWindow;
 import mot.common.bean.Location;
+import mot.common.command_results.StateUpdateCommandResult;
 import mot.common.event.BattleCraftLeaveEvent;
 import mot.common.event.BattleDestroyedEvent;
 import mot.common.event.BattleEndEvent;
@@ -20,7 +22,12 @@ import mot.common.event.BattleWeaponFireEvent;
 import mot.common.event.BattleWeaponMissEvent;
 import mot.common.event.MotEvent;
 import mot.common.technology.Technologies;
+import mot.common.technology.Technology;
 import mot.common.util.Utils;
+import mot.common.util.ValidationError;
+import mot.common.vo.BattleObjectVO;
+import mot.common.vo.BattleStateVO;
+import mot.common.vo.ValueObject;
 import mot.engine.MotEngine;
 import mot.engine.crafts.Craft;
 import mot.engine.planets.SolarSystem;
@@ -145,6 +152,83 @@ public class BattleRulesTest
 		assertNull(MotEngine.getInstance().getCrafts().getCraft(target.getName()));
 		assertNull(DeligateCacheManager.getCraft(target.getName()));
 		assertEquals(0, MotEngine.getInstance().getBattles().getQtyBattles());
+	}
+
+	/**
+	 * Auto: the warship gets its orders from the engine, as a computer player's craft does; it
+	 * fires at the enemy in range and its turn is over, so the engine names the next to act once
+	 * asked.
+	 */
+	@Test(timeout = 60000)
+	public void aCraftOnAutoGetsItsOrdersFromTheEngine() throws Exception
+	{
+		fight("Flyer30", "Fusion25", "MassDriver1");
+		int turn = world.engineBattle(battle).getTurn();
+		orderAutomatically(mine);
+		assertTrue(target.getDamage() > 0);
+		world.proxy.battleGetNextObject(battle, world.done, world.errors);
+		ValueObject[] answer = ((StateUpdateCommandResult) world.process()).getStateUpdates();
+		assertEquals(turn + 1, ((BattleStateVO) answer[0]).getTurn());
+		assertEquals(warship.getName(), ((BattleObjectVO) answer[1]).getName());
+	}
+
+	/**
+	 * The engine gives no orders to a craft of the enemy.
+	 */
+	@Test(timeout = 60000, expected = ValidationError.class)
+	public void theOrdersOfAnEnemysCraftAreRefused() throws Exception
+	{
+		fight("Flyer30", "Fusion25", "MassDriver1");
+		orderAutomatically(theirs);
+	}
+
+	private void orderAutomatically(BattleCraftDelegate craft) throws Exception
+	{
+		world.proxy.battleGetNextOrdersCmd(battle, craft, world.errors);
+		world.proxy._processCommandResponse();
+		world.proxy._processQueuedEvents();
+		world.errors._processCommandResponse();
+	}
+
+	/**
+	 * The warship carries a salvager (a fifth of the wrecks): as the battle ends, each technology
+	 * of the craft it destroyed that the Humans do not know is salvaged at that chance, and the
+	 * player is told of his salvage.
+	 */
+	@Test(timeout = 60000)
+	public void aBattleWonWithASalvagerAddsTheWrecksToTheSalvage() throws Exception
+	{
+		warship.getCraftDesign().add(Technologies.getSpecial("SalvagerI"));
+		destroyTarget(0.1, 0.1, 0.1);
+		Technology[] salvaged = { Technologies.getEngine("Warp60"), Technologies.getWeapon("FusionBeam4"),
+			Technologies.getHull("Flyer60") };
+		assertArrayEquals(salvaged, world.humans.getSalvage().getAllAsArray());
+		assertEquals(salvaged.length, MainWindow.getOwner().getSalvage().getQuantity());
+	}
+
+	@Test(timeout = 60000)
+	public void aBattleWonWithoutASalvagerAddsNoSalvage() throws Exception
+	{
+		destroyTarget();
+		assertNull(world.humans.getSalvage());
+	}
+
+	/**
+	 * The warship's beam destroys a Bears' craft of technologies the Humans do not know; the
+	 * chances drawn for salvage are given, each drawn at a salvager's share.
+	 */
+	private void destroyTarget(double... salvageChances) throws Exception
+	{
+		fight("Flyer60", "Warp60", "FusionBeam4");
+		target.setDamage(target.getMaxDamage() - 4);
+		Utils.clearAndSetNextRandomDouble(0.5);
+		Utils.clearAndSetNextRandomProbability(0.5, 0.0); // the shot hits: nothing cloaks the target
+		for (double chance : salvageChances)
+		{
+			Utils.setNextRandomProbability(chance, 0.2);
+		}
+		fire();
+		assertTrue(theirs.isDestroyed());
 	}
 
 	/**
