@@ -44,6 +44,7 @@ import mot.common.technology.Special;
 import mot.common.technology.Technology;
 import mot.common.technology.Weapon;
 import mot.common.util.ApplicationError;
+import mot.common.util.PropertyManager;
 import mot.common.util.ValidationError;
 
 /**
@@ -179,7 +180,8 @@ public class ActionButtonOpenCraftDesignWin extends GalaxyWindowMenuButton imple
 			{
 				if (design != null)
 				{
-					designPanel.add(new CraftDesignPanel(getOwner(), getOwner(), null, design, null, null, null, null, null), BorderLayout.CENTER);
+					designPanel.add(new CraftDesignPanel(getOwner(), getOwner(), null, design, null, null, null, null,
+						PropertyManager.getMandatoryAsColor("window.main.colour")), BorderLayout.CENTER);
 				}
 			}
 			catch (ValidationError e)
