@@ -316,7 +316,8 @@ public class SwingMotEventConsumer implements MotEventConsumer
 		{
 			RelationsWindow relationsWindow = RelationsWindow.getInstanceNotNull(null, MainWindow.getOwner());
 			relationsWindow.addDiplomaticMsg(event.getPlayer(), text, event.isAccept() ? ACCEPTED_COLOR : REJECTED_COLOR);
-			relationsWindow.updatePlayerContainer(true);
+			// false keeps the answer just added to the proposal text
+			relationsWindow.updatePlayerContainer(false);
 		}
 		else
 		{

@@ -136,6 +136,9 @@ public class RaceRelationPanel extends ComponentTable
 			ComponentTable southTable1 = new ComponentTable("HV",3,1,0,0,0);
 			
 			PanelUtils.setTheBloodySize(racePanel,new Size(400,250));
+			// The history keeps its place under the picture however long its lines: a line wider
+			// than the table would otherwise squeeze it to nothing.
+			PanelUtils.setTheBloodySize(historyS,new Size(400,250));
 	
 			infoTable.add(racePanel);
 			infoTable.add(historyS);
@@ -389,9 +392,8 @@ public class RaceRelationPanel extends ComponentTable
 					color = "red";
 				}
 				
-				// Cuts at x-1, so the one character just before the closing tag is dropped as
-				// well.
-				String combo = org.substring(0,x-1)+"<br/><br/><font color=\""+color+"\">"+txt+"</font></html>";
+				// Cuts at x, just before the closing tag.
+				String combo = org.substring(0,x)+"<br/><br/><font color=\""+color+"\">"+txt+"</font></html>";
 				proposalText.setText(combo);
 				// False avoids regenerating the text and overwriting the message just appended.
 				updatePlayerContainer(false);

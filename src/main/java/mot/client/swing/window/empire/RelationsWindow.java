@@ -48,7 +48,8 @@ public class RelationsWindow extends MotInternalWindow
 		
 		CompletedCallback relationRefresh = new CompletedCallback() {
 				public void complete(Object ref) throws ApplicationError, ValidationError  {
-					updatePlayerContainer(true);
+					// false keeps a proposal or message put on a tab meanwhile
+					updatePlayerContainer(false);
 				}
 			};
 		

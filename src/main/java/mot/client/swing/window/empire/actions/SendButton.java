@@ -54,7 +54,8 @@ public class SendButton extends MotButton {
 			@Override
 			public void complete(Object result) throws ApplicationError,
 					ValidationError {
-				parent.updatePlayerContainer(true);
+				// The answer may have been added to the proposal text already; false keeps it.
+				parent.updatePlayerContainer(false);
 
 			}
 
