@@ -47,7 +47,6 @@ import mot.engine.players.Player;
 import mot.engine.players.PlayerCharacter;
 import mot.engine.players.Players;
 import mot.engine.players.UserPlayer;
-import mot.engine.relations.Relation;
 import mot.engine.relations.Relations;
 import mot.engine.spies.Spies;
 import mot.engine.transports.Transport;
@@ -586,15 +585,9 @@ public class MotEngine extends XMLBean {
 			result.addStateUpdate(EngineVoFactory.getPlayerTechs(player));
 			result.addStateUpdate(new TechnologyAvailableForResearchVO(new GeneralTechnologyList(player.getTechnologyAvailableForResearch())));
 		}
-		if (relations && this.relations != null && this.relations.getRelations() != null) {
-			ArrayList<Relation> own = new ArrayList<Relation>();
-			Relation[] list = this.relations.getRelations();
-			for (int i = 0; i < list.length; i++) {
-				if (list[i].contains(player)) {
-					own.add(list[i]);
-				}
-			}
-			result.addStateUpdate(EngineVoFactory.getRelations(own.toArray(new Relation[own.size()]), player));
+		if (relations && this.relations != null) {
+			// only those with the players it has met, as the player's details send them
+			result.addStateUpdate(EngineVoFactory.getRelations(this.relations.getRelations(player), player));
 		}
 		if (galaxy) {
 			GalaxyDetails galaxyDetails = getStellarObjectsNotNull().getGalaxyDetails();
