@@ -1731,16 +1731,16 @@ public abstract class Player extends NamedObject implements TechnologyOwner, Tra
 
 	/**
 	 * A proposal from another player reaches this one. A declaration of war and a gift take effect
-	 * at once; anything else waits for this player's answer.
+	 * at once; anything else waits for this player's answer. The history records each once it
+	 * takes effect.
 	 */
 	public void diplomaticRequest(Player from, DiplomaticProposal proposal, String message) throws ApplicationError {
 		if (Logger.isDebug()) {
 			Logger.logDebug("Player.diplomaticRequest() " + from.getName() + " to " + getName() + " " + proposal);
 		}
 		Relations relations = MotEngine.instance.getRelationsNotNull();
-		Relation relation = relations.getRelationshipNotNull(from, this);
-		relation.addDiplomaticHistoryEvent(proposal, from);
 		if (proposal.isWar()) {
+			relations.getRelationshipNotNull(from, this).addDiplomaticHistoryEvent(proposal, from);
 			breakTreaties(from);
 			relations.setWar(from, this);
 			notifyOthersOfWar(from);
@@ -1755,6 +1755,7 @@ public abstract class Player extends NamedObject implements TechnologyOwner, Tra
 	 */
 	protected void executeGift(Player from, DiplomaticProposal proposal) throws ApplicationError {
 		if (proposal.isFreeGift() && !proposal.isExecuted()) {
+			MotEngine.instance.getRelationsNotNull().getRelationshipNotNull(from, this).addDiplomaticHistoryEvent(proposal, from);
 			giveFrom(from, proposal.getOffered());
 			proposal.setExecuted(true);
 			sendAssetsUpdate(proposal.getOffered(), null);
@@ -1768,6 +1769,10 @@ public abstract class Player extends NamedObject implements TechnologyOwner, Tra
 	public void diplomaticResponse(Player responder, DiplomaticProposal proposal, boolean accepted, String message) throws ApplicationError {
 		if (accepted && !proposal.isExecuted()) {
 			Relations relations = MotEngine.instance.getRelationsNotNull();
+			// a war is in the history from when it was declared
+			if (!proposal.isWar()) {
+				relations.getRelationshipNotNull(this, responder).addDiplomaticHistoryEvent(proposal, this);
+			}
 			if (proposal.isPeace() && relations.isWar(this, responder)) {
 				relations.setPeace(this, responder);
 			}
