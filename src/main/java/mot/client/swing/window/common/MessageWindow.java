@@ -9,8 +9,10 @@ import mot.client.deligates.UserPlayerDelegate;
 import mot.client.swing.common.ComponentTable;
 import mot.client.swing.common.MotBorder;
 import mot.client.swing.common.MotLabel;
+import mot.client.swing.window.main.MainWindowMessageList;
 import mot.common.lang.L;
 import mot.common.util.ApplicationError;
+import mot.common.util.PropertyManager;
 
 /**
  * A basic window that shows given text and has no graphics
@@ -18,6 +20,7 @@ import mot.common.util.ApplicationError;
 public class MessageWindow extends MotInternalWindow
 {
 	private String message;
+	private int ticksLeft = MainWindowMessageList.DEFAULT_TICKS;
 	private static final Dimension SIZE = new Dimension(250, 50);
 
 	/**
@@ -41,9 +44,24 @@ public class MessageWindow extends MotInternalWindow
 			table.add(label);
 
 			getContentPane().add(new MotBorder(table));
+			// the white text on the game's background, as wide as it needs
+			getContentPane().setBackground(PropertyManager.getMandatoryAsColor("window.main.background"));
+			setSize(Math.max(SIZE.width, getPreferredSize().width), SIZE.height);
+			WindowLocator.setCenter(this);
         }
 
 		// Shows itself at the end of construction, so callers do not call show.
 		show();
+	}
+
+	/**
+	 * Having no title bar to close it by, it goes away by itself as a message of the galaxy
+	 * view's list does.
+	 */
+	@Override
+	public void handleTick()
+	{
+		if (--ticksLeft == 0)
+			hide();
 	}
 }

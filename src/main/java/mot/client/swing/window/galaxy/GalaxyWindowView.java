@@ -11,6 +11,7 @@ import mot.client.deligates.UserPlayerDelegate;
 import mot.client.deligates.cache.DeligateCacheManager;
 import mot.client.swing.common.ComponentTable;
 import mot.client.swing.common.MotLabel;
+import mot.client.swing.window.common.MessageWindow;
 import mot.client.swing.window.galaxy.actions.ActionChangeZoom;
 import mot.client.swing.window.galaxy.actions.EndTurnButton;
 import mot.client.swing.window.main.MainWindow;
@@ -161,12 +162,31 @@ public class GalaxyWindowView extends MainWindowView implements GalaxyView, MotG
 	{
 		Logger.logError("GalaxyWindowView failed due to error ", e);
 		messageList.addErrorMessage(String.valueOf(e.getMessage()), true);
+		showOverWindows(String.valueOf(e.getMessage()));
 	}
 
 	@Override
 	public void reportValidationError(ValidationError e)
 	{
 		messageList.addErrorMessage(e);
+		showOverWindows(e.getMessage());
+	}
+
+	/**
+	 * A window open over the view hides the message list: the error shows over the windows too.
+	 */
+	private void showOverWindows(String message)
+	{
+		if (getTopWindow() == null)
+			return;
+		try
+		{
+			new MessageWindow(MainWindow.getOwner(), null, message);
+		}
+		catch (ApplicationError e)
+		{
+			Logger.logError("GalaxyWindowView unable to show " + message, e);
+		}
 	}
 
 	@Override
