@@ -109,8 +109,10 @@ public class EmpireWindow extends MotInternalWindow {
 		addRow(table, GameText.populationLabel, Formatter.whole(player.getTotalPopulation()), GameText.empirePopulationTooltip);
 		addRow(table, GameText.totalProductionOutput, Formatter.whole(player.getTotalProduction()), null);
 		addRow(table, GameText.research, Formatter.whole(player.getTotalResearch()), GameText.empireResearchTooltip);
-		addRow(table, GameText.totalIncome, Formatter.whole(player.getTotalIncome(false)), GameText.empireMoneyTooltip);
-		addRow(table, GameText.totalExpenses, Formatter.whole(player.getTotalMaintenanceCost()), GameText.empireCostsTooltip);
+		// what the net income counts: the trade's income, the spies' upkeep and their recruitment
+		addRow(table, GameText.totalIncome, Formatter.whole(player.getTotalIncome(true)), GameText.empireMoneyTooltip);
+		int expenses = player.getTotalMaintenanceCost() + player.getSpiesMaintenanceCost() + player.getSpyRecruitCosts();
+		addRow(table, GameText.totalExpenses, Formatter.whole(expenses), GameText.empireCostsTooltip);
 		addRow(table, GameText.netIncome, Formatter.whole(player.getNetIncome()), GameText.excessFundsTooltip);
 		addRow(table, GameText.funds, Formatter.whole(player.getFunds()), GameText.fundsTooltip);
 		addRow(table, GameText.boralium, Formatter.whole(player.getBoralium()), GameText.boraliumTooltip);
