@@ -1052,6 +1052,8 @@ public class GameText {
 
     public static String none = "None";
 
+    public static String oneIn = "1 in ";
+
     public static String turns = "Turns";
 
     public static String researchProjectWindow = "Research Project Window";

@@ -115,13 +115,20 @@ public class EspionagePanel extends ComponentTable {
 		UserPlayerDelegate owner = MainWindow.getOwner();
 		defendingLabel.setText(String.valueOf(owner.getQtySpiesDefending()));
 		espionageLabel.setText(String.valueOf(owner.getQtySpiesEspionage(player)));
-		espionageChanceLabel.setText(owner.getEspionageSuccessChance(player.getName()) + "%");
+		espionageChanceLabel.setText(describeChance(owner.getEspionageSuccessChance(player.getName())));
 		sabotageLabel.setText(String.valueOf(owner.getQtySpiesSabotage(player)));
-		sabotageChanceLabel.setText(owner.getSabotageSuccessChance(player.getName()) + "%");
+		sabotageChanceLabel.setText(describeChance(owner.getSabotageSuccessChance(player.getName())));
 		Technology target = owner.getEspionageTarget(player.getName());
 		targetLabel.setText(target == null ? GameText.none : target.getFullNameSpaceSeperated());
 		validate();
 		repaint();
+	}
+
+	/**
+	 * "1 in 30" for a chance of 1 in 30; 0 stands for no chance.
+	 */
+	private static String describeChance(int oneIn) {
+		return oneIn == 0 ? GameText.none : GameText.oneIn + oneIn;
 	}
 
 	/**

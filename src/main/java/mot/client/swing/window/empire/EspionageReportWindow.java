@@ -113,13 +113,11 @@ public class EspionageReportWindow extends MotInternalWindow implements ActionLi
         ComponentTable ttt = new ComponentTable("HV", 1, 1, 0, 3, 3);
         ttt.setBackground(new Color(20, 20, 20));
         ttt.setOpaque(true);
-        // Other treaties are read from the same source as trade agreements, so both columns list
-        // the same names.
-        String[] bl = player.getPlayersWithTradeAgreements();
+        String[] bl = player.getPlayersWithResearchAgreements();
         ttt.addRow();
         ttt.add(new MotTransparentLabel(L.OTHER_TREATIES, 3, 0, true));
         if ((null != bl) && (0 < bl.length)) {
-            for (int i = 0; (null != bl) && (i < al.length); i++) {
+            for (int i = 0; (null != bl) && (i < bl.length); i++) {
                 ttt.addRow();
                 ttt.add(new MotTransparentLabel(bl[i], 0));
             }
