@@ -4,6 +4,7 @@ import mot.common.bean.CraftGraphics;
 import mot.common.bean.Location;
 import mot.common.bean.Size;
 import mot.common.designs.CraftDesign;
+import mot.common.event.ColonisePlanetEvent;
 import mot.common.event.MotEvent;
 import mot.common.event.PlanetCrisisEvent;
 import mot.common.factory.GraphicsFactory;
@@ -23,15 +24,19 @@ import mot.common.util.Logger;
 import mot.common.util.ValidationError;
 import mot.common.xml.XMLWriter;
 import mot.engine.MotEngine;
+import mot.engine.adapter.CraftVOAdapter;
 import mot.engine.battles.Bombardment;
 import mot.engine.common.MoveableOwnedObjectReference;
 import mot.engine.common.Orbit;
 import mot.engine.common.StellarObject;
 import mot.engine.event.MotEventFactory;
+import mot.engine.event.StateUpdateEF;
 import mot.engine.planets.CrisisFactory;
 import mot.engine.planets.Planet;
+import mot.engine.planets.SolarSystem;
 import mot.engine.players.ComputerPlayer;
 import mot.engine.players.Player;
+import mot.engine.players.UserPlayer;
 import mot.engine.players.generals.CraftTask;
 import mot.engine.players.generals.General;
 
@@ -493,12 +498,26 @@ public class Craft extends CraftBase {
 
 	// ------------------------------ Turn -------------------------------------
 
-	/** Arrived, a craft on a task gets its owner's next orders at once; one without waits */
+	/**
+	 * Arrived, a craft on a task gets its owner's next orders at once; one without waits. A colony
+	 * craft of a user player where it can settle a free planet asks the player which to settle,
+	 * the player told first where it is.
+	 */
 	@Override
 	public void arrivedAt(Orbit orbit) throws ApplicationError {
 		super.arrivedAt(orbit);
 		if (getTask() != null) {
 			getOwner().setNextCraftOrders(this);
+		}
+		if (getOwner() instanceof UserPlayer && canColonise() && orbit.getStellarObject() instanceof SolarSystem) {
+			Planet[] planets = ((SolarSystem) orbit.getStellarObject()).getPlanets();
+			for (int i = 0; planets != null && i < planets.length; i++) {
+				if (planets[i].getOwner() == null && canColonise(planets[i])) {
+					MotEngine.instance.broadcast(new StateUpdateEF(new CraftVOAdapter(this, getOwner())), getOwner());
+					MotEngine.instance.broadcast(new ColonisePlanetEvent(getName()), getOwner());
+					return;
+				}
+			}
 		}
 	}
 

@@ -2,6 +2,7 @@ package mot.engine.setup;
 
 import java.util.ArrayList;
 
+import mot.common.bean.GameConstants;
 import mot.common.bean.Location;
 import mot.common.bean.Nebula;
 import mot.common.bean.NewGameDataComputerPlayerDetails;
@@ -17,6 +18,8 @@ import mot.common.designs.CraftDesigns;
 import mot.common.factory.GraphicsFactory;
 import mot.common.setup.OptionsFactory;
 import mot.common.setup.RaceOptions;
+import mot.common.setup.RelicsFactory;
+import mot.common.setup.SetupOption;
 import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
 import mot.common.util.Utils;
@@ -30,6 +33,7 @@ import mot.engine.planets.Planets;
 import mot.engine.planets.SolarSystem;
 import mot.engine.players.Player;
 import mot.engine.players.UserPlayer;
+import mot.engine.prizes.RelicPrize;
 import mot.engine.relations.Relations;
 
 /**
@@ -64,9 +68,6 @@ public class MotFactory {
 		"Algol", "Mizar", "Alcor", "Hadar", "Shaula", "Nunki", "Alnair", "Kochab", "Merak", "Dubhe", "Izar", "Markab",
 		"Sadr", "Enif", "Alphard", "Hamal", "Diphda", "Menkar", "Mirfak", "Elnath", "Alnilam", "Saiph" };
 
-	private static final String TUTORIAL_HOME = "Home";
-	private static final String TUTORIAL_FIRST = "First";
-
 	private MotFactory() {
 	}
 
@@ -74,7 +75,8 @@ public class MotFactory {
 	 * Makes a new game, which becomes the game in play.
 	 *
 	 * @param hasTutorial true to lay out the tutorial: the user's home system holds a second
-	 *            planet and the system nearest it is called First
+	 *            planet, and by it lie First, whose planet the starting coloniser can settle, and
+	 *            ExploreMe, a sun with a relic to find, both known to the user
 	 * @param level the difficulty, normal when null; also that of computer players given none
 	 * @param qtyPlanets the planets of the galaxy, at least three for each player
 	 * @param showMessages true to log the galaxy made
@@ -158,7 +160,7 @@ public class MotFactory {
 			Location location = findHomeLocation(size, used, homes);
 			homes.add(location);
 			boolean tutorial = hasTutorial && tutorialHome == null && player instanceof UserPlayer;
-			String name = tutorial ? TUTORIAL_HOME : STAR_NAMES.length > nameIndex ? STAR_NAMES[nameIndex++] : "Star" + (++nameIndex);
+			String name = tutorial ? GameConstants.HOME_NAME : STAR_NAMES.length > nameIndex ? STAR_NAMES[nameIndex++] : "Star" + (++nameIndex);
 			SolarSystem ss = newSolarSystem(name, location, used);
 			Planet home = PlanetFactory.createHomePlanet(PlanetFactory.getFreeSlot(ss), player, ss, null);
 			player.setCapitol(home);
@@ -176,12 +178,23 @@ public class MotFactory {
 				}
 			}
 		}
+		if (tutorialHome != null) {
+			// known to the player from the start, so that their names show on the map
+			Player user = tutorialHome.getOwners()[0];
+			SolarSystem first = newSolarSystem(GameConstants.FIRST_NAME, findLocationNear(tutorialHome.getLocation(), size, used), used);
+			PlanetFactory.createRandomPlanet(first).setTeraforming(1.0);
+			first.addVisitor(user, false);
+			qtyToMake--;
+			SolarSystem exploreMe = newSolarSystem(GameConstants.EXPLORE_ME_NAME, findLocationNear(tutorialHome.getLocation(), size, used), used);
+			exploreMe.addVisitor(user, false);
+			SetupOption relic = (SetupOption)Utils.random(RelicsFactory.getRelics().getOptionsAsArray());
+			if (relic != null) {
+				exploreMe.setPrize(new RelicPrize(relic));
+			}
+		}
 		while (qtyToMake > 0) {
-			String name = tutorialHome != null && others.isEmpty() ? TUTORIAL_FIRST
-				: STAR_NAMES.length > nameIndex ? STAR_NAMES[nameIndex++] : "Star" + (++nameIndex);
-			Location location = tutorialHome != null && others.isEmpty()
-				? findLocationNear(tutorialHome.getLocation(), size, used) : findLocation(size, used);
-			SolarSystem ss = newSolarSystem(name, location, used);
+			String name = STAR_NAMES.length > nameIndex ? STAR_NAMES[nameIndex++] : "Star" + (++nameIndex);
+			SolarSystem ss = newSolarSystem(name, findLocation(size, used), used);
 			int qty = Math.min(qtyToMake, 1 + Utils.random(MAX_PLANETS_PER_SYSTEM));
 			for (int j = 0; j < qty; j++) {
 				PlanetFactory.createRandomPlanet(ss);
@@ -315,13 +328,17 @@ public class MotFactory {
 		return best;
 	}
 
+	/**
+	 * A place far enough from the other systems and at most twice that far from the one given, in
+	 * reach of the crafts a player starts with.
+	 */
 	private static Location findLocationNear(Location near, Size size, ArrayList<Location> used) {
 		for (int i = 0; i < 200; i++) {
-			int x = near.getX() + MIN_SYSTEM_DISTANCE - MIN_SYSTEM_DISTANCE / 2 + Utils.random(MIN_SYSTEM_DISTANCE);
-			int y = near.getY() + Utils.random(2 * MIN_SYSTEM_DISTANCE) - MIN_SYSTEM_DISTANCE;
+			int x = near.getX() + Utils.random(4 * MIN_SYSTEM_DISTANCE) - 2 * MIN_SYSTEM_DISTANCE;
+			int y = near.getY() + Utils.random(4 * MIN_SYSTEM_DISTANCE) - 2 * MIN_SYSTEM_DISTANCE;
 			Location location = new Location(Math.min(Math.max(x, MARGIN), size.getX() - MARGIN),
 				Math.min(Math.max(y, MARGIN), size.getY() - MARGIN));
-			if (distanceToNearest(location, used) >= MIN_SYSTEM_DISTANCE) {
+			if (distanceToNearest(location, used) >= MIN_SYSTEM_DISTANCE && near.getDistanceTo(location) <= 2 * MIN_SYSTEM_DISTANCE) {
 				return location;
 			}
 		}
