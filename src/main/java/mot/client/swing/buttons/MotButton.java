@@ -7,13 +7,15 @@ import javax.swing.JButton;
 
 import mot.client.proxy.ClientErrorHandler;
 import mot.client.swing.window.main.MainWindow;
+import mot.client.tutorials.TutorialSystem;
 import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
 import mot.common.util.ValidationError;
 
 /**
- * The game's button. A press runs onAction, which by default runs buttonPressed, which by default
- * runs performAction: a button overrides the one it needs. A failure goes to the report methods,
+ * The game's button. A press is checked by a running tutorial, then runs onAction, which by
+ * default runs buttonPressed, which by default runs performAction: a button overrides the one it
+ * needs. A failure goes to the report methods,
  * which tell the player; the button is also the error handler of the commands it sends.
  */
 public class MotButton extends JButton implements ActionListener, ClientErrorHandler
@@ -34,6 +36,9 @@ public class MotButton extends JButton implements ActionListener, ClientErrorHan
 	{
 		try
 		{
+			// the tutorial checks the click before the action runs, as on the galaxy map
+			if (TutorialSystem.isActive())
+				TutorialSystem.validateClick(this);
 			onAction();
 		}
 		catch (ValidationError error)

@@ -1,0 +1,268 @@
+package mot.client.tutorials;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.Component;
+
+import javax.swing.JLayeredPane;
+
+import mot.client.deligates.CraftDelegate;
+import mot.client.deligates.PlanetDelegate;
+import mot.client.deligates.StellarObjectDelegate;
+import mot.client.deligates.UserPlayerDelegate;
+import mot.client.deligates.cache.DeligateCacheManager;
+import mot.client.event.MotEventConsumer;
+import mot.client.proxy.CompletedClientCallbackSyncroniser;
+import mot.client.proxy.MotServerProxy;
+import mot.client.proxy.ProxyStore;
+import mot.client.swing.window.common.MotInternalWindow;
+import mot.client.swing.window.galaxy.GalaxyWindowListener;
+import mot.client.swing.window.main.MainWindow;
+import mot.client.swing.window.main.TestGalaxyWindowConfig;
+import mot.client.swing.window.solarsystem.SelectPlanetWindow;
+import mot.client.swing.window.solarsystem.SelectProjectWindow;
+import mot.client.swing.window.solarsystem.SolarSystemWindow;
+import mot.common.bean.GameConstants;
+import mot.common.bean.NewGameDataComputerPlayerDetails;
+import mot.common.bean.NewGameUserPlayerData;
+import mot.common.bean.PlayerColor;
+import mot.common.event.ColonisePlanetEvent;
+import mot.common.event.LinkedEventBase;
+import mot.common.event.MotEvent;
+import mot.common.event.PrizeGiftEvent;
+import mot.common.lang.GameText;
+import mot.common.setup.OptionsFactory;
+import mot.common.util.ApplicationError;
+import mot.common.util.ValidationError;
+import mot.engine.MotEngine;
+import mot.engine.planets.SolarSystem;
+import mot.engine.players.Player;
+import mot.engine.setup.MotFactory;
+import mot.test.TestBase;
+import mot.test.TestErrorHandler;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The tutorial of a new Tutorial game, Humans (the player) against Bears, the client registered
+ * as Humans through the proxy over the local connection: its galaxy, and its instructions moved on
+ * by the windows the player opens and closes. This test takes the engine's events.
+ */
+public class TutorialSystemTest implements MotEventConsumer
+{
+	private MotServerProxy proxy;
+	private CompletedClientCallbackSyncroniser done = new CompletedClientCallbackSyncroniser();
+	private TestErrorHandler errors = new TestErrorHandler();
+	private UserPlayerDelegate humans;
+	private Player player;
+	private ColonisePlanetEvent arrived;
+	private String arrivedAt;
+	private PrizeGiftEvent prize;
+
+	private static boolean unitTestModeBefore;
+
+	@BeforeClass
+	public static void unitTestMode()
+	{
+		// as under mot.test: the test's own thread takes the answers and the events
+		unitTestModeBefore = TestBase.constructed;
+		TestBase.constructed = true;
+	}
+
+	@AfterClass
+	public static void endUnitTestMode()
+	{
+		TestBase.constructed = unitTestModeBefore;
+	}
+
+	@Before
+	public void setUp() throws Exception
+	{
+		MotEngine.newInstance();
+		DeligateCacheManager.flush();
+		MainWindow.__createTestMainWindow(new TestGalaxyWindowConfig());
+		proxy = new MotServerProxy(true, MainWindow.getExestingInstance(), this);
+		new ProxyStore(proxy);
+
+		NewGameUserPlayerData user = new NewGameUserPlayerData("Humans", OptionsFactory.getSetupOptions("Humans"),
+			PlayerColor.getColorForName("blue"), null);
+		NewGameDataComputerPlayerDetails computer = new NewGameDataComputerPlayerDetails("Bears", null, null);
+		MotFactory.create(true, false, false, null, new NewGameDataComputerPlayerDetails[] { computer }, 20, 0, null,
+			new NewGameUserPlayerData[] { user }, false);
+		proxy.register("Humans", true, done, errors);
+		proxy._processCommandResponse();
+		errors._processCommandResponse();
+		humans = (UserPlayerDelegate) done.waitTillComplete();
+		MainWindow.getExestingInstance()._setWindowOwner(humans);
+		MainWindow.getExestingInstance().toGalaxyWindow();
+		player = MotEngine.getInstance().findPlayer("Humans");
+		TutorialSystem.start();
+	}
+
+	@After
+	public void tearDown() throws Exception
+	{
+		TutorialSystem.stop();
+		proxy.disconnect();
+	}
+
+	/**
+	 * The coloniser sent to First and the scout to ExploreMe, both in reach: the scout finds the
+	 * relic, and the coloniser, once arrived, asks the player which planet to settle: the planet
+	 * choice starts the tutorial's coloniser run, whose OK opens the new colony's solar system
+	 * window.
+	 */
+	@Test(timeout = 60000)
+	public void theColoniserSentToFirstStartsTheColoniserRunOnArrival() throws Exception
+	{
+		StellarObjectDelegate first = DeligateCacheManager.getStellarObject(GameConstants.FIRST_NAME);
+		StellarObjectDelegate exploreMe = DeligateCacheManager.getStellarObject(GameConstants.EXPLORE_ME_NAME);
+		// known to the player, so that their names show on the map
+		assertTrue(first.getLastVisitedDate() >= 0 && exploreMe.getLastVisitedDate() >= 0);
+		assertNotNull(((SolarSystem) MotEngine.getInstance().getStellarObjects().getStellarObject(GameConstants.EXPLORE_ME_NAME)).getPrizes());
+		PlanetDelegate firstA = DeligateCacheManager.getPlanet(GameConstants.FIRST_NAME + "-A");
+		CraftDelegate coloniser = getCraft("Coloniser");
+		assertTrue(coloniser.canColonise(firstA));
+		proxy.mooMoveCmd(coloniser, first, firstA, false, done, errors);
+		assertDone();
+		proxy.mooMoveCmd(getCraft("Scout"), exploreMe, null, false, done, errors);
+		assertDone();
+
+		for (int turn = 0; turn < 10 && (arrived == null || prize == null); turn++)
+		{
+			MotEngine.getInstance().endTurn(player);
+			proxy._processQueuedEvents();
+		}
+		assertNotNull("the scout found the relic", prize);
+		assertNotNull("the coloniser asks where to settle", arrived);
+		assertEquals(coloniser.getName(), arrived.getCraft());
+		// the client knew the coloniser at First when it was asked
+		assertEquals(GameConstants.FIRST_NAME, arrivedAt);
+
+		// the planet choice the galaxy view opens for it, and the colonisation it sends
+		SelectPlanetWindow choice = new SelectPlanetWindow(humans, null, new PlanetDelegate[] { firstA }, null);
+		assertEquals(GameText.tutorialColoniserArrived, TutorialSystem.getInstruction());
+		choice.setSelectedPlanet(firstA);
+		choice.closeSelectPlanetDlg();
+		proxy.craftColoniseCmd(coloniser, firstA, done, errors);
+		assertDone();
+		assertEquals(player, MotEngine.getInstance().getPlanets().getPlanet(firstA.getName()).getOwner());
+
+		assertEquals(GameText.tutorialColonised, TutorialSystem.getInstruction());
+		TutorialSystem.ok();
+		assertEquals(GameText.tutorialTransportBuild, TutorialSystem.getInstruction());
+		assertTrue(findWindow(SolarSystemWindow.class).getTitle().endsWith(GameConstants.FIRST_NAME));
+	}
+
+	/**
+	 * Each instruction of the first run waits for what it names: a window of its own kind opened
+	 * or closed, the selection cleared; a double click on anything but a planet is refused while
+	 * one is asked for. Closing the tutorial's window ends the tutorial.
+	 */
+	@Test(timeout = 60000)
+	public void theFirstRunMovesOnOnlyOnWhatEachInstructionNames() throws Exception
+	{
+		assertEquals(GameText.tutorialIntro, TutorialSystem.getInstruction());
+		TutorialSystem.validateClick(this);
+		getListener().clearSelection();
+		assertEquals(GameText.tutorialIntro, TutorialSystem.getInstruction());
+		TutorialSystem.ok();
+		assertEquals(GameText.tutorialStart, TutorialSystem.getInstruction());
+		assertRefused(GameText.inTutorial);
+
+		PlanetDelegate home = humans.getHomePlanet();
+		SolarSystemWindow system = new SolarSystemWindow(null, home, humans);
+		assertEquals(GameText.tutorialPlanets, TutorialSystem.getInstruction());
+		SelectProjectWindow project = new SelectProjectWindow(system, home);
+		assertEquals(GameText.tutorialColoniser, TutorialSystem.getInstruction());
+		// the project chosen, the solar system window is still to be closed
+		project.hide();
+		assertEquals(GameText.tutorialColoniser, TutorialSystem.getInstruction());
+		system.hide();
+		assertEquals(GameText.tutorialSelected, TutorialSystem.getInstruction());
+		getListener().clearSelection();
+		assertEquals(GameText.tutorialResearch, TutorialSystem.getInstruction());
+		new SolarSystemWindow(null, home, humans).hide();
+		assertEquals(GameText.tutorialResearch, TutorialSystem.getInstruction());
+
+		TutorialWindow window = null;
+		for (Component shown : MainWindow.getExestingInstance().getLayeredPane().getComponentsInLayer(JLayeredPane.MODAL_LAYER))
+		{
+			if (shown instanceof TutorialWindow)
+				window = (TutorialWindow) shown;
+		}
+		assertNotNull("the instruction shows over the galaxy", window);
+		window.doDefaultCloseAction();
+		assertFalse(TutorialSystem.isActive());
+		assertNull(TutorialSystem.getInstruction());
+		assertNull(window.getParent());
+		TutorialSystem.validateDoubleClick(this);
+	}
+
+	private void assertRefused(String message)
+	{
+		try
+		{
+			TutorialSystem.validateDoubleClick(this);
+			fail("refused: " + message);
+		}
+		catch (ValidationError e)
+		{
+			assertEquals(message, e.getMessage());
+		}
+	}
+
+	private void assertDone() throws Exception
+	{
+		proxy._processCommandResponse();
+		errors._processCommandResponse();
+		done.waitTillComplete();
+	}
+
+	private CraftDelegate getCraft(String design) throws Exception
+	{
+		for (CraftDelegate craft : DeligateCacheManager.getCrafts(humans))
+		{
+			if (craft.getCraftDesign().getName().equals(design))
+				return craft;
+		}
+		fail("a " + design + " to start with");
+		return null;
+	}
+
+	private static GalaxyWindowListener getListener()
+	{
+		return MainWindow.getExestingInstance().getGalaxyMapListener();
+	}
+
+	private static MotInternalWindow findWindow(Class<?> type)
+	{
+		for (MotInternalWindow open : MainWindow.getExestingInstance().getActiveConfiguration().getView().getOpenWindows())
+		{
+			if (type.isInstance(open))
+				return open;
+		}
+		return null;
+	}
+
+	@Override
+	public void process(MotEvent event, LinkedEventBase linkedEvent) throws ApplicationError
+	{
+		if (event instanceof ColonisePlanetEvent)
+		{
+			arrived = (ColonisePlanetEvent) event;
+			arrivedAt = DeligateCacheManager.getCraft(arrived.getCraft()).getOrbit().getStellarObject();
+		}
+		if (event instanceof PrizeGiftEvent)
+			prize = (PrizeGiftEvent) event;
+	}
+}
