@@ -173,7 +173,7 @@ public class TutorialSystem
     /**
      * @return true when the instruction shown asks the player to press OK
      */
-    public static synchronized boolean isWaitingForOk()
+    private static boolean isWaitingForOk()
     {
         return run != null && run[step].expect == Expect.OK;
     }

@@ -27,14 +27,13 @@ import mot.common.util.ValidationError;
  */
 class TutorialWindow extends JInternalFrame
 {
-	private static final Dimension SIZE = new Dimension(520, 170);
+	private static final Dimension SIZE = new Dimension(600, 160);
 	private static final int BORDER = 8;
 
 	/**
-	 * Kept clear below the window: the message list of the galaxy view, the buttons of the
-	 * windows over it.
+	 * Kept clear below the window: the buttons along the foot of the windows over the view.
 	 */
-	private static final int BOTTOM_MARGIN = 70;
+	private static final int BOTTOM_MARGIN = 40;
 
 	private MotLabel text = new MotLabel();
 	private MotButton ok = new MotButton(GameText.ok)
