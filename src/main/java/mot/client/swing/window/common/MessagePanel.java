@@ -231,7 +231,7 @@ public class MessagePanel extends ComponentTable
         {
             if(currentLength + tokens[i].length() > maxLineLength)
             {
-                if(result.lineCount > 0)
+                if(currentLength > 0)
                 {
                     result.html.append("<br/>");
                 }
