@@ -6,13 +6,14 @@ import mot.client.swing.window.galaxy.actions.ActionChangeZoom;
 
 /**
  * The zoom of a galaxy view, in tenths: from half size to six times, planets showing from
- * GalaxyMapPanel.ZOOM_TO_DISPLAY_PLANETS. The map is set to the slider's zoom when it is built.
+ * GalaxyMapPanel.ZOOM_TO_DISPLAY_PLANETS, where it starts. The map is set to the slider's zoom
+ * when it is built.
  */
 public class GalaxyZoomSlider extends JSlider
 {
 	public static final int MIN_ZOOM = 5;
 	public static final int MAX_ZOOM = 60;
-	public static final int START_ZOOM = 10;
+	public static final int START_ZOOM = 30;
 
 	private ActionChangeZoom listener;
 
