@@ -27,6 +27,8 @@ import mot.client.swing.window.solarsystem.SelectProjectWindow;
 import mot.client.swing.window.solarsystem.SolarSystemWindow;
 import mot.client.swing.window.tech.ResearchWindow;
 import mot.common.bean.GameConstants;
+import mot.common.designs.CraftDesign;
+import mot.common.designs.ProjectDesign;
 import mot.common.lang.GameText;
 import mot.common.util.ApplicationError;
 import mot.common.util.Comp;
@@ -42,8 +44,8 @@ import mot.common.vo.OrbitVO;
  * their first instruction says: when the coloniser arrives at First, when a craft is ordered to a
  * solar system with enemies (the craft design run follows it), and when the player opens the solar
  * system window of a planet of his with no run showing. While an instruction asks for a double
- * click on a planet, other double clicks are refused; while a run shows, a craft is not sent to a
- * solar system with enemies. Closing the window ends the tutorial.
+ * click on the home planet, other double clicks are refused; while a run shows, a craft is not
+ * sent to a solar system with enemies. Closing the window ends the tutorial.
  */
 public class TutorialSystem
 {
@@ -230,9 +232,12 @@ public class TutorialSystem
             }
             colonised = chosen.getName();
         }
-        // a question or a name is done with once answered
+        // a question or a name is done with once answered, the research window once a topic is
+        // chosen, a solar system window of the first run once the home planet builds a coloniser
         if ((window instanceof MotConfirmationDialog && !((MotConfirmationDialog)window).isConfirmed())
-            || (window instanceof MotInputDialog && ((MotInputDialog)window).getInput() == null))
+            || (window instanceof MotInputDialog && ((MotInputDialog)window).getInput() == null)
+            || (window instanceof ResearchWindow && ((ResearchWindow)window).topic == null)
+            || (window instanceof SolarSystemWindow && run == FIRST_RUN && !isColoniser(MainWindow.getOwner().getHomePlanet().getProjectDesign())))
         {
             return;
         }
@@ -294,13 +299,13 @@ public class TutorialSystem
     }
 
     /**
-     * @throws ValidationError when the instruction asks for a double click on a planet and
+     * @throws ValidationError when the instruction asks for a double click on the home planet and
      *         something else was double clicked
      */
-    public static synchronized void validateDoubleClick(Object clicked) throws ValidationError
+    public static synchronized void validateDoubleClick(Object clicked) throws ValidationError, ApplicationError
     {
         if (run != null && run[step].expect == Expect.WINDOW_OPEN && run[step].what == SolarSystemWindow.class
-            && !(clicked instanceof GalaxyMapPlanet))
+            && !(clicked instanceof GalaxyMapPlanet && Comp.same(((GalaxyMapPlanet)clicked).getPlanet(), MainWindow.getOwner().getHomePlanet())))
         {
             throw new ValidationError(GameText.inTutorial);
         }
@@ -405,6 +410,11 @@ public class TutorialSystem
             }
         }
         return false;
+    }
+
+    private static boolean isColoniser(ProjectDesign design) throws ApplicationError
+    {
+        return design instanceof CraftDesign && ((CraftDesign)design).canColonise();
     }
 
     private static boolean hasColoniserAtFirst() throws ApplicationError

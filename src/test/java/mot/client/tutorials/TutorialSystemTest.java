@@ -8,9 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.MouseEvent;
 
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
 
+import mot.client.actions.ActiveRectangle;
 import mot.client.deligates.CraftDelegate;
 import mot.client.deligates.PlanetDelegate;
 import mot.client.deligates.StellarObjectDelegate;
@@ -20,13 +25,17 @@ import mot.client.event.MotEventConsumer;
 import mot.client.proxy.CompletedClientCallbackSyncroniser;
 import mot.client.proxy.MotServerProxy;
 import mot.client.proxy.ProxyStore;
+import mot.client.swing.buttons.MotButton;
+import mot.client.swing.common.MotLabel;
 import mot.client.swing.window.common.MotInternalWindow;
+import mot.client.swing.window.galaxy.GalaxyMapPanel;
 import mot.client.swing.window.galaxy.GalaxyWindowListener;
 import mot.client.swing.window.main.MainWindow;
 import mot.client.swing.window.main.TestGalaxyWindowConfig;
 import mot.client.swing.window.solarsystem.SelectPlanetWindow;
 import mot.client.swing.window.solarsystem.SelectProjectWindow;
 import mot.client.swing.window.solarsystem.SolarSystemWindow;
+import mot.client.swing.window.tech.ResearchWindow;
 import mot.common.bean.GameConstants;
 import mot.common.bean.NewGameDataComputerPlayerDetails;
 import mot.common.bean.NewGameUserPlayerData;
@@ -164,9 +173,11 @@ public class TutorialSystemTest implements MotEventConsumer
 	}
 
 	/**
-	 * Each instruction of the first run waits for what it names: a window of its own kind opened
-	 * or closed, the selection cleared; a double click on anything but a planet is refused while
-	 * one is asked for. Closing the tutorial's window ends the tutorial.
+	 * Each instruction of the first run waits for what it names: the home planet's solar system
+	 * window opened by a double click on it on the map as the galaxy view starts, a double click on
+	 * anything else refused; the coloniser the home planet's project before its window closes; the
+	 * selection cleared; the research window closed with a topic selected. Closing the tutorial's
+	 * window ends the tutorial.
 	 */
 	@Test(timeout = 60000)
 	public void theFirstRunMovesOnOnlyOnWhatEachInstructionNames() throws Exception
@@ -177,22 +188,38 @@ public class TutorialSystemTest implements MotEventConsumer
 		assertEquals(GameText.tutorialIntro, TutorialSystem.getInstruction());
 		TutorialSystem.ok();
 		assertEquals(GameText.tutorialStart, TutorialSystem.getInstruction());
-		assertRefused(GameText.inTutorial);
+		assertRefused(this);
 
 		PlanetDelegate home = humans.getHomePlanet();
-		SolarSystemWindow system = new SolarSystemWindow(null, home, humans);
+		GalaxyMapPanel map = MainWindow.getExestingInstance().getGalaxyMapConfiguration().getGalaxyMapPanel();
+		map.refresh();
+		assertRefused(map.getObjects().getPlanet(DeligateCacheManager.getPlanet(GameConstants.FIRST_NAME + "-A")));
+		assertEquals(GameText.tutorialStart, TutorialSystem.getInstruction());
+		map.getObjects().getPlanet(home).doubleClick();
 		assertEquals(GameText.tutorialPlanets, TutorialSystem.getInstruction());
+		SolarSystemWindow system = (SolarSystemWindow) findWindow(SolarSystemWindow.class);
+		assertTrue(system.getTitle().endsWith(GameConstants.HOME_NAME));
 		SelectProjectWindow project = new SelectProjectWindow(system, home);
 		assertEquals(GameText.tutorialColoniser, TutorialSystem.getInstruction());
-		// the project chosen, the solar system window is still to be closed
+		// cancelled with no project: the solar system window closes, the coloniser is still asked for
 		project.hide();
+		system.hide();
 		assertEquals(GameText.tutorialColoniser, TutorialSystem.getInstruction());
+		system = new SolarSystemWindow(null, home, humans);
+		proxy.setProjectCmd(home, getCraft("Coloniser").getCraftDesign(), 0, false, false, done, errors);
+		assertDone();
 		system.hide();
 		assertEquals(GameText.tutorialSelected, TutorialSystem.getInstruction());
 		getListener().clearSelection();
 		assertEquals(GameText.tutorialResearch, TutorialSystem.getInstruction());
 		new SolarSystemWindow(null, home, humans).hide();
 		assertEquals(GameText.tutorialResearch, TutorialSystem.getInstruction());
+
+		// Cancel with a topic clicked leaves the research project unchosen
+		clickInResearchWindow(GameText.cancel);
+		assertEquals(GameText.tutorialResearchSelect, TutorialSystem.getInstruction());
+		clickInResearchWindow(GameText.select);
+		assertEquals(GameText.tutorialScoutColoniser, TutorialSystem.getInstruction());
 
 		TutorialWindow window = null;
 		for (Component shown : MainWindow.getExestingInstance().getLayeredPane().getComponentsInLayer(JLayeredPane.MODAL_LAYER))
@@ -208,17 +235,76 @@ public class TutorialSystemTest implements MotEventConsumer
 		TutorialSystem.validateDoubleClick(this);
 	}
 
-	private void assertRefused(String message)
+	private static void assertRefused(Object clicked) throws Exception
 	{
 		try
 		{
-			TutorialSystem.validateDoubleClick(this);
-			fail("refused: " + message);
+			if (clicked instanceof ActiveRectangle)
+				((ActiveRectangle) clicked).doubleClick();
+			else
+				TutorialSystem.validateDoubleClick(clicked);
+			fail("refused: " + clicked);
 		}
 		catch (ValidationError e)
 		{
-			assertEquals(message, e.getMessage());
+			assertEquals(GameText.inTutorial, e.getMessage());
 		}
+	}
+
+	/**
+	 * Opens the research window as the galaxy view's research button does, clicks the first topic
+	 * it offers, then the button; the window is shown until it is closed.
+	 */
+	private void clickInResearchWindow(String button) throws Exception
+	{
+		Thread opener = new Thread()
+		{
+			@Override
+			public void run()
+			{
+				try
+				{
+					getListener().openResearchWindow(humans, false, false);
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
+		};
+		opener.setDaemon(true);
+		opener.start();
+		// its buttons are the last it is given
+		ResearchWindow window;
+		AbstractButton pressed;
+		while ((window = (ResearchWindow) findWindow(ResearchWindow.class)) == null
+			|| (pressed = (AbstractButton) find(window.getContentPane(), MotButton.class, button)) == null)
+			Thread.sleep(10);
+		String topic = DeligateCacheManager.getTechsAvailableForResearch()[0].getName();
+		Component line = find(window.researchPanel, MotLabel.class, topic);
+		line.dispatchEvent(new MouseEvent(line, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false));
+		assertEquals(topic, window.researchPanel.getProjectSelection().getName());
+		pressed.doClick(0);
+		opener.join(10000);
+		assertFalse("the research window has closed", opener.isAlive());
+	}
+
+	/**
+	 * @return the first component of the class with that text, or null
+	 */
+	private static Component find(Container container, Class<?> type, String text)
+	{
+		for (Component component : container.getComponents())
+		{
+			String shown = (component instanceof JLabel) ? ((JLabel) component).getText()
+				: (component instanceof AbstractButton) ? ((AbstractButton) component).getText() : null;
+			if (type.isInstance(component) && text.equals(shown))
+				return component;
+			Component found = (component instanceof Container) ? find((Container) component, type, text) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	private void assertDone() throws Exception

@@ -25,6 +25,10 @@ public class ResearchWindow extends MotInternalWindow {
     private ResearchProjectPanel researchProjectPanel;
     private JLabel label = new JLabel();
     public ResearchProjectDelegate project;
+    /**
+     * The topic chosen with Select or Auto; null while none is.
+     */
+    public Technology topic;
 
     public ResearchWindow(MotInternalWindow parent, UserPlayerDelegate owner, ResearchProjectDelegate project, Technology[] available, SalvageList salvageList, Technology[] missedList, Technology[] extraTech, boolean stopEndTurn)
             throws ApplicationError, ValidationError {

@@ -34,6 +34,7 @@ public class ResearchWindowAutoButton extends MotButton
 		}
 		ProxyStore.getInstance().setResearchProjectAuto(true);
 		ProxyStore.getInstance().setResearchProjectCmd(topic, null, this);
+		window.topic = topic;
 		window.hide();
 	}
 

@@ -34,6 +34,7 @@ public class ResearchWindowSelectTopicButton extends MotButton
 		// A topic chosen by hand ends automatic research.
 		ProxyStore.getInstance().setResearchProjectAuto(false);
 		ProxyStore.getInstance().setResearchProjectCmd(technology, null, this);
+		window.topic = technology;
 		window.hide();
 	}
 }
