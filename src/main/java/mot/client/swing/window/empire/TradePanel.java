@@ -2,8 +2,6 @@ package mot.client.swing.window.empire;
 
 import java.awt.Color;
 
-import javax.swing.JPanel;
-
 import mot.client.deligates.CraftDelegate;
 import mot.client.deligates.PlanetDelegate;
 import mot.client.deligates.PlayerDelegate;
@@ -47,9 +45,9 @@ public class TradePanel extends ComponentTable
 
     public TradePanel(RelationsWindow parent, UpdatablePlayerContainer container, DiplomaticProposal proposal, Color backgroundColour) throws ApplicationError
     {
-        // Seven columns per row hold a heading, a pad, five buttons and a filler panel. Each half
-        // adds eight components, so the first half ends on a row of its own.
-        super("-,-,-,-,-,-,-", 4, 7, 3, 5, 3);
+        // Eight columns per row hold a heading, a pad, five buttons and a filler panel, so each
+        // half takes a row of its own.
+        super("-,-,-,-,-,-,-", 4, 8, 3, 5, 3);
         this.parent = parent;
         this.container = container;
         this.proposal = proposal;
@@ -166,9 +164,7 @@ public class TradePanel extends ComponentTable
                 parent.selectedTab().updateProposalText();
             }
         });
-        // The "H" constraint on an empty panel fills the rest of the row, so the wanted heading
-        // starts on the next row.
-        add(new JPanel(), "H");
+        add(new PadPanel(), "H");
         add(new MotLabel(L.wantedHeading, 6, 2, true), "Rx");
         add(new PadPanel(10, 10));
         add(new MotButton(L.moneyText)
@@ -269,7 +265,7 @@ public class TradePanel extends ComponentTable
                 parent.selectedTab().updateProposalText();
             }
         });
-        add(new JPanel(), "H");
+        add(new PadPanel(), "H");
     }
 
     /**
