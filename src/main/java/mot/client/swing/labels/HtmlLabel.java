@@ -11,7 +11,7 @@ import mot.client.swing.common.MotLabel;
 
 /**
  * A label for text that may run over several lines: plain text is given as html, so it wraps to
- * the width of the label, and the text starts at the top. It asks for no more than MAX_WIDTH
+ * the width of the label, and the text starts at the top. It asks for no more than getMaxWidth()
  * across, and for the height its text takes when wrapped at that width.
  */
 public class HtmlLabel extends MotLabel
@@ -44,9 +44,17 @@ public class HtmlLabel extends MotLabel
 		if (view == null || isPreferredSizeSet())
 			return super.getPreferredSize();
 		Insets insets = getInsets();
-		int width = Math.min((int)Math.ceil(view.getPreferredSpan(View.X_AXIS)), MAX_WIDTH);
+		int width = Math.min((int)Math.ceil(view.getPreferredSpan(View.X_AXIS)), getMaxWidth());
 		view.setSize(width, 0);
 		int height = (int)Math.ceil(view.getPreferredSpan(View.Y_AXIS));
 		return new Dimension(width + insets.left + insets.right, height + insets.top + insets.bottom);
+	}
+
+	/**
+	 * @return the width the text wraps at, MAX_WIDTH unless a label says otherwise
+	 */
+	protected int getMaxWidth()
+	{
+		return MAX_WIDTH;
 	}
 }

@@ -1,6 +1,7 @@
 package mot.client.swing.window.empire;
 
 import java.awt.Color;
+import java.awt.Container;
 import java.awt.Insets;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -8,6 +9,8 @@ import java.util.Iterator;
 
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
+import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 
 import mot.client.deligates.PlayerDelegate;
 import mot.client.deligates.RelationDelegate;
@@ -22,6 +25,7 @@ import mot.client.swing.common.MotLabel;
 import mot.client.swing.common.PadPanel;
 import mot.client.swing.common.PanelUtils;
 import mot.client.swing.config.ImageConfigFactory;
+import mot.client.swing.labels.HtmlLabel;
 import mot.client.swing.panels.BackgroundImagePanelFinal;
 import mot.client.swing.panels.RacePicturePanelWithFlag;
 import mot.client.swing.window.common.actions.UpdatablePlayerContainer;
@@ -87,7 +91,17 @@ public class RaceRelationPanel extends ComponentTable
 		// Taller screens get the larger font; 10 versus 6 points for the proposal text.
 		int fontSize = MainWindow.isScreen1000High() ? 10 : 6;
 
-		proposalText = new MotLabel(null, fontSize, 0, false);
+		// The proposal and its answers wrap at the width of the scroll pane they show in.
+		proposalText = new HtmlLabel(fontSize, 0, false) {
+			protected int getMaxWidth() {
+				Container viewport = SwingUtilities.getAncestorOfClass(JViewport.class, this);
+				if( viewport == null ) {
+					return super.getMaxWidth();
+				}
+				Insets insets = getParent().getInsets();
+				return Math.max(super.getMaxWidth(), viewport.getWidth() - insets.left - insets.right);
+			}
+		};
 		proposalText.setHorizontalTextPosition(JLabel.CENTER );
 		proposalText.setVerticalTextPosition(JLabel.CENTER );
 		
@@ -312,7 +326,8 @@ public class RaceRelationPanel extends ComponentTable
 					DatedMessage dm = (DatedMessage)it.next();
 					MotLabel lab = new MotLabel(""+(int)dm.getDate(),2,1);
 					historyTable.add(lab);
-					MotLabel labV = new MotLabel(dm.getMessage());
+					MotLabel labV = new HtmlLabel(0, JLabel.LEFT, false);
+					labV.setText(dm.getMessage());
 					historyTable.add(labV);
 				}
 	
