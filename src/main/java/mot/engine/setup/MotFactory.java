@@ -128,9 +128,8 @@ public class MotFactory {
 			PlayerColor colour = data.getPlayerColour() != null ? data.getPlayerColour() : PlayerColor.getAvailableColor(colours);
 			UserPlayer user = (UserPlayer)new UserPlayerFactory().createNewPlayer(options, data.getRaceName(), level, colour,
 				data.getRaceName(), null, raceNames);
-			if (data.getAlignment() != null) {
-				user.setAlignment(data.getAlignment());
-			}
+			// the alignment Game Setup picked, none included, not the race's
+			user.setAlignment(data.getAlignment());
 			for (int j = 0; j < STARTING_DESIGNS.length; j++) {
 				CraftDesign design = CraftDesigns.getInstance().get(STARTING_DESIGNS[j]);
 				if (design != null) {

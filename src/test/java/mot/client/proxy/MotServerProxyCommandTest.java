@@ -38,6 +38,7 @@ import mot.common.technology.Scanners;
 import mot.common.technology.Technologies;
 import mot.common.technology.Technology;
 import mot.common.technology.Weapon;
+import mot.common.util.Utils;
 import mot.common.util.ValidationError;
 import mot.engine.MotEngine;
 import mot.engine.planets.SolarSystem;
@@ -96,6 +97,7 @@ public class MotServerProxyCommandTest implements MotEventConsumer
 		// the Game Setup window sends no picks for Humans: the race fixes its one choice, charisma
 		NewGameUserPlayerData user = new NewGameUserPlayerData("Humans", new SetupOptions(), PlayerColor.getColorForName("blue"), null);
 		NewGameDataComputerPlayerDetails computer = new NewGameDataComputerPlayerDetails("Bears", null, null);
+		Utils.clearAndSetNextRandomProbability(0.0, 0.5); // the chance of the race's alignment comes up
 		MotFactory.create(false, false, false, null, new NewGameDataComputerPlayerDetails[] { computer }, 12, 0, null,
 			new NewGameUserPlayerData[] { user }, false);
 		// a solar system in reach of the player's crafts
@@ -258,6 +260,17 @@ public class MotServerProxyCommandTest implements MotEventConsumer
 		Technology route = Technologies.getHumanTradeRoute();
 		assertTrue(MotEngine.getInstance().findPlayer("Humans").hasDiscovered(route));
 		assertTrue(humans.getTechnologies().contains(route));
+	}
+
+	/**
+	 * Game Setup's Alignment None: the player is aligned to none of the Ancient Races, though its
+	 * race has one.
+	 */
+	@Test(timeout = 60000)
+	public void aPlayerWhoPickedNoAlignmentHasNone() throws Exception
+	{
+		assertNull(MotEngine.getInstance().findPlayer("Humans").getAlignment());
+		assertNull(humans.getAlignment());
 	}
 
 	/**
