@@ -15,15 +15,30 @@ import mot.engine.players.UserPlayer;
 public class ClientProxyManager {
 
 	private ArrayList<ClientProxy> proxies = new ArrayList<ClientProxy>();
+	/**
+	 * The players whose client has gone, until they connect again.
+	 */
+	private ArrayList<Player> left = new ArrayList<Player>();
 
 	public synchronized void add(ClientProxy proxy) {
+		left.remove(proxy.getOwner());
 		if (!proxies.contains(proxy)) {
 			proxies.add(proxy);
 		}
 	}
 
+	/**
+	 * The proxy's client has gone: its player can connect again, and until it does the turns do
+	 * not wait for it.
+	 */
 	public synchronized void remove(ClientProxy proxy) {
-		proxies.remove(proxy);
+		if (proxies.remove(proxy)) {
+			left.add(proxy.getOwner());
+		}
+	}
+
+	public synchronized boolean hasLeft(Player player) {
+		return left.contains(player);
 	}
 
 	public synchronized void removeAll() {

@@ -621,17 +621,17 @@ public class MotEngine extends XMLBean {
 	// ------------------------------ The turn -------------------------------------
 
 	/**
-	 * The player has finished its turn. Once every user player has, the turn is played out: the
-	 * empires work and research, the computer players decide, crafts move, relations, trade and
-	 * spies have their turn; then, unless the game is over, the battles are fought and the next
-	 * turn starts.
+	 * The player has finished its turn. Once every user player has, but those whose client has
+	 * gone, the turn is played out: the empires work and research, the computer players decide,
+	 * crafts move, relations, trade and spies have their turn; then, unless the game is over, the
+	 * battles are fought and the next turn starts.
 	 */
 	public synchronized void endTurn(Player player) throws ApplicationError, ValidationError {
 		if (player instanceof UserPlayer) {
 			usersEndedTurn.add(player.getName());
 			UserPlayer[] users = players == null ? null : players.getUserPlayers();
 			for (int i = 0; users != null && i < users.length; i++) {
-				if (!usersEndedTurn.contains(users[i].getName())) {
+				if (!usersEndedTurn.contains(users[i].getName()) && !proxyManager.hasLeft(users[i])) {
 					if (Logger.isDebug()) {
 						Logger.logDebug("MotEngine.endTurn() " + player.getName() + " waits for " + users[i].getName());
 					}

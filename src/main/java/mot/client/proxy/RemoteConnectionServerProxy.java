@@ -8,6 +8,7 @@ import java.net.Socket;
 
 import mot.client.coms.LocalServerConnection;
 import mot.common.command_delegates.CommandDeligate;
+import mot.common.command_delegates.EndTurnCmdDeligate;
 import mot.common.command_delegates.NewGameUserPlayerCmdDeligate;
 import mot.common.command_delegates.NotificationCommandDelegate;
 import mot.common.command_delegates.RegisterProxyCmdDeligate;
@@ -20,6 +21,8 @@ import mot.common.event.MotEvent;
 import mot.common.event.NewGameUserPlayerEvent;
 import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
+import mot.engine.ClientProxyManager;
+import mot.engine.MotEngine;
 
 /**
  * Lets players on other machines join the game whose engine runs in this process. Each one
@@ -180,11 +183,19 @@ public class RemoteConnectionServerProxy
 				{
 					Logger.logWarning( "RemoteConnectionServerProxy close: " + e.getMessage() );
 				}
+				// The player's proxy goes: it can connect again as its race, and until it does the
+				// turns go on without it, starting with this one.
+				if ( playerName != null )
+				{
+					ClientProxyManager proxies = MotEngine.getInstance().getProxyManager();
+					proxies.remove( proxies.getProxy( MotEngine.getInstance().findPlayer( playerName ) ) );
+					LocalServerConnection.execute( new EndTurnCmdDeligate(), playerName, this );
+				}
 			}
 		}
 
 		/**
-		 * A player who has left misses the events; the game goes on without it.
+		 * Events that come before the proxy of a player who has left is removed are dropped.
 		 */
 		public void process( MotEvent event ) throws ApplicationError
 		{

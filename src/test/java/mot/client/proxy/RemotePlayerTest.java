@@ -176,6 +176,32 @@ public class RemotePlayerTest implements MotEventConsumer
 		assertEquals(MotEngine.getInstance().getDate(), DeligateCacheManager.getDate());
 	}
 
+	/**
+	 * The player's connection ends mid-game: the host's turn goes on without it; the player
+	 * connects again as its race and plays on.
+	 */
+	@Test(timeout = 60000)
+	public void aPlayerWhoseConnectionEndsConnectsAgainAndEndsTheTurn() throws Exception
+	{
+		joinNewGame();
+		hostStartsGame();
+		register();
+		int date = MotEngine.getInstance().getDate();
+		client.disconnect();
+		hostRuns(new EndTurnCmdDeligate(), "Humans");
+		while (MotEngine.getInstance().getDate() == date)
+			Thread.sleep(10);
+
+		client.connect("localhost");
+		register();
+		assertEquals(date + 1, DeligateCacheManager.getDate());
+		client.endTurnCmd(done, errors);
+		done.waitTillComplete();
+		assertEquals(date + 1, MotEngine.getInstance().getDate());
+		hostRuns(new EndTurnCmdDeligate(), "Humans");
+		assertEquals(date + 2, MotEngine.getInstance().getDate());
+	}
+
 	private void joinNewGame() throws Exception
 	{
 		NewGameUserPlayerData birds = new NewGameUserPlayerData("Birds", OptionsFactory.getSetupOptions("Birds"),
