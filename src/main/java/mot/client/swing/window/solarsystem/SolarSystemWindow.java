@@ -29,6 +29,7 @@ import mot.client.swing.window.common.MotInternalWindow;
 import mot.client.swing.window.common.actions.CloseButton;
 import mot.client.swing.window.common.actions.UpdatableContainer;
 import mot.client.swing.window.empire.actions.EspionageSolarSystemButton;
+import mot.client.swing.window.galaxy.actions.GalaxyMapButtonCraftTransportColonists;
 import mot.client.swing.window.main.MainWindow;
 import mot.common.bean.Size;
 import mot.common.designs.Orbital;
@@ -80,6 +81,19 @@ public class SolarSystemWindow extends MotInternalWindow implements UpdatableCon
 		public void complete(Object result) throws ApplicationError, ValidationError
 		{
 			refresh();
+		}
+	};
+
+	/**
+	 * A transport loaded: the window shows the planet again, and the galaxy map its crafts, the
+	 * transport selected and the status, as after the map's own load button.
+	 */
+	private CompletedCallback loaded = new CompletedCallback()
+	{
+		public void complete(Object result) throws ApplicationError, ValidationError
+		{
+			refresh();
+			GalaxyMapButtonCraftTransportColonists.loaded(MainWindow.getInstance().getGalaxyMapListener(), result);
 		}
 	};
 
@@ -455,7 +469,7 @@ public class SolarSystemWindow extends MotInternalWindow implements UpdatableCon
 			@Override
 			protected void performAction() throws ApplicationError, ValidationError
 			{
-				ProxyStore.getInstance().loadTransportCmd(planet, null, QTY_LOADED, cargo, refresh, this);
+				ProxyStore.getInstance().loadTransportCmd(planet, null, QTY_LOADED, cargo, loaded, this);
 			}
 		};
 		button.setToolTipText(toolTip);

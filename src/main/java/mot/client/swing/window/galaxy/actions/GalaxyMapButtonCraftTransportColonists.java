@@ -57,12 +57,17 @@ public class GalaxyMapButtonCraftTransportColonists  extends GalaxyMapButton imp
 
     }
     
-    /**
-     * The map is refreshed on every reply, but the selection only changes when the reply is a name
-     * list.
-     */
     @Override
     public void complete(Object result) throws ApplicationError, ValidationError
+    {
+      loaded(listener, result);
+    }
+
+    /**
+     * The map is refreshed on every reply, but the selection only changes when the reply is a name
+     * list; the Solar System window's load buttons end so too.
+     */
+    public static void loaded(GalaxyWindowListener listener, Object result) throws ApplicationError, ValidationError
     {
       GalaxyWindowView view = listener.getView();
       view.getMapPanel().refresh();
