@@ -1,5 +1,6 @@
 package mot.client.swing.window.main;
 
+import mot.client.swing.window.galaxy.GalaxyMapMooList;
 import mot.client.swing.window.galaxy.GalaxyMapPanel;
 import mot.client.swing.window.galaxy.GalaxyWindowListener;
 import mot.client.swing.window.galaxy.GalaxyWindowView;
@@ -33,9 +34,15 @@ public class GalaxyWindowConfig implements MainWindowConfig
 	{
 		view.activate();
 		listener.setMapWindowSize();
-		// battles fought meanwhile may have taken crafts: the list of crafts at the place and the
-		// side panel show them as they are now
+		// battles fought meanwhile may have taken crafts or sent them home: the list of crafts at
+		// the place and the side panel show them as they are now, the list where they are now
 		view.getMapPanel().updateMooList(null);
+		GalaxyMapMooList list = view.getMapPanel().getObjects().getMooList();
+		if (list != null)
+		{
+			view.getMapPanel().refresh();
+			listener.setSelection(list.getSelection());
+		}
 		view.getContextPanel().updateSelectionState();
 		if (!focusedOnHome && focusOnHome())
 		{
