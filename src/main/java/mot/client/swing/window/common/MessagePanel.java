@@ -7,6 +7,7 @@ import java.awt.Graphics;
 import javax.swing.JLabel;
 
 import mot.client.swing.common.ComponentTable;
+import mot.client.swing.common.MotLabel;
 
 /**
  * Single-cell panel that shows a message as HTML, word-wrapped so that each line holds at most
@@ -25,7 +26,7 @@ public class MessagePanel extends ComponentTable
         // This constructor centres the text both in the HTML and in the label; the layout variant
         // below does neither.
         String text = toHTML(message, maxLineLength, true);
-        this.label = new JLabel(text, null, JLabel.CENTER);
+        this.label = new MotLabel(text, 0, JLabel.CENTER, false);
         this.maxLineLength = maxLineLength;
 
         if(font != null)
@@ -47,7 +48,7 @@ public class MessagePanel extends ComponentTable
         super(layout, 1, 1, 0, 0, 0);
 
         String text = toHTML(message, maxLineLength, false);
-        this.label = new JLabel(text);
+        this.label = new MotLabel(text);
         this.maxLineLength = maxLineLength;
 
         if(font != null)

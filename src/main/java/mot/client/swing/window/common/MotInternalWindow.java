@@ -24,6 +24,7 @@ import mot.client.telemetry.Telemetry;
 import mot.client.tutorials.TutorialSystem;
 import mot.common.util.ApplicationError;
 import mot.common.util.Logger;
+import mot.common.util.PropertyManager;
 import mot.common.util.ValidationError;
 
 /**
@@ -50,6 +51,7 @@ public class MotInternalWindow extends JInternalFrame implements MotParent
 		super( name,(dimension != null),(dimension != null));
 		this.owner = owner;
 		this.parent = parent;
+		getContentPane().setBackground(PropertyManager.getMandatoryAsColor("window.main.colour"));
 		
 		// Setup parental relationships
 		if(parent != null)

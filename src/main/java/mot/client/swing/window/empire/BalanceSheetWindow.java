@@ -157,6 +157,7 @@ public class BalanceSheetWindow extends MotInternalWindow {
         ComponentTable table = new ComponentTable("HV,HV,HV,HV,HVP", craftCount + planetCount * 5 + 4, 5, 5, 3, 3);
         table.setTextSize(new Integer(2));
         table.setBackground(bg);
+        table.setOpaque(true);
 
         int totalPlanetCosts = 0;
         int totalCraftCosts = 0;
@@ -264,6 +265,7 @@ public class BalanceSheetWindow extends MotInternalWindow {
         ComponentTable table = new ComponentTable("HV,HV,HV,HVP", planetCount + pactCount + 3, 4, 5, 3, 3);
         table.setTextSize(new Integer(2));
         table.setBackground(bg);
+        table.setOpaque(true);
 
         int totalPlanetProfit = 0;
 

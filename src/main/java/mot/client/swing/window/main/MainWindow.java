@@ -21,6 +21,8 @@ import javax.swing.JScrollPane;
 import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+import javax.swing.UIManager;
+import javax.swing.plaf.ColorUIResource;
 import javax.swing.text.JTextComponent;
 
 import mot.client.animation.AnimationContainer;
@@ -107,6 +109,12 @@ public class MainWindow extends MotFrame implements ClientErrorHandler
 
 	private static void start() throws ApplicationError, ValidationError
 	{
+		// Panels, scroll panes and tab contents that the code leaves uncoloured show the windows'
+		// colour, on which the game's labels are light.
+		ColorUIResource colour = new ColorUIResource(PropertyManager.getMandatoryAsColor("window.main.colour"));
+		UIManager.put("Panel.background", colour);
+		UIManager.put("Viewport.background", colour);
+		UIManager.put("TabbedPane.contentOpaque", Boolean.FALSE);
 		MotEngine.newInstance();
 		MainWindow window = getInstance();
 		window.setVisible(true);
