@@ -16,6 +16,7 @@ import mot.common.bean.Size;
 import mot.common.lang.GameText;
 import mot.common.util.ApplicationError;
 import mot.common.util.Comp;
+import mot.common.util.PropertyManager;
 
 /**
  * A combo containing a list of the ancient races.
@@ -52,6 +53,7 @@ public class AncientRaceCombo extends JComboBox implements ItemListener
     {
         // Provide this object for cell rendering
         this.setRenderer(new CellRendererImageConfig(labelImageSize));
+        this.setBackground(PropertyManager.getMandatoryAsColor("window.main.colour"));
 
         ImageConfigFactory factory = ImageConfigFactory.getInstance();
         // The none option is always index 0, and getRace maps it back to null.

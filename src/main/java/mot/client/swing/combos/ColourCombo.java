@@ -13,6 +13,7 @@ import mot.common.bean.Size;
 import mot.common.lang.GameText;
 import mot.common.util.ApplicationError;
 import mot.common.util.Comp;
+import mot.common.util.PropertyManager;
 
 /**
  * Provides a drop down list of colour options.
@@ -29,6 +30,7 @@ public class ColourCombo extends JComboBox implements ItemListener
         // Items are added before the listener is registered, so filling the combo raises no
         // handled events.
         this.setRenderer(new CellRendererImageConfig(labelImageSize));
+        this.setBackground(PropertyManager.getMandatoryAsColor("window.main.colour"));
 
         ImageConfigFactory factory = ImageConfigFactory.getInstance();
         // The order of these seven colours is the index mapping used by setPlayerColor, and the

@@ -48,6 +48,7 @@ public class GalaxySizeCombo extends JComboBox implements ItemListener
     {
         // Provide this object for cell rendering
         this.setRenderer(new CellRendererImageConfig(new Size(100, 100)));
+        this.setBackground(PropertyManager.getMandatoryAsColor("window.main.colour"));
         ImageConfigFactory factory = ImageConfigFactory.getInstance();
         addItem(factory.getGalaxySizeIconConfig().getImageConfig(GameText.galaxySizeTiny));
         addItem(factory.getGalaxySizeIconConfig().getImageConfig(GameText.galaxySizeSmall));

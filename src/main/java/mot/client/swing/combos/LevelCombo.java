@@ -14,6 +14,7 @@ import mot.common.bean.Size;
 import mot.common.lang.GameText;
 import mot.common.util.ApplicationError;
 import mot.common.util.Comp;
+import mot.common.util.PropertyManager;
 
 /**
  * A combo containing a list of the game Levels.
@@ -44,6 +45,7 @@ public class LevelCombo extends JComboBox implements ItemListener
 
         // Provide this object for cell rendering
         this.setRenderer(new CellRendererImageConfig(labelImageSize));
+        this.setBackground(PropertyManager.getMandatoryAsColor("window.main.colour"));
 
         ImageConfigFactory factory = ImageConfigFactory.getInstance();
 

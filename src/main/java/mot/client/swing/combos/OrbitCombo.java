@@ -13,6 +13,7 @@ import mot.client.swing.renderers.CellRendererOrbit;
 import mot.common.bean.Size;
 import mot.common.lang.GameText;
 import mot.common.util.ApplicationError;
+import mot.common.util.PropertyManager;
 import mot.engine.command_handlers.MessageHandlerBase;
 import mot.engine.common.Orbit;
 import mot.engine.common.StellarObject;
@@ -37,6 +38,7 @@ public class OrbitCombo extends JComboBox
         // The renderer is fixed here, but the combo stays empty until setContent is called.
         this.includeNone = includeNone;
         this.setRenderer(new CellRendererOrbit(labelImageSize, true));
+        this.setBackground(PropertyManager.getMandatoryAsColor("window.main.colour"));
     }
 
 

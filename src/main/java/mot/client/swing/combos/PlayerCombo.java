@@ -10,6 +10,7 @@ import mot.client.swing.renderers.CellRendererPlayerName;
 import mot.common.bean.Size;
 import mot.common.lang.GameText;
 import mot.common.util.ApplicationError;
+import mot.common.util.PropertyManager;
 
 /**
  * A combo containing a list of the known players in a game.
@@ -20,6 +21,7 @@ public class PlayerCombo extends JComboBox
     public PlayerCombo(Size labelImageSize, boolean includeEmptyItem, boolean includeMonsterPlayer) throws ApplicationError
     {
         this(new CellRendererPlayer(labelImageSize, true), includeEmptyItem, includeMonsterPlayer);
+        setBackground(PropertyManager.getMandatoryAsColor("window.main.colour"));
     }
 
 

@@ -12,6 +12,7 @@ import mot.client.swing.renderers.CellRendererImageConfig;
 import mot.common.bean.Size;
 import mot.common.lang.GameText;
 import mot.common.util.ApplicationError;
+import mot.common.util.PropertyManager;
 
 /**
  * A combo containing a list of the number of computer players.
@@ -42,6 +43,7 @@ public class QtyComputerPlayersCombo extends JComboBox implements ItemListener
     {
         // Provide this object for cell rendering
         this.setRenderer(new CellRendererImageConfig(new Size(100, 100)));
+        this.setBackground(PropertyManager.getMandatoryAsColor("window.main.colour"));
         ImageConfigFactory factory = ImageConfigFactory.getInstance();
         // The option names are parsed as integers by getQtyPlayers, so each must be a number.
         addItem(factory.getQtyPlayersIconConfig().getImageConfig(GameText.qtyPlayersOption1));

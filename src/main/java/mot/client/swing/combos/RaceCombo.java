@@ -14,6 +14,7 @@ import mot.common.bean.RaceGraphicsList;
 import mot.common.bean.Size;
 import mot.common.util.ApplicationError;
 import mot.common.util.Comp;
+import mot.common.util.PropertyManager;
 import mot.common.util.Utils;
 
 /**
@@ -50,6 +51,7 @@ public class RaceCombo extends JComboBox implements ItemListener
         this.includeRandom = includeRandom;
         this.descriptionProvider = descriptionProvider;
         this.setRenderer(new CellRendererImageConfig(labelImageSize));
+        this.setBackground(PropertyManager.getMandatoryAsColor("window.main.colour"));
 
         ImageConfigFactory factory = ImageConfigFactory.getInstance();
         if (includeRandom)

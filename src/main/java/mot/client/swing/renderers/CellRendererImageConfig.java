@@ -45,12 +45,14 @@ public class CellRendererImageConfig extends JLabel implements ListCellRenderer 
         ImageConfig config = (ImageConfig) value;
 
         ComponentTable table = new ComponentTable("RC,HVSP", 1, 2, 0, 3, 0);
+        MotLabel name = new MotLabel(config.getName());
         table.setOpaque(isSelected);
         if (isSelected && list != null) {
             table.setBackground(list.getSelectionBackground());
+            name.setForeground(list.getSelectionForeground());
         }
         table.add(buildImageLabel(config.getImage()));
-        table.add(new MotLabel(config.getName()));
+        table.add(name);
         return table;
     }
 

@@ -11,6 +11,7 @@ import mot.common.designs.CraftDesign;
 import mot.common.designs.CraftDesigns;
 import mot.common.lang.GameText;
 import mot.common.util.ApplicationError;
+import mot.common.util.PropertyManager;
 import mot.common.util.ValidationError;
 import mot.engine.players.ComputerPlayer;
 import mot.engine.players.MonsterPlayer;
@@ -28,6 +29,7 @@ public class CraftDesignCombo extends JComboBox
 	public CraftDesignCombo() throws ApplicationError
 	{
 		this.setRenderer(new CellRendererCraftDesign(new Size(25, 25), true));
+		this.setBackground(PropertyManager.getMandatoryAsColor("window.main.colour"));
 
 	}
 
