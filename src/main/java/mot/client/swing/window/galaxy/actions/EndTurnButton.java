@@ -55,9 +55,12 @@ public class EndTurnButton extends MotButton implements ActionListener, MotGalax
    */
   private static int intervalCount = 0;
 
-  public EndTurnButton()
+  public EndTurnButton() throws ApplicationError
   {
     super();
+    // light text on the dark colours that the button takes
+    this.setBackground(getNormalColour());
+    this.setForeground(Color.WHITE);
     this.updateTextEndTurn();
   }
 
