@@ -36,8 +36,8 @@ public class RecruitePanel extends ComponentTable {
 	public RecruitePanel(UpdatablePlayerContainer c, MotInternalWindow win) {
 		super("HT,HT",3,2,10,10,10);
 
-		recruiteChanceLabel = new JLabel();
-		recruiteAccumulatedTotalLabel = new JLabel();
+		recruiteChanceLabel = new MotLabel();
+		recruiteAccumulatedTotalLabel = new MotLabel();
 
 
 		this.win = win;
