@@ -110,11 +110,12 @@ public class MainWindow extends MotFrame implements ClientErrorHandler
 	private static void start() throws ApplicationError, ValidationError
 	{
 		// Panels, scroll panes and tab contents that the code leaves uncoloured show the windows'
-		// colour, on which the game's labels are light.
+		// colour, on which the game's labels are light; a combo's fixed choice reads dark on its grey.
 		ColorUIResource colour = new ColorUIResource(PropertyManager.getMandatoryAsColor("window.main.colour"));
 		UIManager.put("Panel.background", colour);
 		UIManager.put("Viewport.background", colour);
 		UIManager.put("TabbedPane.contentOpaque", Boolean.FALSE);
+		UIManager.put("ComboBox.disabledForeground", new ColorUIResource(Color.DARK_GRAY));
 		MotEngine.newInstance();
 		MainWindow window = getInstance();
 		window.setVisible(true);
