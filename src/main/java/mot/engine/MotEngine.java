@@ -621,6 +621,14 @@ public class MotEngine extends XMLBean {
 	// ------------------------------ The turn -------------------------------------
 
 	/**
+	 * A player who connects again plays the turn it comes back in, though the turn was ended for
+	 * it when its client went.
+	 */
+	public synchronized void playerConnected(Player player) {
+		usersEndedTurn.remove(player.getName());
+	}
+
+	/**
 	 * The player has finished its turn. Once every user player has, but those whose client has
 	 * gone, the turn is played out: the empires work and research, the computer players decide,
 	 * crafts move, relations, trade and spies have their turn; then, unless the game is over, the

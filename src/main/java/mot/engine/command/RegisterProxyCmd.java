@@ -37,6 +37,7 @@ public class RegisterProxyCmd extends Command {
 		
 		UserPlayerProxy proxy = new UserPlayerProxy(eventProcessor, player);
 		proxyManager.add(proxy);
+		MotEngine.instance.playerConnected(player);
 
 		StateUpdateCommandResult result = new StateUpdateCommandResult();
 		// Sending the full state with every flag set lets a newly attached client build its view

@@ -202,6 +202,31 @@ public class RemotePlayerTest implements MotEventConsumer
 		assertEquals(date + 2, MotEngine.getInstance().getDate());
 	}
 
+	/**
+	 * The player's connection ends and it connects again within the turn: the turn ended for it
+	 * while it was away is its own again, and the date moves on only once it ends it.
+	 */
+	@Test(timeout = 60000)
+	public void aPlayerWhoConnectsAgainWithinTheTurnEndsItBeforeTheDateMovesOn() throws Exception
+	{
+		joinNewGame();
+		hostStartsGame();
+		register();
+		int date = MotEngine.getInstance().getDate();
+		client.disconnect();
+		for (Thread server : Thread.getAllStackTraces().keySet())
+			if (server.getName().startsWith("RemoteClient"))
+				server.join();
+
+		client.connect("localhost");
+		register();
+		hostRuns(new EndTurnCmdDeligate(), "Humans");
+		assertEquals(date, MotEngine.getInstance().getDate());
+		client.endTurnCmd(done, errors);
+		done.waitTillComplete();
+		assertEquals(date + 1, MotEngine.getInstance().getDate());
+	}
+
 	private void joinNewGame() throws Exception
 	{
 		NewGameUserPlayerData birds = new NewGameUserPlayerData("Birds", OptionsFactory.getSetupOptions("Birds"),
