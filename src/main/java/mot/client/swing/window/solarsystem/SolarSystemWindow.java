@@ -29,6 +29,7 @@ import mot.client.swing.window.common.MotInternalWindow;
 import mot.client.swing.window.common.actions.CloseButton;
 import mot.client.swing.window.common.actions.UpdatableContainer;
 import mot.client.swing.window.empire.actions.EspionageSolarSystemButton;
+import mot.client.swing.window.galaxy.GalaxyWindowView;
 import mot.client.swing.window.galaxy.actions.GalaxyMapButtonCraftTransportColonists;
 import mot.client.swing.window.main.MainWindow;
 import mot.common.bean.Size;
@@ -267,13 +268,18 @@ public class SolarSystemWindow extends MotInternalWindow implements UpdatableCon
 	}
 
 	/**
-	 * Shows the selected planet again as the client now knows it.
+	 * Shows the selected planet again as the client now knows it, and the galaxy map its planets,
+	 * the side panel its selection and the status the player's funds.
 	 */
 	public void refresh() throws ApplicationError, ValidationError
 	{
 		PlanetDelegate planet = state.getCurrentPlanet();
 		PlanetDelegate known = (planet == null) ? null : DeligateCacheManager.getPlanet(planet.getName());
 		selectPlanet(known != null ? known : planet);
+		GalaxyWindowView view = MainWindow.getInstance().getGalaxyMapListener().getView();
+		view.refresh();
+		view.getContextPanel().updateSelection();
+		view.updateStatus(MainWindow.getOwner());
 	}
 
 	/**
