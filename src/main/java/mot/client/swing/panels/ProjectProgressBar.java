@@ -56,8 +56,8 @@ public class ProjectProgressBar extends ProgressBarPanel {
 			projectNameLabel.addMouseListener(this);
 		}
 
+		// at least 50 by 20, and as wide as the project's name asks
 		setMinimumSize(new Dimension(50, 20));
-		setPreferredSize(new Dimension(50, 20));
 	}
 
 	public void updateStatus(PlanetDelegate tile) throws ApplicationError {
