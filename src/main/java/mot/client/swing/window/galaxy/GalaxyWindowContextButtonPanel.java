@@ -23,7 +23,6 @@ import mot.client.swing.window.galaxy.actions.ActionButtonTransportColonists;
 import mot.client.swing.window.galaxy.actions.ActionButtonTransportTroops;
 import mot.client.swing.window.main.MainWindow;
 import mot.common.util.ApplicationError;
-import mot.common.util.Comp;
 
 /**
  * Panel for the context buttons for a given context.
@@ -43,9 +42,9 @@ public class GalaxyWindowContextButtonPanel extends ComponentTable
 	public GalaxyWindowContextButtonPanel(GalaxyWindowListener listener)
 			throws ApplicationError
 	{
-		// Starts as one row of three columns; setContent sets the real row count from the number
-		// of buttons.
-		super("-,-,-", 1, 3, 4, 4, 4);
+		// One button a row, as wide as the side panel, so that each caption shows whole;
+		// setContent sets the row count from the number of buttons.
+		super("HV", 1, 1, 4, 4, 4);
 		this.listener = listener;
 	}
 
@@ -127,7 +126,7 @@ public class GalaxyWindowContextButtonPanel extends ComponentTable
 			if (transportColonistsHere != null) quantity++;
 
 			// Add the buttons
-			setQtyRows(Comp.ceil(quantity / 3f));
+			setQtyRows(quantity);
 			if (canAttack) add(new ActionButtonCraftAttack(listener));
 			if (canBombard) add(new ActionButtonCraftBombard(listener));
 			if (canInvade) add(new ActionButtonCraftInvade(listener));
@@ -180,7 +179,7 @@ public class GalaxyWindowContextButtonPanel extends ComponentTable
 			if (transportColonists) quantity++;
 
 			// Add the buttons
-			setQtyRows(Comp.ceil(quantity / 3f));
+			setQtyRows(quantity);
 			// A single toggle button: set when the planet is not yet a waypoint, remove when it
 			// already is.
 			if (!direct.isWayPoint())
