@@ -441,9 +441,9 @@ public class GalaxyMapMooList {
 			// The top cap is drawn above the first item, outside the clip set below.
 			ImageUtils.drawImage(window, graphics, GalaxyMapMooList.menuTopImage, x, y - GalaxyMapMooList.capHeight, itemWidth, capHeight);
 			java.awt.Rectangle clipBounds = graphics.getClipBounds();
-			// The clip confines items to the four-row area, with a 10 px margin each side for the
-			// labels.
-			graphics.setClip(x - 10, y, itemWidth + 20, visibleItemCount * itemHeight);
+			// The clip confines items to the four-row area, and leaves the caller's width so that
+			// a name longer than the list shows whole.
+			graphics.setClip(clipBounds.x, y, clipBounds.width, visibleItemCount * itemHeight);
 
 			for (int i = 0; i < items.length; i++) {
 				GalaxyMapMooListItem item = items[i];
