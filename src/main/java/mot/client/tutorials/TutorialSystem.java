@@ -29,6 +29,7 @@ import mot.client.swing.window.tech.ResearchWindow;
 import mot.common.bean.GameConstants;
 import mot.common.designs.CraftDesign;
 import mot.common.designs.ProjectDesign;
+import mot.common.designs.TransportDesign;
 import mot.common.lang.GameText;
 import mot.common.util.ApplicationError;
 import mot.common.util.Comp;
@@ -51,13 +52,13 @@ public class TutorialSystem
 {
     private enum Expect
     {
-        OK, WINDOW_OPEN, WINDOW_CLOSE, CLICK, CLEAR_SELECTION, INSTRUCT_MOO, END_TURN, STOP
+        OK, WINDOW_OPEN, WINDOW_CLOSE, CLICK, CLEAR_SELECTION, INSTRUCT_MOO, LOAD, END_TURN, STOP
     }
 
     /**
      * An instruction and what the player does to follow it, to what: a window or a button (its
-     * class, title or caption), what was clicked (any when null), or the solar system a craft is
-     * ordered to.
+     * class, title or caption), what was clicked (any when null), the solar system or planet a
+     * craft is ordered to, or the transport loaded.
      */
     private static class Step
     {
@@ -82,7 +83,7 @@ public class TutorialSystem
         new Step(GameText.tutorialResearchSelect, Expect.WINDOW_CLOSE, ResearchWindow.class),
         new Step(GameText.tutorialScoutColoniser, Expect.INSTRUCT_MOO, GameConstants.FIRST_NAME),
         new Step(GameText.tutorialEndTurn, Expect.END_TURN, null),
-        new Step(GameText.tutorialSameLocation, Expect.INSTRUCT_MOO, GameConstants.HOME_NAME),
+        new Step(GameText.tutorialSameLocation, Expect.INSTRUCT_MOO, GameConstants.HOME_NAME + "-B"),
         new Step(GameText.tutorialRange, Expect.INSTRUCT_MOO, GameConstants.EXPLORE_ME_NAME),
         new Step(GameText.tutorialContinue, Expect.CLICK, null) };
 
@@ -98,7 +99,7 @@ public class TutorialSystem
         new Step(GameText.tutorialPlanetsWork, Expect.END_TURN, null),
         new Step(GameText.tutorialSystemWindow, Expect.WINDOW_CLOSE, SelectProjectWindow.class),
         new Step(GameText.tutorialTransportBuilt, Expect.WINDOW_OPEN, SolarSystemWindow.class),
-        new Step(GameText.tutorialLoadColonists, Expect.CLICK, GameText.load5Colonists),
+        new Step(GameText.tutorialLoadColonists, Expect.LOAD, TransportDelegate.class),
         new Step(GameText.tutorialTransportVisible, Expect.WINDOW_CLOSE, SolarSystemWindow.class),
         new Step(GameText.tutorialNoTransports, Expect.CLICK, TransportDelegate.class),
         new Step(GameText.tutorialMoveColonists, Expect.INSTRUCT_MOO, GameConstants.FIRST_NAME),
@@ -135,6 +136,11 @@ public class TutorialSystem
      * The planet last chosen to colonise.
      */
     private static String colonised = null;
+
+    /**
+     * The planet whose solar system window started the development run.
+     */
+    private static String developed = null;
 
     private static TutorialWindow window = null;
 
@@ -212,6 +218,7 @@ public class TutorialSystem
             PlanetDelegate planet = (listener == null) ? null : listener.getSelectedPlanet();
             if (planet != null && planet.isOwnedBy(MainWindow.getOwner()))
             {
+                developed = planet.getName();
                 begin(DEVELOPMENT_RUN);
             }
         }
@@ -233,11 +240,16 @@ public class TutorialSystem
             colonised = chosen.getName();
         }
         // a question or a name is done with once answered, the research window once a topic is
-        // chosen, a solar system window of the first run once the home planet builds a coloniser
+        // chosen, a solar system window of the first run once the home planet builds a coloniser,
+        // the project choice asking for a transport once the colony builds one, a solar system
+        // window of the development run once its planet develops all it can by hand
         if ((window instanceof MotConfirmationDialog && !((MotConfirmationDialog)window).isConfirmed())
             || (window instanceof MotInputDialog && ((MotInputDialog)window).getInput() == null)
             || (window instanceof ResearchWindow && ((ResearchWindow)window).topic == null)
-            || (window instanceof SolarSystemWindow && run == FIRST_RUN && !isColoniser(MainWindow.getOwner().getHomePlanet().getProjectDesign())))
+            || (window instanceof SolarSystemWindow && run == FIRST_RUN && !isColoniser(MainWindow.getOwner().getHomePlanet().getProjectDesign()))
+            || (window instanceof SelectProjectWindow && GameText.tutorialTransportSelect.equals(getInstruction())
+                && !(DeligateCacheManager.getPlanet(colonised).getProjectDesign() instanceof TransportDesign))
+            || (window instanceof SolarSystemWindow && run == DEVELOPMENT_RUN && !isFullyDeveloping(DeligateCacheManager.getPlanet(developed))))
         {
             return;
         }
@@ -260,10 +272,21 @@ public class TutorialSystem
     public static synchronized void notifyInstructMoo(MoveableOwnedObjectDelegate moo, StellarObjectDelegate stellarObject, PlanetDelegate planet)
         throws ApplicationError
     {
-        done(Expect.INSTRUCT_MOO, stellarObject);
+        done(Expect.INSTRUCT_MOO, (planet == null) ? stellarObject : planet);
         if (run == null && hasEnemies(stellarObject))
         {
             begin(ENEMY_RUN);
+        }
+    }
+
+    /**
+     * Cargo was loaded onto the transport; the step that asks for colonists moves on for them.
+     */
+    public static synchronized void notifyLoaded(MoveableOwnedObjectDelegate transport)
+    {
+        if (transport instanceof TransportDelegate && ((TransportDelegate)transport).containsColonists())
+        {
+            done(Expect.LOAD, transport);
         }
     }
 
@@ -378,6 +401,11 @@ public class TutorialSystem
         {
             return what.equals(((AbstractButton)subject).getText());
         }
+        if (subject instanceof PlanetDelegate)
+        {
+            // a planet is in its solar system
+            return what.equals(((PlanetDelegate)subject).getName()) || what.equals(((PlanetDelegate)subject).getSolarSystemName());
+        }
         return subject instanceof StellarObjectDelegate && what.equals(((StellarObjectDelegate)subject).getName());
     }
 
@@ -415,6 +443,15 @@ public class TutorialSystem
     private static boolean isColoniser(ProjectDesign design) throws ApplicationError
     {
         return design instanceof CraftDesign && ((CraftDesign)design).canColonise();
+    }
+
+    /**
+     * @return true when the planet's development is set by hand and takes all the other shares
+     *         leave, none going to money
+     */
+    private static boolean isFullyDeveloping(PlanetDelegate planet)
+    {
+        return !planet.getAutoDevelopment() && Math.round(planet.getPercentMoney() * 100) == 0;
     }
 
     private static boolean hasColoniserAtFirst() throws ApplicationError

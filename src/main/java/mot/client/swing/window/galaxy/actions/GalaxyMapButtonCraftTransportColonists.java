@@ -10,6 +10,7 @@ import mot.client.swing.window.galaxy.GalaxyWindowListener;
 import mot.client.swing.window.galaxy.GalaxyWindowView;
 import mot.client.swing.window.galaxy.MotGalaxyMapActions;
 import mot.client.swing.window.main.MainWindow;
+import mot.client.tutorials.TutorialSystem;
 import mot.common.command_results.NameListCR;
 import mot.common.lang.GameText;
 import mot.common.util.ApplicationError;
@@ -80,6 +81,8 @@ public class GalaxyMapButtonCraftTransportColonists  extends GalaxyMapButton imp
         // The loaded transport becomes the selection; it may be null if it is not yet in the
         // cache.
         listener.setSelection(moo);
+        if (TutorialSystem.isActive())
+          TutorialSystem.notifyLoaded(moo);
         
         // The status is updated only when a name list came back.
         view.getStatusPanel().updateStatus(MainWindow.getOwner());
