@@ -27,6 +27,7 @@ import mot.client.proxy.MotServerProxy;
 import mot.client.proxy.ProxyStore;
 import mot.client.swing.buttons.MotButton;
 import mot.client.swing.common.MotLabel;
+import mot.client.swing.window.common.MotConfirmationDialog;
 import mot.client.swing.window.common.MotInternalWindow;
 import mot.client.swing.window.galaxy.GalaxyMapPanel;
 import mot.client.swing.window.galaxy.GalaxyWindowListener;
@@ -40,6 +41,7 @@ import mot.common.bean.GameConstants;
 import mot.common.bean.NewGameDataComputerPlayerDetails;
 import mot.common.bean.NewGameUserPlayerData;
 import mot.common.bean.PlayerColor;
+import mot.common.designs.TransportDesign;
 import mot.common.event.ColonisePlanetEvent;
 import mot.common.event.LinkedEventBase;
 import mot.common.event.MotEvent;
@@ -133,6 +135,61 @@ public class TutorialSystemTest implements MotEventConsumer
 	@Test(timeout = 60000)
 	public void theColoniserSentToFirstStartsTheColoniserRunOnArrival() throws Exception
 	{
+		colonise();
+		assertEquals(GameText.tutorialTransportBuild, TutorialSystem.getInstruction());
+		assertTrue(findWindow(SolarSystemWindow.class).getTitle().endsWith(GameConstants.FIRST_NAME));
+	}
+
+	/**
+	 * The coloniser run waits for what it names: Cancel in Select Project leaves the transport
+	 * step, the transport chosen moves it on; a Load 5 Colonists refused with no transport free
+	 * leaves its step.
+	 */
+	@Test(timeout = 60000)
+	public void theColoniserRunMovesOnOnlyOnWhatEachInstructionNames() throws Exception
+	{
+		PlanetDelegate firstA = colonise();
+		MotInternalWindow system = findWindow(SolarSystemWindow.class);
+		SelectProjectWindow project = new SelectProjectWindow(system, firstA);
+		assertEquals(GameText.tutorialTransportSelect, TutorialSystem.getInstruction());
+		((AbstractButton) find(project.getContentPane(), MotButton.class, GameText.cancel)).doClick(0);
+		assertEquals(GameText.tutorialTransportSelect, TutorialSystem.getInstruction());
+		project = new SelectProjectWindow(system, firstA);
+		proxy.setProjectCmd(firstA, new TransportDesign(), 0, false, false, done, errors);
+		assertDone();
+		project.hide();
+		assertEquals(GameText.tutorialInfrastructure, TutorialSystem.getInstruction());
+
+		// not bought: no transport is built at the end of the turn
+		MotConfirmationDialog buy = new MotConfirmationDialog(system, GameText.buy, GameText.buy);
+		buy.show();
+		((AbstractButton) find(buy.getContentPane(), MotButton.class, GameText.no)).doClick(0);
+		assertEquals(GameText.tutorialInfrastructure, TutorialSystem.getInstruction());
+		buy = new MotConfirmationDialog(system, GameText.buy, GameText.buy);
+		buy.show();
+		((AbstractButton) find(buy.getContentPane(), MotButton.class, GameText.yes)).doClick(0);
+		assertEquals(GameText.tutorialPlanetsWork, TutorialSystem.getInstruction());
+		MotEngine.getInstance().endTurn(player);
+		proxy._processQueuedEvents();
+		TutorialSystem.notifyEndTurnComplete();
+		new SelectProjectWindow(system, firstA).hide();
+		assertEquals(GameText.tutorialTransportBuilt, TutorialSystem.getInstruction());
+		SolarSystemWindow home = new SolarSystemWindow(null, humans.getHomePlanet(), humans);
+		assertEquals(GameText.tutorialLoadColonists, TutorialSystem.getInstruction());
+		((AbstractButton) find(home.getContentPane(), MotButton.class, GameText.load5Colonists)).doClick(0);
+		proxy._processCommandResponse();
+		assertEquals(GameText.tutorialLoadColonists, TutorialSystem.getInstruction());
+	}
+
+	/**
+	 * Sends the coloniser to First and the scout to ExploreMe and plays the turns until both are
+	 * there; the colonisation of First-A, chosen in the planet choice, and the OK of the
+	 * tutorial's coloniser run.
+	 *
+	 * @return First-A
+	 */
+	private PlanetDelegate colonise() throws Exception
+	{
 		StellarObjectDelegate first = DeligateCacheManager.getStellarObject(GameConstants.FIRST_NAME);
 		StellarObjectDelegate exploreMe = DeligateCacheManager.getStellarObject(GameConstants.EXPLORE_ME_NAME);
 		// known to the player, so that their names show on the map
@@ -168,8 +225,7 @@ public class TutorialSystemTest implements MotEventConsumer
 
 		assertEquals(GameText.tutorialColonised, TutorialSystem.getInstruction());
 		TutorialSystem.ok();
-		assertEquals(GameText.tutorialTransportBuild, TutorialSystem.getInstruction());
-		assertTrue(findWindow(SolarSystemWindow.class).getTitle().endsWith(GameConstants.FIRST_NAME));
+		return firstA;
 	}
 
 	/**
