@@ -6,6 +6,7 @@ import java.util.ArrayList;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.plaf.ColorUIResource;
 
 import mot.client.swing.config.ImageConfig;
 import mot.client.swing.config.ImageConfigFactory;
@@ -53,7 +54,7 @@ public class AncientRaceCombo extends JComboBox implements ItemListener
     {
         // Provide this object for cell rendering
         this.setRenderer(new CellRendererImageConfig(labelImageSize));
-        this.setBackground(PropertyManager.getMandatoryAsColor("window.main.colour"));
+        this.setBackground(new ColorUIResource(PropertyManager.getMandatoryAsColor("window.main.colour")));
 
         ImageConfigFactory factory = ImageConfigFactory.getInstance();
         // The none option is always index 0, and getRace maps it back to null.

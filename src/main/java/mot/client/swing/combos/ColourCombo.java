@@ -4,6 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 import javax.swing.JComboBox;
+import javax.swing.plaf.ColorUIResource;
 
 import mot.client.swing.config.ImageConfig;
 import mot.client.swing.config.ImageConfigFactory;
@@ -30,7 +31,7 @@ public class ColourCombo extends JComboBox implements ItemListener
         // Items are added before the listener is registered, so filling the combo raises no
         // handled events.
         this.setRenderer(new CellRendererImageConfig(labelImageSize));
-        this.setBackground(PropertyManager.getMandatoryAsColor("window.main.colour"));
+        this.setBackground(new ColorUIResource(PropertyManager.getMandatoryAsColor("window.main.colour")));
 
         ImageConfigFactory factory = ImageConfigFactory.getInstance();
         // The order of these seven colours is the index mapping used by setPlayerColor, and the

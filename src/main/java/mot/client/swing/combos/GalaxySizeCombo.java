@@ -5,6 +5,7 @@ import java.awt.event.ItemListener;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.plaf.ColorUIResource;
 
 import mot.client.swing.config.ImageConfig;
 import mot.client.swing.config.ImageConfigFactory;
@@ -48,7 +49,7 @@ public class GalaxySizeCombo extends JComboBox implements ItemListener
     {
         // Provide this object for cell rendering
         this.setRenderer(new CellRendererImageConfig(new Size(100, 100)));
-        this.setBackground(PropertyManager.getMandatoryAsColor("window.main.colour"));
+        this.setBackground(new ColorUIResource(PropertyManager.getMandatoryAsColor("window.main.colour")));
         ImageConfigFactory factory = ImageConfigFactory.getInstance();
         addItem(factory.getGalaxySizeIconConfig().getImageConfig(GameText.galaxySizeTiny));
         addItem(factory.getGalaxySizeIconConfig().getImageConfig(GameText.galaxySizeSmall));

@@ -3,6 +3,7 @@ package mot.client.swing.combos;
 import java.util.ArrayList;
 
 import javax.swing.JComboBox;
+import javax.swing.plaf.ColorUIResource;
 
 import mot.client.deligates.NamedObjectDelegate;
 import mot.client.deligates.PlanetDelegate;
@@ -38,7 +39,7 @@ public class OrbitCombo extends JComboBox
         // The renderer is fixed here, but the combo stays empty until setContent is called.
         this.includeNone = includeNone;
         this.setRenderer(new CellRendererOrbit(labelImageSize, true));
-        this.setBackground(PropertyManager.getMandatoryAsColor("window.main.colour"));
+        this.setBackground(new ColorUIResource(PropertyManager.getMandatoryAsColor("window.main.colour")));
     }
 
 

@@ -2,6 +2,7 @@ package mot.client.swing.combos;
 
 import javax.swing.JComboBox;
 import javax.swing.ListCellRenderer;
+import javax.swing.plaf.ColorUIResource;
 
 import mot.client.deligates.PlayerDelegate;
 import mot.client.deligates.cache.DeligateCacheManager;
@@ -21,7 +22,7 @@ public class PlayerCombo extends JComboBox
     public PlayerCombo(Size labelImageSize, boolean includeEmptyItem, boolean includeMonsterPlayer) throws ApplicationError
     {
         this(new CellRendererPlayer(labelImageSize, true), includeEmptyItem, includeMonsterPlayer);
-        setBackground(PropertyManager.getMandatoryAsColor("window.main.colour"));
+        setBackground(new ColorUIResource(PropertyManager.getMandatoryAsColor("window.main.colour")));
     }
 
 

@@ -5,6 +5,7 @@ import java.awt.event.ItemListener;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.plaf.ColorUIResource;
 
 import mot.client.swing.config.ImageConfig;
 import mot.client.swing.config.ImageConfigFactory;
@@ -43,7 +44,7 @@ public class QtyComputerPlayersCombo extends JComboBox implements ItemListener
     {
         // Provide this object for cell rendering
         this.setRenderer(new CellRendererImageConfig(new Size(100, 100)));
-        this.setBackground(PropertyManager.getMandatoryAsColor("window.main.colour"));
+        this.setBackground(new ColorUIResource(PropertyManager.getMandatoryAsColor("window.main.colour")));
         ImageConfigFactory factory = ImageConfigFactory.getInstance();
         // The option names are parsed as integers by getQtyPlayers, so each must be a number.
         addItem(factory.getQtyPlayersIconConfig().getImageConfig(GameText.qtyPlayersOption1));

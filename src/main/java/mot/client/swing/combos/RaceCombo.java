@@ -5,6 +5,7 @@ import java.awt.event.ItemListener;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.plaf.ColorUIResource;
 
 import mot.client.swing.config.ImageConfig;
 import mot.client.swing.config.ImageConfigFactory;
@@ -51,7 +52,7 @@ public class RaceCombo extends JComboBox implements ItemListener
         this.includeRandom = includeRandom;
         this.descriptionProvider = descriptionProvider;
         this.setRenderer(new CellRendererImageConfig(labelImageSize));
-        this.setBackground(PropertyManager.getMandatoryAsColor("window.main.colour"));
+        this.setBackground(new ColorUIResource(PropertyManager.getMandatoryAsColor("window.main.colour")));
 
         ImageConfigFactory factory = ImageConfigFactory.getInstance();
         if (includeRandom)

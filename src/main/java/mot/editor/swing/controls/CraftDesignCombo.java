@@ -1,6 +1,7 @@
 package mot.editor.swing.controls;
 
 import javax.swing.JComboBox;
+import javax.swing.plaf.ColorUIResource;
 
 import mot.client.deligates.PlayerDelegate;
 import mot.client.proxy.LocalServerProxy;
@@ -29,7 +30,7 @@ public class CraftDesignCombo extends JComboBox
 	public CraftDesignCombo() throws ApplicationError
 	{
 		this.setRenderer(new CellRendererCraftDesign(new Size(25, 25), true));
-		this.setBackground(PropertyManager.getMandatoryAsColor("window.main.colour"));
+		this.setBackground(new ColorUIResource(PropertyManager.getMandatoryAsColor("window.main.colour")));
 
 	}
 

@@ -11,6 +11,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
+import javax.swing.plaf.ColorUIResource;
 
 import mot.client.alarms.AlarmSystem;
 import mot.client.proxy.ProxyStore;
@@ -281,7 +282,7 @@ public class NewGameWindow extends MotInternalWindow
 			galaxyPanelNorth.add(playerPanel);
 			galaxyPanelNorth.add(levelPanel);
 			}
-		raceComboBox.setBackground(backgroundRaceColor);
+		raceComboBox.setBackground(new ColorUIResource(backgroundRaceColor));
 		final ComponentTable racePanel = new ComponentTable("HV", 2, 1, 0, 0, 5);
 		JPanel rPanel = PanelUtils.createNamedControlV(raceLabel, infoLabel, backgroundRaceColor);
 		racePanel.setBackground(backgroundRaceColor);
