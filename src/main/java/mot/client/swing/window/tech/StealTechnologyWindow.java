@@ -30,7 +30,7 @@ public class StealTechnologyWindow extends MotInternalWindow implements ActionLi
         this.event = event;
         RacePicturePanel giverPanel = new RacePicturePanel(event.getGiver(), GameText.RACE_PICTURE_TEXT, null, 5, false);
         TechnologyPicturePanel techPanel = new TechnologyPicturePanel(owner, false, true, true, false, event.getTechnology(), null);
-        ComponentTable pictureTable = new ComponentTable("HV,HV", 1, 2, 25, 5, 0);
+        ComponentTable pictureTable = new ComponentTable("HVS,HVS", 1, 2, 25, 5, 0);
         // Equal widths for the race and technology pictures.
         pictureTable.setGridWidths("500,500");
         pictureTable.add(new MotBorder(giverPanel, GameText.RACE + ": " + event.getGiver()));
