@@ -98,6 +98,11 @@ public class RaceRelationPanel extends ComponentTable
 				if( viewport == null ) {
 					return super.getMaxWidth();
 				}
+				// Until the window is laid out its viewport has no width: the text is left unwrapped,
+				// as its html view would keep a narrower width it was once wrapped at.
+				if( viewport.getWidth() <= 0 ) {
+					return Integer.MAX_VALUE;
+				}
 				Insets insets = getParent().getInsets();
 				return Math.max(super.getMaxWidth(), viewport.getWidth() - insets.left - insets.right);
 			}
@@ -390,8 +395,9 @@ public class RaceRelationPanel extends ComponentTable
 	}
 
 	/**
-	 * Appends a coloured paragraph inside an existing HTML label, defaulting to red. Text with no
-	 * closing html tag, or with it in position 0 or 1, is replaced rather than appended.
+	 * Appends a coloured paragraph inside an existing HTML label, defaulting to the white of a
+	 * message. Text with no closing html tag, or with it in position 0 or 1, is replaced rather
+	 * than appended.
 	 */
 	public void addDiplomaticMsgToProposalText(String txt, String color) throws ApplicationError, ValidationError {
 
@@ -404,7 +410,7 @@ public class RaceRelationPanel extends ComponentTable
 			
 			if( x>1 ) {
 				if( color == null ) {
-					color = "red";
+					color = "white";
 				}
 				
 				// Cuts at x, just before the closing tag.
