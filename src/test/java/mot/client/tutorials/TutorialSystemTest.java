@@ -29,6 +29,7 @@ import mot.client.swing.buttons.MotButton;
 import mot.client.swing.common.MotLabel;
 import mot.client.swing.window.common.MotConfirmationDialog;
 import mot.client.swing.window.common.MotInternalWindow;
+import mot.client.swing.window.galaxy.GalaxyMapMooListItem;
 import mot.client.swing.window.galaxy.GalaxyMapPanel;
 import mot.client.swing.window.galaxy.GalaxyWindowListener;
 import mot.client.swing.window.main.MainWindow;
@@ -289,6 +290,35 @@ public class TutorialSystemTest implements MotEventConsumer
 		assertNull(TutorialSystem.getInstruction());
 		assertNull(window.getParent());
 		TutorialSystem.validateDoubleClick(this);
+	}
+
+	/**
+	 * The first run's last instruction asks for a click on anything: a craft clicked in the list
+	 * drawn over the galaxy map ends it, as one clicked on the map does.
+	 */
+	@Test(timeout = 60000)
+	public void aCraftClickedInTheMapsListEndsTheFirstRun() throws Exception
+	{
+		TutorialSystem.ok();
+		PlanetDelegate home = humans.getHomePlanet();
+		GalaxyMapPanel map = MainWindow.getExestingInstance().getGalaxyMapConfiguration().getGalaxyMapPanel();
+		map.refresh();
+		map.getObjects().getPlanet(home).doubleClick();
+		new SelectProjectWindow(findWindow(SolarSystemWindow.class), home).hide();
+		proxy.setProjectCmd(home, getCraft("Coloniser").getCraftDesign(), 0, false, false, done, errors);
+		assertDone();
+		findWindow(SolarSystemWindow.class).hide();
+		getListener().clearSelection();
+		clickInResearchWindow(GameText.select);
+		StellarObjectDelegate first = DeligateCacheManager.getStellarObject(GameConstants.FIRST_NAME);
+		TutorialSystem.notifyInstructMoo(getCraft("Coloniser"), first, null);
+		TutorialSystem.notifyEndTurnComplete();
+		PlanetDelegate homeB = DeligateCacheManager.getPlanet(GameConstants.HOME_NAME + "-B");
+		TutorialSystem.notifyInstructMoo(getCraft("Scout"), homeB.getSolarSystem(), homeB);
+		TutorialSystem.notifyInstructMoo(getCraft("Scout"), DeligateCacheManager.getStellarObject(GameConstants.EXPLORE_ME_NAME), null);
+		assertEquals(GameText.tutorialContinue, TutorialSystem.getInstruction());
+		new GalaxyMapMooListItem(null, getCraft("Scout"), 0, 0, 20, 20).click();
+		assertNull(TutorialSystem.getInstruction());
 	}
 
 	private static void assertRefused(Object clicked) throws Exception

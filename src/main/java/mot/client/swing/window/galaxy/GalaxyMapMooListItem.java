@@ -5,6 +5,7 @@ import mot.client.deligates.MoveableOwnedObjectDelegate;
 import mot.client.deligates.NamedObjectDelegate;
 import mot.client.swing.window.galaxy.actions.GalaxyMapButtonCraftSleep;
 import mot.client.swing.window.main.MainWindow;
+import mot.client.tutorials.TutorialSystem;
 import mot.common.util.ApplicationError;
 import mot.common.util.Comp;
 import mot.common.util.ValidationError;
@@ -32,6 +33,9 @@ public class GalaxyMapMooListItem extends ActiveRectangle {
 
 	@Override
 	public void click() throws ApplicationError, ValidationError {
+		// the tutorial is told of the craft clicked, as of one clicked on the map
+		if (TutorialSystem.isActive())
+			TutorialSystem.validateClick(moo);
 		MainWindow.getInstance().getActiveConfiguration().getListener().click(moo);
 
 		// wake the moo if it is sleeping
