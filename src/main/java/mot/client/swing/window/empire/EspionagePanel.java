@@ -153,6 +153,6 @@ public class EspionagePanel extends ComponentTable {
 				}
 			}
 		};
-		ProxyStore.getInstance().fetchStealableTechnology(MainWindow.getOwner(), player, null, choose, button);
+		ProxyStore.getInstance().fetchStealableTechnology(player, MainWindow.getOwner(), null, choose, button);
 	}
 }
