@@ -16,6 +16,7 @@ import mot.common.util.Logger;
 import mot.common.util.NameValuePair;
 import mot.common.xml.XMLWriter;
 import mot.engine.MotEngine;
+import mot.engine.crafts.Craft;
 import mot.engine.planets.Planet;
 import mot.engine.players.MonsterPlayer;
 import mot.engine.players.Player;
@@ -98,13 +99,20 @@ public abstract class StellarObject extends NamedObject {
 		return location == null ? null : new Location(location);
 	}
 
-	/** Move this object to another place of the map */
+	/** Move this object to another place of the map; the crafts in its orbit (or their fleets) move with it */
 	public void changeLocationTo(int x, int y) {
 		if (location == null) {
 			location = new Location(x, y);
 		} else {
 			location.setX(x);
 			location.setY(y);
+		}
+		Craft[] crafts = MotEngine.instance.getCrafts().getCrafts();
+		for (int i = 0; crafts != null && i < crafts.length; i++) {
+			if (crafts[i].getActualOrbit() == this) {
+				MoveableOwnedObject moo = crafts[i].getFleet() == null ? crafts[i] : crafts[i].getFleet();
+				moo.setLocation(getLocationClone());
+			}
 		}
 	}
 

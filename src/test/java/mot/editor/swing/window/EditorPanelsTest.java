@@ -2,6 +2,7 @@ package mot.editor.swing.window;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -11,6 +12,7 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import mot.client.deligates.PlanetDelegate;
+import mot.client.deligates.SolarSystemDelegate;
 import mot.client.deligates.UserPlayerDelegate;
 import mot.client.deligates.cache.DeligateCacheManager;
 import mot.client.event.MotEventConsumer;
@@ -34,6 +36,7 @@ import mot.editor.swing.controls.CraftDesignCombo;
 import mot.engine.MotEngine;
 import mot.engine.crafts.Craft;
 import mot.engine.planets.Planet;
+import mot.engine.planets.SolarSystem;
 import mot.engine.players.Player;
 import mot.engine.setup.MotFactory;
 
@@ -117,6 +120,25 @@ public class EditorPanelsTest implements MotEventConsumer
 		assertEquals("Scout", created.getCraftDesign().getName());
 		assertEquals(home, created.getOrbit().getPlanet());
 		assertEquals(crafts + 1, DeligateCacheManager.getCrafts(humans).length);
+	}
+
+	@Test(timeout = 60000)
+	public void aStarMovedInTheEditorKeepsTheCraftsInItsOrbitAtItsPlace() throws Exception
+	{
+		SolarSystem system = home.getSolarSystem();
+		EditorSolarSystemPanel panel = new EditorSolarSystemPanel(listener,
+			(SolarSystemDelegate) DeligateCacheManager.getStellarObject(system.getName()));
+		Craft[] crafts = player.getCraftsAt(system.getOrbit(), true, false);
+		assertNotNull(crafts);
+		int x = system.getLocation().getX() == 40 ? 41 : 40;
+		fieldAfter(panel, "X Position").setText("" + x);
+		fieldAfter(panel, "Y Position").setText("40");
+
+		click(panel, GameText.updateEditorLabel);
+
+		assertTrue(system.getLocation().equals(x, 40));
+		for (Craft craft : crafts)
+			assertTrue(craft.getName(), craft.getLocation().equals(x, 40));
 	}
 
 	/**
