@@ -2,7 +2,9 @@ package mot.client.swing.window.etc;
 
 import java.awt.Dimension;
 
+import mot.client.deligates.PlayerDelegate;
 import mot.client.deligates.UserPlayerDelegate;
+import mot.client.deligates.cache.DeligateCacheManager;
 import mot.client.proxy.CompletedCallback;
 import mot.client.proxy.ProxyStore;
 import mot.client.swing.buttons.MotButton;
@@ -19,8 +21,8 @@ import mot.engine.validators.SavedGameFileNameValidator;
 
 /**
  * Saves the game in play under a name typed or picked from the games saved before. Once the
- * engine has written it, the game and its player are kept in the settings as the one saved last,
- * which the main menu offers to load again.
+ * engine has written it, a single-player game and its player are kept in the settings as the one
+ * saved last, which the single-player main menu offers to load again.
  */
 public class SaveWindow extends MotInternalWindow
 {
@@ -43,6 +45,19 @@ public class SaveWindow extends MotInternalWindow
 	private static String toSavedName(String name)
 	{
 		return name.toLowerCase().endsWith(SavedGameFileNameValidator.EXTENSION) ? name : name + SavedGameFileNameValidator.EXTENSION;
+	}
+
+	/**
+	 * Whether the game in play has a single user player, the only kind of game the main menu
+	 * loads again.
+	 */
+	private static boolean isSinglePlayer()
+	{
+		int users = 0;
+		for (PlayerDelegate delegate : DeligateCacheManager.getPlayers())
+			if (delegate instanceof UserPlayerDelegate)
+				users++;
+		return users == 1;
 	}
 
 	private class SaveButton extends MotButton implements CompletedCallback
@@ -84,10 +99,13 @@ public class SaveWindow extends MotInternalWindow
 			{
 				if (Comp.same(games[i].getFileName(), savedName) && games[i].getDate().getTime() >= savedAt - FILE_TIME_LAG)
 				{
-					Settings settings = Settings.getInstance();
-					settings.setLastGameSaved(savedName);
-					settings.setLastGamePlayer(player.getName());
-					settings.save();
+					if (isSinglePlayer())
+					{
+						Settings settings = Settings.getInstance();
+						settings.setLastGameSaved(savedName);
+						settings.setLastGamePlayer(player.getName());
+						settings.save();
+					}
 					SaveWindow.this.hide();
 					MainWindow.getInstance().showMessageGalaxy(GameText.save + ": " + savedName, false);
 					return;
