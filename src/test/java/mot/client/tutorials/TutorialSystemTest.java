@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -26,6 +27,7 @@ import mot.client.proxy.CompletedClientCallbackSyncroniser;
 import mot.client.proxy.MotServerProxy;
 import mot.client.proxy.ProxyStore;
 import mot.client.swing.buttons.MotButton;
+import mot.client.swing.event.SwingMotEventConsumer;
 import mot.client.swing.common.MotLabel;
 import mot.client.swing.window.common.MotConfirmationDialog;
 import mot.client.swing.window.common.MotInternalWindow;
@@ -46,6 +48,7 @@ import mot.common.designs.TransportDesign;
 import mot.common.event.ColonisePlanetEvent;
 import mot.common.event.LinkedEventBase;
 import mot.common.event.MotEvent;
+import mot.common.event.NoResearchProjectEvent;
 import mot.common.event.PrizeGiftEvent;
 import mot.common.lang.GameText;
 import mot.common.setup.OptionsFactory;
@@ -79,6 +82,7 @@ public class TutorialSystemTest implements MotEventConsumer
 	private ColonisePlanetEvent arrived;
 	private String arrivedAt;
 	private PrizeGiftEvent prize;
+	private ArrayList<MotEvent> noResearch = new ArrayList<MotEvent>();
 
 	private static boolean unitTestModeBefore;
 
@@ -180,6 +184,50 @@ public class TutorialSystemTest implements MotEventConsumer
 		((AbstractButton) find(home.getContentPane(), MotButton.class, GameText.load5Colonists)).doClick(0);
 		proxy._processCommandResponse();
 		assertEquals(GameText.tutorialLoadColonists, TutorialSystem.getInstruction());
+	}
+
+	/**
+	 * With First-A colonised and no research topic, the engine tells of it at the end of the turn
+	 * once for each of the player's planets: the research window opens once, and its Select ends
+	 * the choice for the turn.
+	 */
+	@Test(timeout = 60000)
+	public void theResearchWindowOpensOnceATurnForThePlanetsOfThePlayer() throws Exception
+	{
+		colonise();
+		noResearch.clear();
+		MotEngine.getInstance().endTurn(player);
+		proxy._processQueuedEvents();
+		assertEquals(2, noResearch.size());
+		final SwingMotEventConsumer gui = new SwingMotEventConsumer(MainWindow.getExestingInstance());
+		Thread shower = new Thread()
+		{
+			@Override
+			public void run()
+			{
+				try
+				{
+					for (MotEvent event : noResearch)
+						gui.process(event, null);
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
+		};
+		shower.setDaemon(true);
+		shower.start();
+		MotInternalWindow window;
+		AbstractButton select;
+		while ((window = findWindow(ResearchWindow.class)) == null || (select = (AbstractButton) find(window.getContentPane(), MotButton.class, GameText.select)) == null)
+			Thread.sleep(10);
+		select.doClick(0);
+		shower.join(5000);
+		MotInternalWindow again = findWindow(ResearchWindow.class);
+		if (again != null)
+			again.hide();
+		assertNull("the research window is not asked for again", again);
 	}
 
 	/**
@@ -436,5 +484,7 @@ public class TutorialSystemTest implements MotEventConsumer
 		}
 		if (event instanceof PrizeGiftEvent)
 			prize = (PrizeGiftEvent) event;
+		if (event instanceof NoResearchProjectEvent)
+			noResearch.add(event);
 	}
 }

@@ -91,6 +91,12 @@ public class SwingMotEventConsumer implements MotEventConsumer
 	private MainWindow window;
 
 	/**
+	 * True once the player was asked for a research topic this turn: the engine tells of no
+	 * research project once for each of his planets.
+	 */
+	private boolean researchAsked = false;
+
+	/**
 	 * @param window the main window; null for the one MainWindow.getInstance() gives
 	 */
 	public SwingMotEventConsumer(MainWindow window)
@@ -269,6 +275,7 @@ public class SwingMotEventConsumer implements MotEventConsumer
 	 */
 	private void startTurn() throws ApplicationError
 	{
+		researchAsked = false;
 		if (getWindow().getGalaxyMapConfiguration() == null)
 			return;
 		GalaxyWindowView view = getWindow().getGalaxyMapConfiguration().getGalaxyView();
@@ -425,10 +432,13 @@ public class SwingMotEventConsumer implements MotEventConsumer
 
 	/**
 	 * With automatic research on, the topic the research window's Auto button would choose
-	 * becomes the project and no window opens.
+	 * becomes the project and no window opens. Asked once a turn.
 	 */
 	private void chooseResearchProject() throws ApplicationError, ValidationError
 	{
+		if (researchAsked)
+			return;
+		researchAsked = true;
 		Technology topic = ProxyStore.getInstance().isResearchProjectAuto() ? ResearchWindowAutoButton.getAutoTopic() : null;
 		if (topic != null)
 			ProxyStore.getInstance().setResearchProjectCmd(topic, null, getWindow());
