@@ -36,6 +36,7 @@ import mot.common.util.Comp;
 import mot.common.util.Logger;
 import mot.common.util.ValidationError;
 import mot.common.vo.OrbitVO;
+import mot.engine.setup.MotFactory;
 
 /**
  * The tutorial of a new game: runs of instructions shown in the tutorial window, each waiting for
@@ -58,21 +59,35 @@ public class TutorialSystem
     /**
      * An instruction and what the player does to follow it, to what: a window or a button (its
      * class, title or caption), what was clicked (any when null), the solar system or planet a
-     * craft is ordered to, or the transport loaded.
+     * craft is ordered to, or the transport loaded; the craft to order (its design's name or its
+     * class), any when null.
      */
     private static class Step
     {
         private final String text;
         private final Expect expect;
         private final Object what;
+        private final Object craft;
 
         private Step(String text, Expect expect, Object what)
+        {
+            this(text, expect, what, null);
+        }
+
+        private Step(String text, Expect expect, Object what, Object craft)
         {
             this.text = text;
             this.expect = expect;
             this.what = what;
+            this.craft = craft;
         }
     }
+
+    /**
+     * The designs of the crafts a game starts with.
+     */
+    private static final String COLONISER = MotFactory.STARTING_DESIGNS[0];
+    private static final String SCOUT = MotFactory.STARTING_DESIGNS[1];
 
     private static final Step[] FIRST_RUN = { new Step(GameText.tutorialIntro, Expect.OK, null),
         new Step(GameText.tutorialStart, Expect.WINDOW_OPEN, SolarSystemWindow.class),
@@ -81,10 +96,10 @@ public class TutorialSystem
         new Step(GameText.tutorialSelected, Expect.CLEAR_SELECTION, null),
         new Step(GameText.tutorialResearch, Expect.WINDOW_OPEN, ResearchWindow.class),
         new Step(GameText.tutorialResearchSelect, Expect.WINDOW_CLOSE, ResearchWindow.class),
-        new Step(GameText.tutorialScoutColoniser, Expect.INSTRUCT_MOO, GameConstants.FIRST_NAME),
+        new Step(GameText.tutorialScoutColoniser, Expect.INSTRUCT_MOO, GameConstants.FIRST_NAME, COLONISER),
         new Step(GameText.tutorialEndTurn, Expect.END_TURN, null),
-        new Step(GameText.tutorialSameLocation, Expect.INSTRUCT_MOO, GameConstants.HOME_NAME + "-B"),
-        new Step(GameText.tutorialRange, Expect.INSTRUCT_MOO, GameConstants.EXPLORE_ME_NAME),
+        new Step(GameText.tutorialSameLocation, Expect.INSTRUCT_MOO, GameConstants.HOME_NAME + "-B", SCOUT),
+        new Step(GameText.tutorialRange, Expect.INSTRUCT_MOO, GameConstants.EXPLORE_ME_NAME, SCOUT),
         new Step(GameText.tutorialContinue, Expect.CLICK, null) };
 
     /**
@@ -102,7 +117,7 @@ public class TutorialSystem
         new Step(GameText.tutorialLoadColonists, Expect.LOAD, TransportDelegate.class),
         new Step(GameText.tutorialTransportVisible, Expect.WINDOW_CLOSE, SolarSystemWindow.class),
         new Step(GameText.tutorialNoTransports, Expect.CLICK, TransportDelegate.class),
-        new Step(GameText.tutorialMoveColonists, Expect.INSTRUCT_MOO, GameConstants.FIRST_NAME),
+        new Step(GameText.tutorialMoveColonists, Expect.INSTRUCT_MOO, GameConstants.FIRST_NAME, TransportDelegate.class),
         new Step(GameText.tutorialRace, Expect.STOP, null) };
 
     /**
@@ -244,7 +259,7 @@ public class TutorialSystem
         // the project choice asking for a transport once the colony builds one, a solar system
         // window of the development run once its planet develops all it can by hand
         if ((window instanceof MotConfirmationDialog && !((MotConfirmationDialog)window).isConfirmed())
-            || (window instanceof MotInputDialog && ((MotInputDialog)window).getInput() == null)
+            || (window instanceof MotInputDialog && (((MotInputDialog)window).getInput() == null || ((MotInputDialog)window).getInput().trim().length() == 0))
             || (window instanceof ResearchWindow && ((ResearchWindow)window).topic == null)
             || (window instanceof SolarSystemWindow && run == FIRST_RUN && !isColoniser(MainWindow.getOwner().getHomePlanet().getProjectDesign()))
             || (window instanceof SelectProjectWindow && GameText.tutorialTransportSelect.equals(getInstruction())
@@ -267,12 +282,18 @@ public class TutorialSystem
     }
 
     /**
-     * A craft was ordered to the solar system, and to the planet when one is given.
+     * A craft was ordered to the solar system, and to the planet when one is given; a step that
+     * names the craft to order moves on for that craft only.
      */
     public static synchronized void notifyInstructMoo(MoveableOwnedObjectDelegate moo, StellarObjectDelegate stellarObject, PlanetDelegate planet)
         throws ApplicationError
     {
-        done(Expect.INSTRUCT_MOO, (planet == null) ? stellarObject : planet);
+        Object craft = (run == null) ? null : run[step].craft;
+        if (craft == null || (craft instanceof Class && ((Class<?>)craft).isInstance(moo))
+            || (moo instanceof CraftDelegate && craft.equals(((CraftDelegate)moo).getCraftDesign().getName())))
+        {
+            done(Expect.INSTRUCT_MOO, (planet == null) ? stellarObject : planet);
+        }
         if (run == null && hasEnemies(stellarObject))
         {
             begin(ENEMY_RUN);

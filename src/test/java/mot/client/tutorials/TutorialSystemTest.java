@@ -30,10 +30,13 @@ import mot.client.swing.buttons.MotButton;
 import mot.client.swing.event.SwingMotEventConsumer;
 import mot.client.swing.common.MotLabel;
 import mot.client.swing.window.common.MotConfirmationDialog;
+import mot.client.swing.window.common.MotInputDialog;
 import mot.client.swing.window.common.MotInternalWindow;
+import mot.client.swing.window.craft.CraftDetailsWindow;
 import mot.client.swing.window.galaxy.GalaxyMapMooListItem;
 import mot.client.swing.window.galaxy.GalaxyMapPanel;
 import mot.client.swing.window.galaxy.GalaxyWindowListener;
+import mot.client.swing.window.galaxy.actions.ActionButtonOpenCraftDesignWin;
 import mot.client.swing.window.main.MainWindow;
 import mot.client.swing.window.main.TestGalaxyWindowConfig;
 import mot.client.swing.window.solarsystem.SelectPlanetWindow;
@@ -44,6 +47,7 @@ import mot.common.bean.GameConstants;
 import mot.common.bean.NewGameDataComputerPlayerDetails;
 import mot.common.bean.NewGameUserPlayerData;
 import mot.common.bean.PlayerColor;
+import mot.common.command_results.StateUpdateCommandResult;
 import mot.common.designs.TransportDesign;
 import mot.common.event.ColonisePlanetEvent;
 import mot.common.event.LinkedEventBase;
@@ -55,6 +59,8 @@ import mot.common.setup.OptionsFactory;
 import mot.common.util.ApplicationError;
 import mot.common.util.ValidationError;
 import mot.engine.MotEngine;
+import mot.engine.common.EngineVoFactory;
+import mot.engine.common.MoveableOwnedObject;
 import mot.engine.planets.SolarSystem;
 import mot.engine.players.Player;
 import mot.engine.setup.MotFactory;
@@ -325,6 +331,9 @@ public class TutorialSystemTest implements MotEventConsumer
 		assertEquals(GameText.tutorialResearchSelect, TutorialSystem.getInstruction());
 		clickInResearchWindow(GameText.select);
 		assertEquals(GameText.tutorialScoutColoniser, TutorialSystem.getInstruction());
+		// the scout sent where the coloniser is asked for
+		TutorialSystem.notifyInstructMoo(getCraft("Scout"), DeligateCacheManager.getStellarObject(GameConstants.FIRST_NAME), null);
+		assertEquals(GameText.tutorialScoutColoniser, TutorialSystem.getInstruction());
 
 		TutorialWindow window = null;
 		for (Component shown : MainWindow.getExestingInstance().getLayeredPane().getComponentsInLayer(JLayeredPane.MODAL_LAYER))
@@ -347,6 +356,55 @@ public class TutorialSystemTest implements MotEventConsumer
 	@Test(timeout = 60000)
 	public void aCraftClickedInTheMapsListEndsTheFirstRun() throws Exception
 	{
+		followFirstRun();
+		assertEquals(GameText.tutorialContinue, TutorialSystem.getInstruction());
+		new GalaxyMapMooListItem(null, getCraft("Scout"), 0, 0, 20, 20).click();
+		assertNull(TutorialSystem.getInstruction());
+	}
+
+	/**
+	 * A craft ordered to a solar system with enemies after the first run starts the enemy run,
+	 * which leads to a new craft design: OK with its name left empty leaves the naming step.
+	 */
+	@Test(timeout = 60000)
+	public void theEnemyRunAsksForTheNewDesignsName() throws Exception
+	{
+		followFirstRun();
+		new GalaxyMapMooListItem(null, getCraft("Scout"), 0, 0, 20, 20).click();
+		// a monster of the galaxy, as the player sees it once his scout is by it
+		MoveableOwnedObject monster = MotEngine.getInstance().getMoveableOwnedObjects().getMOOs(MotEngine.getInstance().getMonsterPlayer(), false)[0];
+		DeligateCacheManager.update(new StateUpdateCommandResult(EngineVoFactory.getMoo(monster, player)));
+		StellarObjectDelegate guarded = DeligateCacheManager.getStellarObject(DeligateCacheManager.getMoo(monster.getName()).getOrbit());
+		TutorialSystem.notifyInstructMoo(getCraft("Scout"), guarded, null);
+		assertEquals(GameText.tutorialEnemy, TutorialSystem.getInstruction());
+		new CraftDetailsWindow(null, humans, getCraft("Scout")).hide();
+		new ActionButtonOpenCraftDesignWin(getListener()).doClick(0);
+		assertEquals(GameText.tutorialNewDesign, TutorialSystem.getInstruction());
+		final AbstractButton newDesign = (AbstractButton) find(MainWindow.getExestingInstance().getLayeredPane(), MotButton.class, GameText.newLabel);
+		Thread asker = new Thread()
+		{
+			@Override
+			public void run()
+			{
+				newDesign.doClick(0);
+			}
+		};
+		asker.setDaemon(true);
+		asker.start();
+		MotInternalWindow name;
+		while ((name = findWindow(MotInputDialog.class)) == null)
+			Thread.sleep(10);
+		assertEquals(GameText.tutorialDesignName, TutorialSystem.getInstruction());
+		((AbstractButton) find(name.getContentPane(), MotButton.class, GameText.ok)).doClick(0);
+		asker.join(10000);
+		assertEquals(GameText.tutorialDesignName, TutorialSystem.getInstruction());
+	}
+
+	/**
+	 * Follows the first run to its last instruction, the click on anything.
+	 */
+	private void followFirstRun() throws Exception
+	{
 		TutorialSystem.ok();
 		PlanetDelegate home = humans.getHomePlanet();
 		GalaxyMapPanel map = MainWindow.getExestingInstance().getGalaxyMapConfiguration().getGalaxyMapPanel();
@@ -364,9 +422,6 @@ public class TutorialSystemTest implements MotEventConsumer
 		PlanetDelegate homeB = DeligateCacheManager.getPlanet(GameConstants.HOME_NAME + "-B");
 		TutorialSystem.notifyInstructMoo(getCraft("Scout"), homeB.getSolarSystem(), homeB);
 		TutorialSystem.notifyInstructMoo(getCraft("Scout"), DeligateCacheManager.getStellarObject(GameConstants.EXPLORE_ME_NAME), null);
-		assertEquals(GameText.tutorialContinue, TutorialSystem.getInstruction());
-		new GalaxyMapMooListItem(null, getCraft("Scout"), 0, 0, 20, 20).click();
-		assertNull(TutorialSystem.getInstruction());
 	}
 
 	private static void assertRefused(Object clicked) throws Exception
