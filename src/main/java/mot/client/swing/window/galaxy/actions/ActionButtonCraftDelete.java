@@ -4,6 +4,7 @@ import mot.client.deligates.CraftDelegate;
 import mot.client.deligates.FleetDelegate;
 import mot.client.deligates.MoveableOwnedObjectDelegate;
 import mot.client.deligates.TransportDelegate;
+import mot.client.deligates.cache.DeligateCacheManager;
 import mot.client.proxy.CompletedCallback;
 import mot.client.proxy.ProxyStore;
 import mot.client.swing.window.galaxy.GalaxyWindowListener;
@@ -13,6 +14,7 @@ import mot.client.swing.window.main.MainWindow;
 import mot.common.lang.L;
 import mot.common.util.ApplicationError;
 import mot.common.util.ValidationError;
+import mot.common.vo.OrbitVO;
 
 public class ActionButtonCraftDelete extends GalaxyWindowMenuButton implements
 		CompletedCallback, MotGalaxyMapActions {
@@ -21,6 +23,11 @@ public class ActionButtonCraftDelete extends GalaxyWindowMenuButton implements
 	 * Kept as a field so that complete can tell whether a selection was made.
 	 */
 	private MoveableOwnedObjectDelegate selection;
+
+	/**
+	 * Read before the delete command is sent, so that complete can choose the next selection.
+	 */
+	private OrbitVO selectionOrbit;
 
 	public ActionButtonCraftDelete(final GalaxyWindowListener listener)
 			throws ApplicationError {
@@ -39,6 +46,7 @@ public class ActionButtonCraftDelete extends GalaxyWindowMenuButton implements
 						|| selection instanceof FleetDelegate || selection instanceof TransportDelegate)) {
 			throw new ValidationError(L.NO_VALID_CRAFT_SELECTED);
 		}
+		selectionOrbit = selection.getOrbit();
 		ProxyStore.getInstance().mooDeleteCmd(selection, this, this);
 	}
 
@@ -46,9 +54,16 @@ public class ActionButtonCraftDelete extends GalaxyWindowMenuButton implements
 	public void complete(Object object) throws ApplicationError,
 			ValidationError {
 		if (selection != null) {
-			// The list is cleared only when a selection existed; the status and map are rebuilt in
-			// all cases.
-			view.getMapPanel().updateMooList(null);
+			// As the map's own Delete: the selection moves on to the most visible craft the player
+			// still has at the same orbit, or is cleared, so no order of the deleted craft stays
+			// on the map; the status and map are rebuilt in all cases.
+			MoveableOwnedObjectDelegate next = selectionOrbit == null ? null
+					: DeligateCacheManager.getMostVisibleMooInOrbitAtOwnedBy(selectionOrbit, getCurrentPlayer());
+			if (next != null) {
+				view.refresh();
+				listener.setSelection(next);
+			} else
+				listener.clearSelection();
 		}
 		view.getStatusPanel().updateStatus(getCurrentPlayer());
 		view.getMapPanel().rebuildContent();
