@@ -1,6 +1,9 @@
 package mot.client.swing.window.galaxy;
 
+import java.awt.Container;
+
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import mot.client.deligates.CraftDelegate;
 import mot.client.swing.common.ComponentTable;
@@ -47,7 +50,16 @@ public class GalaxyWindowContextCraftDetailsPanel extends ComponentTable
 		// equipment
 		if (showDetailsLevel >= 2)
 		{
-			HtmlLabel description = new HtmlLabel(-1, SwingConstants.LEFT, false);
+			// The equipment wraps at the width of the side panel, narrower than the label's own.
+			HtmlLabel description = new HtmlLabel(-1, SwingConstants.LEFT, false)
+			{
+				@Override
+				protected int getMaxWidth()
+				{
+					Container side = SwingUtilities.getAncestorOfClass(GalaxyWindowContextPanel.class, this);
+					return side == null || side.getWidth() <= 0 ? super.getMaxWidth() : side.getWidth();
+				}
+			};
 			description.setText(craft.getDescription(showDetailsLevel, false, false));
 			add(description);
 		}
