@@ -691,7 +691,8 @@ public class MainWindow extends MotFrame implements ClientErrorHandler
 		}
 
 		/**
-		 * The next message shows once the one before has been read.
+		 * The next message shows once the one before has been read; until then it stays over the
+		 * menu and the windows opened from it.
 		 */
 		@Override
 		public void handleTick() throws ApplicationError
@@ -700,6 +701,7 @@ public class MainWindow extends MotFrame implements ClientErrorHandler
 			{
 				String[] message = waiting.remove(0);
 				shown = MotConfirmationDialog.showMessage(null, message[0], message[1]);
+				shown.setLayer(JLayeredPane.MODAL_LAYER);
 			}
 		}
 
