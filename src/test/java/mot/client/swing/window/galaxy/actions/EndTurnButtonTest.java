@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 
+import mot.client.deligates.CraftDelegate;
 import mot.client.deligates.PlanetDelegate;
 import mot.client.deligates.UserPlayerDelegate;
 import mot.client.deligates.cache.DeligateCacheManager;
@@ -24,6 +25,8 @@ import mot.client.proxy.MotServerProxy;
 import mot.client.proxy.ProxyStore;
 import mot.client.swing.buttons.MotButton;
 import mot.client.swing.event.SwingMotEventConsumer;
+import mot.client.swing.window.galaxy.GalaxyMapPanel;
+import mot.client.swing.window.galaxy.GalaxyWindowListener;
 import mot.client.swing.window.galaxy.GalaxyWindowView;
 import mot.client.swing.window.main.MainWindow;
 import mot.client.swing.window.main.TestGalaxyWindowConfig;
@@ -373,6 +376,38 @@ public class EndTurnButtonTest implements MotEventConsumer
 		// the next turn waits for both again
 		endTurn();
 		assertEquals(date + 1, MotEngine.getInstance().getDate());
+	}
+
+	/**
+	 * The scout, the last craft at home, deleted with the side panel's Delete: the selection goes
+	 * with it, and no order of it is left on the map, nor after the end of the turn.
+	 */
+	@Test(timeout = 60000)
+	public void theLastCraftDeletedInTheSidePanelLeavesNoOrderOnTheMap() throws Exception
+	{
+		newGame(false);
+		CraftDelegate scout = null;
+		for (CraftDelegate craft : DeligateCacheManager.getCrafts(humans))
+		{
+			if (craft.getCraftDesign().getName().equals("Scout"))
+				scout = craft;
+			else
+				proxy.mooDeleteCmd(craft, done, errors);
+		}
+		assertDone();
+		GalaxyMapPanel map = MainWindow.getExestingInstance().getGalaxyMapConfiguration().getGalaxyMapPanel();
+		map.refresh();
+		GalaxyWindowListener listener = MainWindow.getExestingInstance().getGalaxyMapListener();
+		listener.setSelection(scout);
+		assertNotNull("the scout's orders are on the map", map.getObjects().getButtons());
+		((AbstractButton) find(getGalaxyView().getContextPanel(), ActionButtonCraftDelete.class, "Delete")).doClick(0);
+		proxy._processCommandResponse();
+		assertNull(DeligateCacheManager.getMoo(scout.getName()));
+		assertNull(listener.getSelectedMoo());
+		assertNull("no order is left on the map", map.getObjects().getButtons());
+		endTurn();
+		map.refresh();
+		assertNull("no order is left on the map", map.getObjects().getButtons());
 	}
 
 	private void assertRefused(String message) throws Exception
