@@ -28,6 +28,7 @@ import mot.client.swing.window.solarsystem.SolarSystemWindow;
 import mot.client.swing.window.tech.ResearchWindow;
 import mot.common.bean.GameConstants;
 import mot.common.designs.CraftDesign;
+import mot.common.designs.CraftDesigns;
 import mot.common.designs.ProjectDesign;
 import mot.common.designs.TransportDesign;
 import mot.common.lang.GameText;
@@ -254,12 +255,13 @@ public class TutorialSystem
             }
             colonised = chosen.getName();
         }
-        // a question or a name is done with once answered, the research window once a topic is
-        // chosen, a solar system window of the first run once the home planet builds a coloniser,
-        // the project choice asking for a transport once the colony builds one, a solar system
-        // window of the development run once its planet develops all it can by hand
+        // a question is done with once answered, a design's name once a new design can take it,
+        // the research window once a topic is chosen, a solar system window of the first run once
+        // the home planet builds a coloniser, the project choice asking for a transport once the
+        // colony builds one, a solar system window of the development run once its planet
+        // develops all it can by hand
         if ((window instanceof MotConfirmationDialog && !((MotConfirmationDialog)window).isConfirmed())
-            || (window instanceof MotInputDialog && (((MotInputDialog)window).getInput() == null || ((MotInputDialog)window).getInput().trim().length() == 0))
+            || (window instanceof MotInputDialog && !isNewDesignName(((MotInputDialog)window).getInput()))
             || (window instanceof ResearchWindow && ((ResearchWindow)window).topic == null)
             || (window instanceof SolarSystemWindow && run == FIRST_RUN && !isColoniser(MainWindow.getOwner().getHomePlanet().getProjectDesign()))
             || (window instanceof SelectProjectWindow && GameText.tutorialTransportSelect.equals(getInstruction())
@@ -464,6 +466,16 @@ public class TutorialSystem
     private static boolean isColoniser(ProjectDesign design) throws ApplicationError
     {
         return design instanceof CraftDesign && ((CraftDesign)design).canColonise();
+    }
+
+    /**
+     * @return true when a new craft design can take the name: not blank, and none of the
+     *         player's designs has it
+     */
+    private static boolean isNewDesignName(String name) throws ApplicationError
+    {
+        CraftDesigns designs = MainWindow.getOwner().getCraftDesigns();
+        return name != null && name.trim().length() > 0 && (designs == null || designs.get(name.trim()) == null);
     }
 
     /**

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
+import javax.swing.JTextField;
 
 import mot.client.actions.ActiveRectangle;
 import mot.client.deligates.CraftDelegate;
@@ -381,23 +382,28 @@ public class TutorialSystemTest implements MotEventConsumer
 		new ActionButtonOpenCraftDesignWin(getListener()).doClick(0);
 		assertEquals(GameText.tutorialNewDesign, TutorialSystem.getInstruction());
 		final AbstractButton newDesign = (AbstractButton) find(MainWindow.getExestingInstance().getLayeredPane(), MotButton.class, GameText.newLabel);
-		Thread asker = new Thread()
+		// no name, then the name of a design the player has: neither names a new design
+		for (String typed : new String[] { "", "Scout" })
 		{
-			@Override
-			public void run()
+			Thread asker = new Thread()
 			{
-				newDesign.doClick(0);
-			}
-		};
-		asker.setDaemon(true);
-		asker.start();
-		MotInternalWindow name;
-		while ((name = findWindow(MotInputDialog.class)) == null)
-			Thread.sleep(10);
-		assertEquals(GameText.tutorialDesignName, TutorialSystem.getInstruction());
-		((AbstractButton) find(name.getContentPane(), MotButton.class, GameText.ok)).doClick(0);
-		asker.join(10000);
-		assertEquals(GameText.tutorialDesignName, TutorialSystem.getInstruction());
+				@Override
+				public void run()
+				{
+					newDesign.doClick(0);
+				}
+			};
+			asker.setDaemon(true);
+			asker.start();
+			MotInternalWindow name;
+			while ((name = findWindow(MotInputDialog.class)) == null)
+				Thread.sleep(10);
+			assertEquals(GameText.tutorialDesignName, TutorialSystem.getInstruction());
+			((JTextField) find(name.getContentPane(), JTextField.class, null)).setText(typed);
+			((AbstractButton) find(name.getContentPane(), MotButton.class, GameText.ok)).doClick(0);
+			asker.join(10000);
+			assertEquals(GameText.tutorialDesignName, TutorialSystem.getInstruction());
+		}
 	}
 
 	/**
@@ -487,7 +493,7 @@ public class TutorialSystemTest implements MotEventConsumer
 		{
 			String shown = (component instanceof JLabel) ? ((JLabel) component).getText()
 				: (component instanceof AbstractButton) ? ((AbstractButton) component).getText() : null;
-			if (type.isInstance(component) && text.equals(shown))
+			if (type.isInstance(component) && (text == null || text.equals(shown)))
 				return component;
 			Component found = (component instanceof Container) ? find((Container) component, type, text) : null;
 			if (found != null)

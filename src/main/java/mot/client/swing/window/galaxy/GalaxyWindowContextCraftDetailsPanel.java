@@ -50,18 +50,26 @@ public class GalaxyWindowContextCraftDetailsPanel extends ComponentTable
 		// equipment
 		if (showDetailsLevel >= 2)
 		{
-			// The equipment wraps at the width of the side panel, narrower than the label's own.
-			HtmlLabel description = new HtmlLabel(-1, SwingConstants.LEFT, false)
-			{
-				@Override
-				protected int getMaxWidth()
-				{
-					Container side = SwingUtilities.getAncestorOfClass(GalaxyWindowContextPanel.class, this);
-					return side == null || side.getWidth() <= 0 ? super.getMaxWidth() : side.getWidth();
-				}
-			};
-			description.setText(craft.getDescription(showDetailsLevel, false, false));
-			add(description);
+			add(createDescription(craft, showDetailsLevel));
 		}
+	}
+
+	/**
+	 * The craft's description at the level given, wrapping at the width of the side panel,
+	 * narrower than the label's own; the panel of another owner's craft shows it the same way.
+	 */
+	static HtmlLabel createDescription(CraftDelegate craft, int showDetailsLevel) throws ApplicationError
+	{
+		HtmlLabel description = new HtmlLabel(-1, SwingConstants.LEFT, false)
+		{
+			@Override
+			protected int getMaxWidth()
+			{
+				Container side = SwingUtilities.getAncestorOfClass(GalaxyWindowContextPanel.class, this);
+				return side == null || side.getWidth() <= 0 ? super.getMaxWidth() : side.getWidth();
+			}
+		};
+		description.setText(craft.getDescription(showDetailsLevel, false, false));
+		return description;
 	}
 }

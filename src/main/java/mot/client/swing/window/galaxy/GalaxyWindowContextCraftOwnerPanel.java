@@ -1,14 +1,11 @@
 package mot.client.swing.window.galaxy;
 
-import javax.swing.SwingConstants;
-
 import mot.client.deligates.CraftDelegate;
 import mot.client.deligates.PlayerDelegate;
 import mot.client.swing.common.ComponentTable;
 import mot.client.swing.common.MotBorder;
 import mot.client.swing.common.MotLabel;
 import mot.client.swing.common.PanelUtils;
-import mot.client.swing.labels.HtmlLabel;
 import mot.client.swing.panels.RacePicturePanelWithFlag;
 import mot.client.swing.window.main.MainWindow;
 import mot.common.lang.GameText;
@@ -42,8 +39,6 @@ public class GalaxyWindowContextCraftOwnerPanel extends ComponentTable
 			}
 			add(new MotBorder(ownerTable, GameText.owner));
 		}
-		HtmlLabel description = new HtmlLabel(-1, SwingConstants.LEFT, false);
-		description.setText(craft.getDescription(1, false, false));
-		add(description);
+		add(GalaxyWindowContextCraftDetailsPanel.createDescription(craft, 1));
 	}
 }
