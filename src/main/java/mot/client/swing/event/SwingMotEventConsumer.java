@@ -1,6 +1,8 @@
 package mot.client.swing.event;
 
 import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
@@ -95,6 +97,12 @@ public class SwingMotEventConsumer implements MotEventConsumer
 	 * research project once for each of his planets.
 	 */
 	private boolean researchAsked = false;
+
+	/**
+	 * The planets the engine asked a project for during the turn: their windows open once the new
+	 * turn's state has come, so that each design is reckoned from the planet as it now stands.
+	 */
+	private List<String> projectsAsked = new ArrayList<String>();
 
 	/**
 	 * @param window the main window; null for the one MainWindow.getInstance() gives
@@ -271,17 +279,26 @@ public class SwingMotEventConsumer implements MotEventConsumer
 	}
 
 	/**
-	 * The new turn frees the end turn button and redraws the galaxy with the state it brought.
+	 * The new turn frees the end turn button, redraws the galaxy with the state it brought and opens
+	 * the project choices asked for during the turn.
 	 */
-	private void startTurn() throws ApplicationError
+	private void startTurn() throws ApplicationError, ValidationError
 	{
 		researchAsked = false;
+		List<String> asked = projectsAsked;
+		projectsAsked = new ArrayList<String>();
 		if (getWindow().getGalaxyMapConfiguration() == null)
 			return;
 		GalaxyWindowView view = getWindow().getGalaxyMapConfiguration().getGalaxyView();
 		view.getEndTurnButton().notifyTurnStarted();
 		view.getMapPanel().rebuildContent();
 		view.updateStatus(MainWindow.getOwner());
+		for (String name : asked)
+		{
+			PlanetDelegate planet = DeligateCacheManager.getPlanet(name);
+			if (planet != null)
+				getWindow().getGalaxyMapListener().openSelectProjectWindow(planet);
+		}
 	}
 
 	private void showMessage(MessageEvent event) throws ApplicationError
@@ -482,14 +499,12 @@ public class SwingMotEventConsumer implements MotEventConsumer
 
 	/**
 	 * The reason, such as the project just completed, is shown in the message list as the other
-	 * completed projects are.
+	 * completed projects are; the planet's window opens when the new turn starts.
 	 */
-	private void openSelectProject(NoProjectEvent event) throws ApplicationError, ValidationError
+	private void openSelectProject(NoProjectEvent event) throws ApplicationError
 	{
 		if (event.getReason() != null)
 			getWindow().showMessageGalaxy(event.getReason(), false);
-		PlanetDelegate planet = DeligateCacheManager.getPlanet(event.getPlanet());
-		if (planet != null)
-			getWindow().getGalaxyMapListener().openSelectProjectWindow(planet);
+		projectsAsked.add(event.getPlanet());
 	}
 }

@@ -25,6 +25,7 @@ import mot.client.proxy.MotServerProxy;
 import mot.client.proxy.ProxyStore;
 import mot.client.swing.buttons.MotButton;
 import mot.client.swing.event.SwingMotEventConsumer;
+import mot.client.swing.window.common.MotInternalWindow;
 import mot.client.swing.window.galaxy.GalaxyMapPanel;
 import mot.client.swing.window.galaxy.GalaxyWindowListener;
 import mot.client.swing.window.galaxy.GalaxyWindowView;
@@ -69,7 +70,8 @@ import org.junit.Test;
  * Turns ended with the galaxy view's end turn button, as the player ends them: a game of the
  * engine's own making, Humans (the player) against Bears, the client registered as Humans through
  * the proxy over the local connection. This test takes the engine's events and hands the start of
- * a turn on to the game's own consumer, which frees the button.
+ * a turn and the projects asked for on to the game's own consumer, which frees the button and
+ * opens the project choices.
  */
 public class EndTurnButtonTest implements MotEventConsumer
 {
@@ -261,6 +263,11 @@ public class EndTurnButtonTest implements MotEventConsumer
 		assertNotNull(noProject);
 		assertEquals(home.getName(), noProject.getPlanet());
 		assertTrue(noProject.getReason().contains(scout.getName()));
+		// the project choice it opens reckons each design from what the new turn left
+		SelectProjectWindow choice = (SelectProjectWindow) findWindow(SelectProjectWindow.class);
+		assertNotNull(choice);
+		int turns = (cost - (production - 1) + production - 1) / production;
+		assertNotNull("the scout in " + turns + " turns", find(choice.getContentPane(), JLabel.class, scout.getName() + "  [" + cost + "]  " + turns + " "));
 
 		// a repeated project stays on after its first build and only tells the player
 		proxy.setProjectCmd(homeDelegate, scout, 1, false, false, done, errors);
@@ -483,6 +490,16 @@ public class EndTurnButtonTest implements MotEventConsumer
 		return null;
 	}
 
+	private static MotInternalWindow findWindow(Class<?> type)
+	{
+		for (MotInternalWindow open : MainWindow.getExestingInstance().getActiveConfiguration().getView().getOpenWindows())
+		{
+			if (type.isInstance(open))
+				return open;
+		}
+		return null;
+	}
+
 	private CraftDesign getDesign(String name) throws Exception
 	{
 		CraftDesign design = humans.getCraftDesigns().get(name);
@@ -533,8 +550,8 @@ public class EndTurnButtonTest implements MotEventConsumer
 	public void process(MotEvent event, LinkedEventBase linkedEvent) throws mot.common.util.ApplicationError, ValidationError
 	{
 		events.add(event);
-		// the game's own consumer starts the new turn in the galaxy view
-		if (event instanceof StartTurnEvent)
+		// the game's own consumer starts the new turn in the galaxy view and asks for projects
+		if (event instanceof StartTurnEvent || event instanceof NoProjectEvent)
 			gui.process(event, linkedEvent);
 	}
 }
