@@ -249,10 +249,12 @@ public class EndTurnButtonTest implements MotEventConsumer
 		assertEquals(scout.getName(), home.getProject().getProjectDesign().getName());
 		int production = home.getProductionOutput();
 		home.setProduction(cost - 1);
+		getGalaxyView().getContextPanel().showPlanet(homeDelegate);
 
 		endTurn();
 
 		assertEquals(crafts + 1, player.getCrafts().length);
+		assertNotNull("the side panel shows the planet with no project", find(getGalaxyView().getContextPanel(), JLabel.class, GameText.noProject));
 		assertEquals(crafts + 1, DeligateCacheManager.getCrafts(humans).length);
 		assertTrue(player.getCrafts()[crafts].getName().startsWith(scout.getName()));
 		// built once: no project, what is left over kept for the next
