@@ -395,12 +395,14 @@ public class TutorialSystemTest implements MotEventConsumer
 			};
 			asker.setDaemon(true);
 			asker.start();
+			// the dialog is open once its buttons, made last, are in it
 			MotInternalWindow name;
-			while ((name = findWindow(MotInputDialog.class)) == null)
+			AbstractButton ok;
+			while ((name = findWindow(MotInputDialog.class)) == null || (ok = (AbstractButton) find(name.getContentPane(), MotButton.class, GameText.ok)) == null)
 				Thread.sleep(10);
 			assertEquals(GameText.tutorialDesignName, TutorialSystem.getInstruction());
 			((JTextField) find(name.getContentPane(), JTextField.class, null)).setText(typed);
-			((AbstractButton) find(name.getContentPane(), MotButton.class, GameText.ok)).doClick(0);
+			ok.doClick(0);
 			asker.join(10000);
 			assertEquals(GameText.tutorialDesignName, TutorialSystem.getInstruction());
 		}
