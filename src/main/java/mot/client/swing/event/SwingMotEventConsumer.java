@@ -192,7 +192,7 @@ public class SwingMotEventConsumer implements MotEventConsumer
 		else if (event instanceof NoResearchProjectEvent)
 			chooseResearchProject();
 		else if (event instanceof NoProjectEvent)
-			openSelectProject((NoProjectEvent)event);
+			noteProjectAsked((NoProjectEvent)event);
 		else if (event instanceof NewGameUserPlayerEvent)
 			addUserPlayer(((NewGameUserPlayerEvent)event).getPlayer());
 		else if (event instanceof ServerConnectionErrorEvent)
@@ -502,7 +502,7 @@ public class SwingMotEventConsumer implements MotEventConsumer
 	 * The reason, such as the project just completed, is shown in the message list as the other
 	 * completed projects are; the planet's window opens when the new turn starts.
 	 */
-	private void openSelectProject(NoProjectEvent event) throws ApplicationError
+	private void noteProjectAsked(NoProjectEvent event) throws ApplicationError
 	{
 		if (event.getReason() != null)
 			getWindow().showMessageGalaxy(event.getReason(), false);
