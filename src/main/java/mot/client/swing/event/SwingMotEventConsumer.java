@@ -279,8 +279,8 @@ public class SwingMotEventConsumer implements MotEventConsumer
 	}
 
 	/**
-	 * The new turn frees the end turn button, redraws the galaxy and the side panel with the state
-	 * it brought and opens the project choices asked for during the turn.
+	 * The new turn frees the end turn button, redraws the galaxy, the open list of crafts and the
+	 * side panel with the state it brought and opens the project choices asked for during the turn.
 	 */
 	private void startTurn() throws ApplicationError, ValidationError
 	{
@@ -293,7 +293,7 @@ public class SwingMotEventConsumer implements MotEventConsumer
 		view.getEndTurnButton().notifyTurnStarted();
 		view.getMapPanel().rebuildContent();
 		view.updateStatus(MainWindow.getOwner());
-		view.getContextPanel().updateSelectionState();
+		getWindow().getGalaxyMapConfiguration().updateSelection();
 		for (String name : asked)
 		{
 			PlanetDelegate planet = DeligateCacheManager.getPlanet(name);

@@ -34,8 +34,23 @@ public class GalaxyWindowConfig implements MainWindowConfig
 	{
 		view.activate();
 		listener.setMapWindowSize();
-		// battles fought meanwhile may have taken crafts or sent them home: the list of crafts at
-		// the place and the side panel show them as they are now, the list where they are now
+		// battles fought meanwhile may have taken crafts or sent them home
+		updateSelection();
+		if (!focusedOnHome && focusOnHome())
+		{
+			// laid out first: the map centres in the part of it that shows
+			MainWindow.getInstance().getContentPane().validate();
+			listener.focusOnHomeSolarSystem();
+			focusedOnHome = true;
+		}
+	}
+
+	/**
+	 * The list of crafts at the place and the side panel show them as they are now, the list where
+	 * they are now.
+	 */
+	public void updateSelection() throws ApplicationError
+	{
 		view.getMapPanel().updateMooList(null);
 		GalaxyMapMooList list = view.getMapPanel().getObjects().getMooList();
 		if (list != null)
@@ -44,13 +59,6 @@ public class GalaxyWindowConfig implements MainWindowConfig
 			listener.setSelection(list.getSelection());
 		}
 		view.getContextPanel().updateSelectionState();
-		if (!focusedOnHome && focusOnHome())
-		{
-			// laid out first: the map centres in the part of it that shows
-			MainWindow.getInstance().getContentPane().validate();
-			listener.focusOnHomeSolarSystem();
-			focusedOnHome = true;
-		}
 	}
 
 	/**

@@ -22,6 +22,7 @@ import mot.client.swing.panels.ImagePanel;
 import mot.client.swing.window.common.MotInternalWindow;
 import mot.client.swing.window.common.actions.CloseButton;
 import mot.client.swing.window.galaxy.GalaxyMapProject;
+import mot.client.swing.window.galaxy.GalaxyWindowView;
 import mot.client.swing.window.main.MainWindow;
 import mot.common.bean.Size;
 import mot.common.designs.AsteroidDesign;
@@ -72,13 +73,17 @@ public class SelectProjectWindow extends MotInternalWindow implements FakePanelL
 	private MotButton buildUsingSalvage;
 
 	/**
-	 * Closes the window once the server has taken the choice.
+	 * Closes the window once the server has taken the choice; the map and the side panel show the
+	 * planet's new project.
 	 */
 	private CompletedCallback close = new CompletedCallback()
 	{
 		public void complete(Object result) throws ApplicationError, ValidationError
 		{
 			hide();
+			GalaxyWindowView view = MainWindow.getInstance().getGalaxyMapListener().getView();
+			view.refresh();
+			view.getContextPanel().updateSelectionState(planet);
 		}
 	};
 

@@ -245,7 +245,7 @@ public class EndTurnButtonTest implements MotEventConsumer
 		CraftDesign scout = getDesign("Scout");
 		int cost = scout.getCostToBuildOnPlanet();
 		int crafts = player.getCrafts().length;
-		chooseInSelectProjectWindow(scout);
+		chooseInSelectProjectWindow(new SelectProjectWindow(null, homeDelegate), scout);
 		assertEquals(scout.getName(), home.getProject().getProjectDesign().getName());
 		int production = home.getProductionOutput();
 		home.setProduction(cost - 1);
@@ -270,15 +270,23 @@ public class EndTurnButtonTest implements MotEventConsumer
 		assertNotNull(choice);
 		int turns = (cost - (production - 1) + production - 1) / production;
 		assertNotNull("the scout in " + turns + " turns", find(choice.getContentPane(), JLabel.class, scout.getName() + "  [" + cost + "]  " + turns + " "));
+		// once the server has taken the choice the side panel shows the planet's new project
+		chooseInSelectProjectWindow(choice, scout);
+		assertNotNull("the side panel shows the new project", find(getGalaxyView().getContextPanel(), JLabel.class, scout.getName() + " (" + turns + " turns)"));
 
 		// a repeated project stays on after its first build and only tells the player
 		proxy.setProjectCmd(homeDelegate, scout, 1, false, false, done, errors);
 		assertDone();
 		home.setProduction(cost - 1);
+		// with the list of the crafts at home open on the map
+		GalaxyMapPanel map = MainWindow.getExestingInstance().getGalaxyMapConfiguration().getGalaxyMapPanel();
+		map.refresh();
+		MainWindow.getExestingInstance().getGalaxyMapListener().setSelection(DeligateCacheManager.getCrafts(humans)[0]);
 
 		endTurn();
 
 		assertEquals(crafts + 2, player.getCrafts().length);
+		assertTrue("the open list shows the new craft", map.getObjects().getMooList().contains(DeligateCacheManager.getMoo(player.getCrafts()[crafts + 1].getName())));
 		assertNotNull(home.getProject());
 		assertEquals(0, home.getRepeatProject());
 		assertEquals(scout.getName(), homeDelegate.getProjectDesign().getName());
@@ -457,9 +465,8 @@ public class EndTurnButtonTest implements MotEventConsumer
 	 * Clicks the design in the select project window of the home planet and presses its build
 	 * button, the number of times to build left as the window offers it.
 	 */
-	private void chooseInSelectProjectWindow(CraftDesign design) throws Exception
+	private void chooseInSelectProjectWindow(SelectProjectWindow window, CraftDesign design) throws Exception
 	{
-		SelectProjectWindow window = new SelectProjectWindow(null, homeDelegate);
 		JLabel row = (JLabel) find(window.getContentPane(), JLabel.class, design.getName() + "  [");
 		assertNotNull(row);
 		row.dispatchEvent(new MouseEvent(row, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false));
