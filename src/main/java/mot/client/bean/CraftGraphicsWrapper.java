@@ -1,6 +1,5 @@
 package mot.client.bean;
 
-import java.io.File;
 import java.net.URL;
 
 import mot.common.bean.CraftGraphics;
@@ -146,10 +145,10 @@ public class CraftGraphicsWrapper
         {
             craftName = "images/crafts/" + hullGraphics.getPictureSmall() + hullGraphics.getFileExtension();
 
-            // This check looks at the file system relative to the working directory, not the class
-            // path, so a small image found only inside a jar still falls back to the normal image.
-            File f = new File(craftName);
-            if (f.exists() == false)
+            // This check looks at the class path, so a small image found only inside a jar is
+            // used; only a missing small image falls back to the normal image.
+            resource = ClassLoader.getSystemResource(craftName);
+            if (resource == null)
             {
                 craftName = getImage(hullGraphics, color);
             }
