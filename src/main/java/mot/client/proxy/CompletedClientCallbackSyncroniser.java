@@ -9,8 +9,8 @@ import mot.common.util.ValidationError;
 public class CompletedClientCallbackSyncroniser
 	implements CompletedCallback
 {
-	private boolean completed;
-	private Object result;
+	private volatile boolean completed;
+	private volatile Object result;
 
 
 	public CompletedClientCallbackSyncroniser()
@@ -26,8 +26,8 @@ public class CompletedClientCallbackSyncroniser
 		throws ApplicationError, ValidationError
 	{
 		// The result is stored before the completed flag is set, so a waiter that sees completed
-		// as true also finds the result. Neither field is volatile or synchronized, so this
-		// ordering is the only coordination between threads.
+		// as true also finds the result. Both fields are volatile, so this ordering is visible
+		// to the waiting thread.
 		this.result = result;
 		this.completed = true;
 	}
