@@ -87,7 +87,11 @@ public class LevelCombo extends JComboBox implements ItemListener
     {
         ImageConfig config = (ImageConfig)this.getSelectedItem();
         Double level = null;
-        if (Comp.same(config.getName(), GameText.levelTutorial))
+        if (config == null)
+        {
+            level = new Double(1D);
+        }
+        else if (Comp.same(config.getName(), GameText.levelTutorial))
         {
             // The tutorial and Easy entries share level 0.5, so only hasTutorial can tell them
             // apart.
@@ -112,7 +116,7 @@ public class LevelCombo extends JComboBox implements ItemListener
         else
         {
             // An unknown or cleared name gives 1, so this method never returns null. A null
-            // selection, though, throws a null pointer exception in the check above.
+            // selection also gives 1, through the check above.
             level = new Double(1D); // Default for no match
         }
 
@@ -148,11 +152,11 @@ public class LevelCombo extends JComboBox implements ItemListener
         }
         else if (level > 1.75D && level < 2.75D)
         {
-            setSelectedIndex(2);
+            setSelectedIndex(includeTutorial ? 3 : 2);
         }
         else 
         {
-            setSelectedIndex(3);
+            setSelectedIndex(includeTutorial ? 4 : 3);
         }
     }
 
