@@ -79,7 +79,8 @@ public abstract class PlainTextBackgroundImagePanel extends BackgroundImagePanel
 				style = Font.BOLD;
 			}
 			// The delta is added to the point size, so a 12pt font with delta 5 becomes 17pt.
-			descriptionLabel.setFont(new Font(font.getName(), style, font.getSize() + delta));
+			font = new Font(font.getName(), style, font.getSize() + delta);
+			descriptionLabel.setFont(font);
 		}
 		
 		if (color != null){
@@ -158,6 +159,7 @@ public abstract class PlainTextBackgroundImagePanel extends BackgroundImagePanel
 		if (bold){
 			style = Font.BOLD;
 		}
-		descriptionLabel.setFont(new Font(font.getName(), style, font.getSize() + delta));
+		font = new Font(font.getName(), style, font.getSize() + delta);
+		descriptionLabel.setFont(font);
 	}
 }
