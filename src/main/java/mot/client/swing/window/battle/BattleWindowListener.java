@@ -443,14 +443,17 @@ public class BattleWindowListener extends MainWindowListener implements MotBattl
 	{
 		if (target == null)
 			throw new ValidationError(GameText.noTarget);
-		ProxyStore.getInstance().battleCraftMoveToCmd(getBattle(), requireCraft(), null, target, isMissileDefence(), false,
+		final BattleCraftDelegate craft = requireCraft();
+		final Weapon weapon = getSelectedWeapon();
+		ProxyStore.getInstance().battleCraftMoveToCmd(getBattle(), craft, null, target, isMissileDefence(), false,
 				new CompletedCallback()
 				{
 					public void complete(Object result) throws ApplicationError, ValidationError
 					{
 						processResult(result);
-						if (checkBattle() && selection != null && !selection.isDestroyed())
-							attack(target);
+						if (checkBattle() && !craft.isDestroyed())
+							ProxyStore.getInstance().battleAttackCmd(getBattle(), craft, target, false, isMissileDefence(), false, null,
+									weapon, 0, resultHandler, MainWindow.getExestingInstance());
 					}
 				}, MainWindow.getExestingInstance());
 	}
