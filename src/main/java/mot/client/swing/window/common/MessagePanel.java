@@ -80,8 +80,12 @@ public class MessagePanel extends ComponentTable
 
     public static String toHtml(JLabel label, String message, boolean centre)
     {
-        // Average character width from the rendered string; an empty message divides by zero, and
-        // so does a font narrow enough that the average width becomes 0.
+        // Average character width from the rendered string; a font narrow enough that the average
+        // width becomes 0 divides by zero.
+        if(message.length() == 0)
+        {
+            return toHtml(message, 0, centre);
+        }
         int approxCharWidth = label.getFontMetrics(label.getFont()).stringWidth(message) / message.length();
         // Two characters are held back as margin, e.g. a 200px label with 8px chars gives 23.
         int charCount = label.getWidth() / approxCharWidth - 2;
@@ -166,7 +170,7 @@ public class MessagePanel extends ComponentTable
         if(header != null)
         {
             result.html.append("<b>");
-            if(header.length() > maxLineLength)
+            if(graphics.getFontMetrics().stringWidth(header) > maxLineLength)
                 MessagePanel.splitLinesByWidth(header, maxLineLength, centre, result, graphics);
             else
             {
@@ -243,6 +247,10 @@ public class MessagePanel extends ComponentTable
             }
             else
             {
+                if(i == 0)
+                {
+                    result.lineCount++;
+                }
                 // No separating space at the start of the first line.
                 if(currentLength != 0)
                 {
@@ -284,18 +292,21 @@ public class MessagePanel extends ComponentTable
         //
         for(int i = 0; i < tokens.length; i++)
         {
-            if( g.getFontMetrics().stringWidth((temp.length() == 0) ? tokens[i] : (temp.toString() + tokens[i])) > maxLineLength)
+            if( temp.length() > 0 && g.getFontMetrics().stringWidth(temp.toString() + " " + tokens[i]) > maxLineLength)
             {
-                result.html.append("<br/>");
                 result.html.append(temp);
+                result.html.append("<br/>");
                 result.lineCount++;
                 temp = new StringBuffer();
                 temp.append(tokens[i]);
             }
             else
             {
-                    result.html.append(" ");
-                 result.html.append(tokens[i]);
+                if(temp.length() > 0)
+                {
+                    temp.append(" ");
+                }
+                temp.append(tokens[i]);
             }
         }
         // The last pending line is always flushed and counted, even when the message is empty.
