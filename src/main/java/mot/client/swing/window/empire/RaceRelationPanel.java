@@ -343,7 +343,7 @@ public class RaceRelationPanel extends ComponentTable
 			buttonPanel.removeAll();
 			// Passing false keeps any text set directly by askQuestion or addDiplomaticMsg instead
 			// of regenerating it from the proposal.
-			if( updateProposal && proposal.containsProposal() ) {
+			if( updateProposal && proposal != null && proposal.containsProposal() ) {
 				updateProposalText();
 			}
 			boolean has = false;
