@@ -222,18 +222,18 @@ public class SetupComputerPlayerAISettingsWindow extends MotInternalWindow
 	}
 
 	/**
-	 * On maps to -1 and Off to 0, while the constructor shows On only for positive values, so a
-	 * value saved from On reopens as Off.
+	 * On maps to 1 and Off to -1, which the engine reads as a choice over the race default and
+	 * the constructor shows again as chosen.
 	 */
 	public int getPlayerPersonality()
 	{
 		if (playerPersonalityOff.isSelected())
 		{
-			return 0;
+			return -1;
 		}
 		if (playerPersonalityOn.isSelected())
 		{
-			return -1;
+			return 1;
 		}
 		// Reached only when neither button is selected.
 		return 1;
