@@ -162,7 +162,7 @@ public class GalaxyMapMooList {
 			if ((positionY <= contentHeight) && (y < delegates.length)) {
 				// A last, partly visible item gets a height other than itemHeight, so createItem
 				// adds no buttons to it.
-				item = createItem(delegates[y], this.originX, this.originY + positionY, itemWidth, this.originY + positionY - contentHeight, itemHeight);
+				item = createItem(delegates[y], this.originX, this.originY + positionY, itemWidth, contentHeight - positionY, itemHeight);
 				items.add(item);
 			}
 
@@ -551,12 +551,11 @@ public class GalaxyMapMooList {
 
 				// get position
 				double position = ((double) index) / (this.delegates.length);
-				this.scrollBar.setScrollPercent(position);
-				setContentToScrollBar();
-
-				// Set after the rebuild. During setContentToScrollBar the old selection still
+				// Set before the rebuild, so that during setContentToScrollBar the new selection
 				// decides which item gets buttons.
 				this.selectedDelegate = moo;
+				this.scrollBar.setScrollPercent(position);
+				setContentToScrollBar();
 			}
 		}
 	}
