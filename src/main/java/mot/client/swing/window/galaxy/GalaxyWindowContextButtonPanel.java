@@ -122,6 +122,7 @@ public class GalaxyWindowContextButtonPanel extends ComponentTable
 			if (canJoinFleet) quantity++;
 			if (canUpgrade) quantity++;
 			if (canDelete) quantity++;
+			if (isfleet) quantity++;
 			if (transportTroopsHere != null) quantity++;
 			if (transportColonistsHere != null) quantity++;
 
