@@ -125,12 +125,21 @@ public class GalaxyWindowContextCraftPanel extends ComponentTable implements
 		this.selection = craft;
 
 		// Set up hull details
-		Hull hull = craft.getCraftDesign().getHullTech();
-		hullImagePanel.update(hull, false);
-		craftBorder.setPanelName(craft.getName());
-		hitPointsLabel.setText("" + hull.getMaxDamage());
-		spaceLabel.setText("" + hull.getSpace());
-		double damage = craft.getDamageAsPercent();
+		if (craft != null)
+		{
+			Hull hull = craft.getCraftDesign().getHullTech();
+			hullImagePanel.update(hull, false);
+			craftBorder.setPanelName(craft.getName());
+			hitPointsLabel.setText("" + hull.getMaxDamage());
+			spaceLabel.setText("" + hull.getSpace());
+		}
+		else
+		{
+			craftBorder.setPanelName(GameText.craft);
+			hitPointsLabel.setText("");
+			spaceLabel.setText("");
+		}
+		double damage = craft == null ? 0d : craft.getDamageAsPercent();
 		// A damaged craft gets a labelled bar 15 pixels high; an undamaged one collapses to 1
 		// pixel with no label.
 		if (damage > 0)
