@@ -28,8 +28,10 @@ public class ActionButtonCraftColonise extends GalaxyWindowMenuButton implements
 		final MainWindow mainWindow = MainWindow.getInstance();
 		final MoveableOwnedObjectDelegate deligate = listener
 				.getSelectedMooInOrbit();
-		// The selection is not null-checked here, so an empty selection fails here rather than
-		// with a validation error.
+		// An empty selection is rejected with a validation error.
+		if (deligate == null) {
+			throw new ValidationError(L.NO_VALID_CRAFT_SELECTED);
+		}
 		final StellarObjectDelegate o = DeligateCacheManager
 				.getStellarObject(deligate.getOrbit());
 		if (o == null || !(o instanceof SolarSystemDelegate)) {
