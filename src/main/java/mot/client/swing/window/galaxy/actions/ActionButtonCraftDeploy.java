@@ -29,7 +29,10 @@ public class ActionButtonCraftDeploy extends GalaxyWindowMenuButton implements
 		final UserPlayerDelegate currentPlayer = getCurrentPlayer();
 		final MoveableOwnedObjectDelegate moo = listener
 				.getSelectedMooInOrbit();
-		// The selection is not null-checked, so calling with nothing selected fails here.
+		// An empty selection is rejected with a validation error.
+		if (moo == null) {
+			throw new ValidationError(L.NO_VALID_CRAFT_SELECTED);
+		}
 		final OrbitVO orbitVO = moo.getOrbit();
 		final StellarObjectDelegate targetStellarObject = DeligateCacheManager
 				.getStellarObject(orbitVO);
