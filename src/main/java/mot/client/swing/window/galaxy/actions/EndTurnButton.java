@@ -44,6 +44,10 @@ public class EndTurnButton extends MotButton implements ActionListener, MotGalax
    * Set when the unmoved craft warning has been shown once, so the next click goes through.
    */
   private boolean sleepWarningIssued = false;
+  /**
+   * The error raised for a repeated click while a request is pending; it leaves the state alone.
+   */
+  private ValidationError repeatRejection = null;
 
   /**
    * These colours are loaded lazily and shared by all instances.
@@ -73,7 +77,8 @@ public class EndTurnButton extends MotButton implements ActionListener, MotGalax
     // Refuse a repeated end turn while one is in progress or within 300ms of the last.
     if (this.endTurnInProgress || now - this.lastEndTurnTime <= 300)
     {
-      throw new ValidationError(L.endTurnAlreadyInProgress);
+      this.repeatRejection = new ValidationError(L.endTurnAlreadyInProgress);
+      throw this.repeatRejection;
     }
     // The first click with movable craft left raises a warning instead of ending the turn. A
     // second click proceeds.
@@ -152,11 +157,12 @@ public class EndTurnButton extends MotButton implements ActionListener, MotGalax
   {
     try
     {
-      if (!this.isEndTurnInProgress())
+      if (e != this.repeatRejection && !this.newTurnStarted)
       {
-        // Only reached when no turn is pending, so the button text returns to End Turn after an
-        // error.
+        // Only reached when the request failed before the new turn started, so the button text
+        // returns to End Turn after an error.
         this.endTurnInProgress = false;
+        this.setBackground(getNormalColour());
         this.updateTextEndTurn();
       }
     }
@@ -172,9 +178,10 @@ public class EndTurnButton extends MotButton implements ActionListener, MotGalax
   {
     try
     {
-      if (!this.isEndTurnInProgress())
+      if (!this.newTurnStarted)
       {
         this.endTurnInProgress = false;
+        this.setBackground(getNormalColour());
         this.updateTextEndTurn();
       }
     }

@@ -363,6 +363,23 @@ public class EndTurnButtonTest implements MotEventConsumer
 	}
 
 	/**
+	 * An end of turn that fails in the game, here one that no longer holds the player, frees the
+	 * button: it reads End Turn again and takes the next click.
+	 */
+	@Test(timeout = 60000)
+	public void anEndOfTurnThatFailsFreesTheButton() throws Exception
+	{
+		newGame(false);
+		MotEngine.newInstance();
+		button._testDoAction();
+		proxy._processCommandResponse();
+		button.handleTick();
+
+		assertEquals(L.endTurn, button.getText());
+		button._testDoAction();
+	}
+
+	/**
 	 * With a second player at another screen the turn is played once both have ended it.
 	 */
 	@Test(timeout = 60000)
