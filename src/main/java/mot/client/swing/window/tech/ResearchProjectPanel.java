@@ -26,7 +26,7 @@ public class ResearchProjectPanel extends ComponentTable {
         } else {
             description = PanelUtils.createLabel(buildDescription(project.getTechnology(), project.getWork()));
             // The bar runs from 0 to the research cost, so work 30 of cost 120 fills a quarter.
-            progress = new JProgressBar(0, project.getTechnology().getCostToResearch());
+            progress = new JProgressBar(0, project.getTechnology() == null ? 100 : project.getTechnology().getCostToResearch());
             progress.setValue(project.getWork());
         }
         add(description, "R");
