@@ -30,12 +30,13 @@ public class DiplomaticHistoryEvent extends XMLBean {
 	}
 
 	/**
-	 * Copies proposal and offer maker only; the description is not carried over.
+	 * Copies proposal, offer maker and description.
 	 */
 	public DiplomaticHistoryEvent(DiplomaticHistoryEvent dhe) {
 		date = dhe.getDate();
-		proposal = new DiplomaticProposal(dhe.getProposal());
+		proposal = dhe.getProposal() == null ? null : new DiplomaticProposal(dhe.getProposal());
 		playerOfferMaker = dhe.getPlayerOfferMaker();
+		description = dhe.getDescription();
 	}
 
 	@Override
