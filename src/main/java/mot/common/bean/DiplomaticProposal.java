@@ -376,8 +376,8 @@ public class DiplomaticProposal extends XMLBean implements Serializable {
 				// successful threat with asset-swap
 				String strWanted = formatAssetsWithSeparator(wanted, "&nbsp;&nbsp;&nbsp;");
 				String strOffered = formatAssetsWithSeparator(offered, "&nbsp;&nbsp;&nbsp;");
-				return "<html>" + playerAcceptor + " agreed to asset swap " + playerOfferer + " under threat of war<br/>Offered: " + strWanted 
-					+ "<br/>Received: " + strOffered + "</html>";
+				return "<html>" + playerAcceptor + " agreed to asset swap " + playerOfferer + " under threat of war<br/>Offered: " + strOffered 
+					+ "<br/>Received: " + strWanted + "</html>";
 			} else if (wanted != null) {
 				// successful threat with demand
 				String strWanted = formatAssetsWithSeparator(wanted, "&nbsp;&nbsp;&nbsp;");
