@@ -49,6 +49,8 @@ public class NavigatorVO extends XMLBean implements ValueObject {
 	
 	@Override
 	public String toString() {
+		if (this.getDestination() == null)
+			return "CraftVO";
 		try {
 			// The label says CraftVO, so log searches for navigators must look for that text.
 			return "CraftVO [" + this.getDescription() + "]";
