@@ -463,7 +463,7 @@ public class EditorCraftPanel extends JTabbedPane implements UpdatableEditorPane
 
 		Logger.logDebug("Move " + serverCraft.getName() + " to " + serverCraft.getLocation());
 
-		showCraft(DeligateCacheManager.getMoo(this.craft.getName()));
+		showCraft(DeligateCacheManager.getMoo(craft.getName()));
 	}
 
 	/**
