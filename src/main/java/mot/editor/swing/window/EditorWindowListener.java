@@ -143,9 +143,9 @@ public class EditorWindowListener extends MainWindowListener implements GalaxyMa
                     StellarObject stellarObjectItem = local.getStellarObject(sod);
                     float zoom = view2.getMapPanel().getZoomScale();
                     // Screen coordinates are divided by the zoom to get galaxy coordinates, e.g.
-                    // at zoom 2.0 a drag starting at (300, 120) moves the object to (150, 60). The
-                    // start point is used, not the current x and y.
-                    stellarObjectItem.changeLocationTo((int)(startx/zoom),(int)(starty/zoom));
+                    // at zoom 2.0 a drag now at (300, 120) moves the object to (150, 60). The
+                    // current x and y are used, not the start point.
+                    stellarObjectItem.changeLocationTo((int)(x/zoom),(int)(y/zoom));
                     sod.update(
                         EngineVoFactory.getStellarObject(
                             stellarObjectItem,
