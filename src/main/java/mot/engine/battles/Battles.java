@@ -387,6 +387,7 @@ public class Battles extends XMLBean {
    */
   public void removePlayerFromQueuedBattles(Player player) throws ApplicationError {
     Battle[] battles = getBattles();
+    Battle endedActiveBattle = null;
     if (battles != null) {
       for (int i = 0; i < battles.length; i++) {
         // Unlike removeCraftFromQueuedBattles, this loop starts at index 0, so it also reaches the
@@ -395,13 +396,20 @@ public class Battles extends XMLBean {
           battles[i].removePlayerFromQueuedBattle(player);
           //was that the last fleet?
           if (battles[i].hasEnded()) {
-            this.battles = null; //force regeneration
-            battleList.remove(battles[i]);
+            if (i == 0 && battleActive) {
+              endedActiveBattle = battles[i];
+            } else {
+              this.battles = null; //force regeneration
+              battleList.remove(battles[i]);
+            }
           }
         }
 
       }
 
+    }
+    if (endedActiveBattle != null) {
+      end(endedActiveBattle);
     }
   }
 
