@@ -29,6 +29,9 @@ public class HoloCraft extends BattleCraft {
 		CraftStateFactory before = stateFactory != null ? stateFactory : getCraftState();
 		double blocked = absorbWithShields(damage);
 		double through = damage - blocked;
+		if (through <= 0) {
+			return new WeaponDamageGeneric(Formatter.fraction(0), 0, blocked, false);
+		}
 		if (Logger.isDebug()) Logger.logDebug("HoloCraft.damage() hologram " + getName() + " hit by " + damage + " and vanishes");
 		for (int i = 0; shields != null && i < shields.length; i++) {
 			shields[i].setPower(0);
