@@ -55,7 +55,7 @@ public class CraftAttackCmd extends CraftCmd
 		StellarObjectOrbital sol = dest.getOrbital();
 		// True when no orbital holds the location or its owner is not an enemy, so the craft would
 		// be attacking first.
-		boolean firstSystemAttacker = sol == null
+		boolean firstSystemAttacker = sol == null || sol.getOwner() == null
 				|| sol.getOwner().isEnemy(owner) == false;
 
 		// With no planet target, no enemy craft and no enemy orbital there is nothing to fight.
@@ -88,15 +88,14 @@ public class CraftAttackCmd extends CraftCmd
 
 		if (this.target != null)
 		{
-			// The planet's owner is assumed non-null; an unowned target would fail on the isEnemy
-			// call.
+			// An unowned target planet is not an enemy and is rejected.
 			Player planetOwner = this.target.getOwner();
 
 			if (owner == planetOwner)
 			{
 				throw new ValidationError(L.OWN_PLANET);
 			}
-			else if (planetOwner.isEnemy(owner) == false)
+			else if (planetOwner == null || planetOwner.isEnemy(owner) == false)
 			{
 				throw new ValidationError(L.NOT_ENEMY);
 			}
