@@ -105,8 +105,8 @@ public class CraftJoinFleetCmd extends CraftCmd
 				Fleet fleet2;
 				Craft[] crafts;
 
-				// Only the first two fleets at the orbit are considered; the commanding fleet is
-				// dissolved into the other.
+				// The commanding fleet is dissolved into the first fleet at the orbit, or into the
+				// second when it is itself the first.
 				if (fleet == fleets[0])
 				{
 					fleet2 = fleets[1];
@@ -117,9 +117,9 @@ public class CraftJoinFleetCmd extends CraftCmd
 				else
 				{
 					fleet2 = fleets[0];
-					crafts = fleets[1].getCrafts();
-					scr.addStateUpdate(new RemoveMooVO(fleets[1].getName()));
-					fleets[1].destroy();
+					crafts = fleet.getCrafts();
+					scr.addStateUpdate(new RemoveMooVO(fleet.getName()));
+					fleet.destroy();
 				}
 
 				fleet2.add(crafts);
