@@ -58,9 +58,9 @@ public class MooSleepCmd extends Command {
 		return result;
 	}
 
-	private boolean allSleeping(MoveableOwnedObject[] moos) {
+	private boolean allSleeping(MoveableOwnedObject[] moos) throws ApplicationError {
 		for (int i = 0; i < moos.length; i ++) {
-			if (!moos[i].isSleeping())
+			if (moos[i].getNavigator() == null && !moos[i].isSleeping())
 				return false;
 		}
 		

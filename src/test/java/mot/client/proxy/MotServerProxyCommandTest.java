@@ -294,6 +294,34 @@ public class MotServerProxyCommandTest implements MotEventConsumer
 	}
 
 	/**
+	 * Sleep with nothing in hand puts the crafts at rest to sleep, and the second wakes them, also
+	 * while another craft is on its way.
+	 */
+	@Test(timeout = 60000)
+	public void sleepForAllCraftsPutsThemToSleepAndWakesThem() throws Exception
+	{
+		CraftDelegate[] crafts = DeligateCacheManager.getCrafts(humans);
+		assertTrue(crafts.length > 1);
+		proxy.mooMoveCmd(crafts[0], DeligateCacheManager.getStellarObject("Near"), null, false, done, errors);
+		proxy._processCommandResponse();
+		errors._processCommandResponse();
+		done.waitTillComplete();
+
+		proxy.mooSleep(null, done, errors);
+		proxy._processCommandResponse();
+		errors._processCommandResponse();
+		done.waitTillComplete();
+		assertFalse(crafts[0].isSleeping());
+		assertTrue(crafts[1].isSleeping());
+
+		proxy.mooSleep(null, done, errors);
+		proxy._processCommandResponse();
+		errors._processCommandResponse();
+		done.waitTillComplete();
+		assertFalse(crafts[1].isSleeping());
+	}
+
+	/**
 	 * A theft reaches the thief and the one robbed as a stolen technology, and as no other message.
 	 */
 	@Test(timeout = 60000)
