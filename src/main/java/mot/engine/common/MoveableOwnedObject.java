@@ -250,6 +250,7 @@ public abstract class MoveableOwnedObject extends OwnedObject {
 		// We must remove ourself from the orbit object we are in,
 		// if we are in orbit of anything
 		setOrbit(null);
+		setNavigator(null);
 		// The location is copied so the caller's Location is not shared with this object.
 		setLocation(new Location(inSpaceLocation));
 		if (destination != null) {
