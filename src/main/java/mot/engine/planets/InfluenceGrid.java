@@ -74,8 +74,8 @@ public class InfluenceGrid {
             StellarObjectOrbital generator = stellarObjects[i].getOrbital();
             if( generator != null) {
                 Location s = stellarObjects[i].getLocation();
-                int col = s.getX() / sectorSize;
-                int row = s.getY() / sectorSize;
+                int col = Math.min( s.getX() / sectorSize, getQtyCols() - 1);
+                int row = Math.min( s.getY() / sectorSize, getQtyRows() - 1);
                 addGeneratorInfluence(generator, col, row);
             }
         }
