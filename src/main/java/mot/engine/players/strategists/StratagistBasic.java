@@ -1172,14 +1172,13 @@ public class StratagistBasic extends Stratagist
 				Technology[] tArr = techs.getAllAsArray();					
 				for (int i = 0; i < tArr.length; i++)
 					{
-					// Every undiscovered technology adds the cost of the whole list, not its own
-					// cost, so a list of N new technologies scores N times the list cost.
+					// Every undiscovered technology adds its own cost.
 					if (!player.hasDiscovered(tArr[i]))
 						{
 						if (missedTechs != null && missedTechs.contains(tArr[i]))
-							score += techs.getCostToResearch() * 2;
+							score += tArr[i].getCostToResearch() * 2;
 						else
-							score += techs.getCostToResearch();
+							score += tArr[i].getCostToResearch();
 						}
 					}
 				}
