@@ -110,9 +110,8 @@ public class Relations extends XMLBean
 		for (int loop=0; loop < relations.size(); loop++)
 			{
 			Relation relation = (Relation)relations.get(loop);
-			// Only checks relations where the player is stored as player1. A war recorded with
-			// this player as player2 is not seen here.
-			if (relation.getPlayer1() == player && relation.isWar())
+			// Checks relations where the player is stored as either player1 or player2.
+			if ((relation.getPlayer1() == player || relation.getPlayer2() == player) && relation.isWar())
 				return true;
 			}
 			
