@@ -154,8 +154,7 @@ public abstract class SpyRole extends XMLBean {
 
 			int chanceOfSuccess = this.getChanceEspionageSuccess();
 
-			// Zero means no attempt this turn: no spies, no target, a defending role, or N rounded
-			// down to 0 because the divisor is larger than 333.
+			// Zero means no attempt this turn: no spies, no target, or a defending role.
 			if (chanceOfSuccess == 0) {
 				return;
 			}
@@ -259,7 +258,7 @@ public abstract class SpyRole extends XMLBean {
 			final SpyRoleEspionage espionageGroup = (SpyRoleEspionage) this;
 
 			// Result is N in a "1 in N" chance of success
-			int chanceOfSuccess = CHANCE_OF_SUCCESS_ESPIONAGE / (this.qtySpies + Comp.max(spyAdvantage + qtyAdvantage, 1) );
+			int chanceOfSuccess = Comp.max(CHANCE_OF_SUCCESS_ESPIONAGE / (this.qtySpies + Comp.max(spyAdvantage + qtyAdvantage, 1) ), 1);
 
 			if(espionageGroup.getTechnology() != null){
 				// Stealing a chosen technology is four times harder
@@ -329,7 +328,7 @@ public abstract class SpyRole extends XMLBean {
 		if(this instanceof SpyRoleSabotage){
 
 			// Result is N in a "1 in N" chance of success
-			int chanceOfSuccess = CHANCE_OF_SUCCESS_SABOTAGE / (this.qtySpies + Comp.max(spyAdvantage + qtyAdvantage, 1) );
+			int chanceOfSuccess = Comp.max(CHANCE_OF_SUCCESS_SABOTAGE / (this.qtySpies + Comp.max(spyAdvantage + qtyAdvantage, 1) ), 1);
 
 			if(Logger.isDebug()) {
     			Logger.logDebug("SpyRoleSabotage.endTurn() Player " + owner.getName() + " on " + target.getName() + " has spyAdv=" + spyAdvantage + " qtyAdv=" + qtyAdvantage + " [chance is 1 in " +  chanceOfSuccess + "]");
