@@ -191,6 +191,7 @@ public class TransportTaskInvade extends TransportTask
       // Deploying away from the planet's system retargets the transport and keeps it flying
       // instead of fighting.
       destination = new PlanetReference(planet);
+      transport.setTask(this);
       transport.moveTo(planet.getOrbit());
       return new StateUpdateCommandResult(new TransportVOAdapter(transport));    
     }
