@@ -333,6 +333,10 @@ public class AnimationTest extends TestBase implements MotEventConsumer {
 		}
 		MainWindow mainWindow = MainWindow.getInstance();
 		mainWindow._setWindowOwner(userPlayerDelegate);
+		craft1 = firstCraft;
+		craft2 = secondCraft;
+		craft1Delegate = sourceDelegate;
+		craft2Delegate = targetDelegate;
 	}
 
 	// waits until the server proxy is no longer busy
