@@ -146,7 +146,7 @@ public class ResearchTestOnLiveXML extends TestBase {
     // tree. The difference is logged before failing so the missing names can be seen.
     Technology[] treeTechs = TechnologyTree.getInstance().getTechnologies();
     TechnologyList techs = Technologies.getTechnologies();
-    if (!techs.contains(treeTechs)) {
+    if (!new GeneralTechnologyList(treeTechs).contains(techs.getAllAsArray())) {
       TechnologyList diff = techs.getAllExcluding(new GeneralTechnologyList(
           treeTechs));
       Logger.logDebug("DIFFERENCE = " + diff);
