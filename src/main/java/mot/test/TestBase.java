@@ -3495,9 +3495,8 @@ public class TestBase extends TestTechnologyBase
 
 	protected void assertDiplomaticEvent(int aDate, String aMessage, String aPlayeName, DiplomaticHistoryEvent aEvent)
 	{
-		// Compares an Integer with a Double, which are never equal as objects, so this check does
-		// not pass on matching values.
-		assertEquals(Integer.valueOf(aDate), Double.valueOf(aEvent.getDate()));
+		// Compares both dates as Double values.
+		assertEquals(Double.valueOf(aDate), Double.valueOf(aEvent.getDate()));
 		// Uses == on strings, so only a literal that is the same interned instance as the one
 		// written here selects a proposal check; other messages skip the check.
 		if (aMessage == "Peace")
