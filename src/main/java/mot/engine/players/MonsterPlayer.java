@@ -251,7 +251,7 @@ public class MonsterPlayer extends Player implements AutomatedPlayer {
     if (ancientsArray == null) {
       // Never returns null, so the null checks at the call sites are defensive. With no ancients
       // it returns an empty array.
-      ancientsArray = (AncientPlayer[]) (AncientPlayer[]) ancients.toArray(new AncientPlayer[ancients.size()]);
+      ancientsArray = (AncientPlayer[]) ancients.toArray(new AncientPlayer[ancients.size()]);
     }
     return ancientsArray;
   }

@@ -75,7 +75,7 @@ public class Relations extends XMLBean
 		if (relations == null || relations.size() == 0)
 			return null;
 			
-		return (Relation[]) (Relation[]) relations.toArray(new Relation[relations.size()]);		
+		return (Relation[]) relations.toArray(new Relation[relations.size()]);		
 		}
 	
 	/**
@@ -100,7 +100,7 @@ public class Relations extends XMLBean
 		if (list.size() == 0)
 			return null;
 			
-		return (Relation[]) (Relation[]) list.toArray(new Relation[list.size()]);		
+		return (Relation[]) list.toArray(new Relation[list.size()]);		
 	
 		}
 	
@@ -562,7 +562,7 @@ public class Relations extends XMLBean
 		if (list == null)
 			return null;
 
-		return (Player[]) (Player[]) list.toArray(new Player[list.size()]);		
+		return (Player[]) list.toArray(new Player[list.size()]);		
 		}
 		
 	/**
@@ -593,7 +593,7 @@ public class Relations extends XMLBean
 		if (list == null)
 			return null;
 
-		return (String[]) (String[]) list.toArray(new String[list.size()]);		
+		return (String[]) list.toArray(new String[list.size()]);		
 		}
 		
 	/**
@@ -624,7 +624,7 @@ public class Relations extends XMLBean
 		if (list == null)
 			return null;
 
-		return (String[]) (String[]) list.toArray(new String[list.size()]);		
+		return (String[]) list.toArray(new String[list.size()]);		
 		}		
 		
 	/**
@@ -655,7 +655,7 @@ public class Relations extends XMLBean
 		if (list == null)
 			return null;
 
-		return (String[]) (String[]) list.toArray(new String[list.size()]);		
+		return (String[]) list.toArray(new String[list.size()]);		
 		}				
 		
 	/**
@@ -686,7 +686,7 @@ public class Relations extends XMLBean
 		if (list == null)
 			return null;
 
-		return (String[]) (String[]) list.toArray(new String[list.size()]);		
+		return (String[]) list.toArray(new String[list.size()]);		
 		}						
 		
 	/**
@@ -717,7 +717,7 @@ public class Relations extends XMLBean
 		if (list == null)
 			return null;
 
-		return (String[]) (String[]) list.toArray(new String[list.size()]);		
+		return (String[]) list.toArray(new String[list.size()]);		
 		}						
 		
 	public NameValuePairList getRelationshipValues(Player player)
@@ -777,7 +777,7 @@ public class Relations extends XMLBean
 		if (list == null)
 			return null;
 
-		return (Player[]) (Player[]) list.toArray(new Player[list.size()]);		
+		return (Player[]) list.toArray(new Player[list.size()]);		
 		}
 		
 	public TradeAgreementTreaty [] getTraderAgreementsWith(Player player)
@@ -806,7 +806,7 @@ public class Relations extends XMLBean
 		if (list == null)
 			return null;
 
-		return (TradeAgreementTreaty[]) (TradeAgreementTreaty[]) list.toArray(new TradeAgreementTreaty[list.size()]);		
+		return (TradeAgreementTreaty[]) list.toArray(new TradeAgreementTreaty[list.size()]);		
 		}
 	
 	/**
@@ -867,7 +867,7 @@ public class Relations extends XMLBean
 		if (list == null)
 			return null;
 
-		return (Player[]) (Player[]) list.toArray(new Player[list.size()]);		
+		return (Player[]) list.toArray(new Player[list.size()]);		
 		}
 		
 	public ResearchAgreementTreaty [] getResearchAgreementTreatiesWith(Player player)
@@ -895,7 +895,7 @@ public class Relations extends XMLBean
 		if (list == null)
 			return null;
 
-		return (ResearchAgreementTreaty[]) (ResearchAgreementTreaty[]) list.toArray(new ResearchAgreementTreaty[list.size()]);
+		return (ResearchAgreementTreaty[]) list.toArray(new ResearchAgreementTreaty[list.size()]);
 		}
 	
 	public boolean hasMaximumPlayerTradeRoutes(Player player)
@@ -992,7 +992,7 @@ public class Relations extends XMLBean
 		if (list == null)
 			return null;
 
-		return (Player[]) (Player[]) list.toArray(new Player[list.size()]);		
+		return (Player[]) list.toArray(new Player[list.size()]);		
 		}
 		
 	/**
