@@ -100,6 +100,7 @@ public class Battle extends NamedObject {
 	private transient String[] savedCrafts;
 	private transient String[] savedWormholeCrafts;
 	private transient String savedPlanet;
+	private transient boolean savedStation;
 	private transient NextObjectToMoveCache nextObjectToMoveCache;
 
 	protected Battle() {
@@ -1220,6 +1221,10 @@ public class Battle extends NamedObject {
 		if (planet != null) {
 			w.addElement("planet", planet.getName());
 		}
+		// a station joins as the orbital of the battle's stellar object
+		if (orbit != null && orbit.getStellarObject() != null && stellarObjects.contains(orbit.getStellarObject().getOrbital())) {
+			w.addElement("station", true);
+		}
 	}
 
 	public void setCrafts(String[] names) {
@@ -1232,6 +1237,10 @@ public class Battle extends NamedObject {
 
 	public void setPlanet(String name) {
 		savedPlanet = name;
+	}
+
+	public void setStation(boolean joined) {
+		savedStation = joined;
 	}
 
 	/**
@@ -1257,6 +1266,13 @@ public class Battle extends NamedObject {
 			savedPlanet = null;
 			if (saved != null) {
 				join(saved);
+			}
+		}
+		if (savedStation) {
+			savedStation = false;
+			StellarObjectOrbital station = orbit.getStellarObject().getOrbital();
+			if (station != null) {
+				join(station);
 			}
 		}
 	}

@@ -81,11 +81,15 @@ public class StrategistEventInvasion extends StratagistEvent {
 	public void setPlanetName(String planetName) {
 		this.planetName = planetName;
 	}
+
+	public void setVictim(String victim) {
+		this.victim = victim;
+	}
 	
 	@Override
 	protected void writeXml( XMLWriter xmlWriter) throws ApplicationError {
-		// The victim name is not written here.
 		xmlWriter.addElement( "planet-name", planetName);
+		xmlWriter.addElement( "victim", victim);
 		super.writeXml( xmlWriter);
 	}
 

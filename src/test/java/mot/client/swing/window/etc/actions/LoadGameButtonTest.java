@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -26,13 +27,21 @@ import mot.common.bean.NewGameUserPlayerData;
 import mot.common.bean.PlayerColor;
 import mot.common.bean.SavedGameFile;
 import mot.common.command_results.FileNamesCR;
+import mot.common.designs.Orbital;
 import mot.common.event.LinkedEventBase;
 import mot.common.event.MotEvent;
 import mot.common.setup.OptionsFactory;
+import mot.common.technology.Technologies;
 import mot.common.util.ValidationError;
 import mot.engine.MotEngine;
+import mot.engine.battles.Battle;
+import mot.engine.common.Orbit;
+import mot.engine.crafts.Craft;
 import mot.engine.planets.Planet;
+import mot.engine.planets.SolarSystem;
+import mot.engine.players.ComputerPlayer;
 import mot.engine.players.Player;
+import mot.engine.players.strategists.StrategistEventInvasion;
 import mot.engine.setup.MotFactory;
 import mot.test.TestBase;
 import mot.test.TestErrorHandler;
@@ -139,6 +148,61 @@ public class LoadGameButtonTest implements MotEventConsumer
 		assertEquals(loaded.findPlayer("Humans").getQtyPlanets(), DeligateCacheManager.getPlanets(MainWindow.getOwner()).length);
 		// the client is registered with the loaded game's player only
 		assertNull(loaded.getProxyManager().getProxy(humansBefore));
+	}
+
+	/**
+	 * A computer player remembers its invasion of an enemy's planet as one after a load: the
+	 * victim is saved with it.
+	 */
+	@Test(timeout = 120000)
+	public void anInvasionOfAnEnemysPlanetIsRememberedAsOneAfterALoad() throws Exception
+	{
+		Player humans = MotEngine.getInstance().findPlayer("Humans");
+		ComputerPlayer bears = (ComputerPlayer) MotEngine.getInstance().findPlayer("Bears");
+		MotEngine.getInstance().getRelations().setWar(humans, bears);
+		bears.getStratagist().notifyOfInvasion(humans.getCapitol(), bears, humans);
+		String remembered = invasion(bears);
+		assertTrue(remembered, remembered.startsWith("Invasion of my enemy's planet"));
+
+		saveAndLoad();
+		assertEquals(remembered, invasion((ComputerPlayer) MotEngine.getInstance().findPlayer("Bears")));
+	}
+
+	/**
+	 * A battle queued with an enemy's station keeps the station, and its owner, after a load.
+	 */
+	@Test(timeout = 120000)
+	public void aQueuedBattleKeepsTheStationThatJoinedItAfterALoad() throws Exception
+	{
+		Player humans = MotEngine.getInstance().findPlayer("Humans");
+		Player bears = MotEngine.getInstance().findPlayer("Bears");
+		MotEngine.getInstance().getRelations().setWar(humans, bears);
+		SolarSystem bearsHome = bears.getCapitol().getSolarSystem();
+		bearsHome.deploy(new Orbital(Technologies.getHull("Outpost"), null, null), bears);
+		Craft attacker = humans.getCrafts()[0];
+		attacker.transferTo(new Orbit(bearsHome));
+		attacker.attack(bearsHome, null);
+
+		saveAndLoad();
+		Battle battle = MotEngine.getInstance().getBattles().getBattles()[0];
+		assertTrue(Arrays.asList(battle.getStartingPlayers()).contains(MotEngine.getInstance().findPlayer("Bears")));
+	}
+
+	private static String invasion(ComputerPlayer player) throws Exception
+	{
+		return player.getStratagist().getEventManager().getEventType(StrategistEventInvasion.class).getDescription();
+	}
+
+	private void saveAndLoad() throws Exception
+	{
+		proxy.save(FILE, errors);
+		proxy._processCommandResponse();
+		errors._processCommandResponse();
+		new LoadGameButton(null, FILE, "Humans", false).performAction();
+		proxy._processCommandResponse();
+		errors._processCommandResponse();
+		proxy._processCommandResponse();
+		errors._processCommandResponse();
 	}
 
 	/**
