@@ -303,14 +303,14 @@ public class TradeAgreementTreaty extends Treaty {
 			return;
 		}
 
-		updateResources(true);
-
 		Player t1 = trader1.getPlayer();
 		Player t2 = trader2.getPlayer();
 		if (t1 == null || t2 == null) {
 			Logger.logWarning("TradeAgreementTreaty.endTurn() Has null player (broken player reference)");
 			return;
 		}
+
+		updateResources(true);
 
 		int t1Funds = getEarnings(t1);
 		int t2Funds = getEarnings(t2);

@@ -48,6 +48,7 @@ import mot.engine.planets.SolarSystem;
 import mot.engine.prizes.MoneyPrize;
 import mot.engine.prizes.TechnologyPrize;
 import mot.engine.relations.Relations;
+import mot.engine.relations.TradeAgreementTreaty;
 import mot.engine.transports.Transport;
 import mot.engine.transports.TransportTaskInvade;
 import mot.test.TestBase;
@@ -190,6 +191,21 @@ public class ComputerPlayersTest implements MotEventConsumer
 		assertFalse(answer.isAccept());
 		assertFalse(relations.isTrade(humans, birds));
 		assertNull(humansDelegate.getRelation(DeligateCacheManager.getPlayer("Birds")).getTradeAgreement());
+	}
+
+	/**
+	 * A trade agreement one of whose traders is no longer a player is passed over at the end of
+	 * the turn: nobody is paid, and nothing fails.
+	 */
+	@Test(timeout = 60000)
+	public void aTradeAgreementWithAPlayerNoLongerInTheGameIsPassedOver() throws Exception
+	{
+		TradeAgreementTreaty treaty = new TradeAgreementTreaty();
+		treaty.setTrader1(new PlayerReference("Gone"));
+		treaty.setTrader2(new PlayerReference("Humans"));
+		int funds = humans.getFunds();
+		treaty.endTurn();
+		assertEquals(funds, humans.getFunds());
 	}
 
 	/**
