@@ -133,9 +133,9 @@ public class TransportTaskMoveColonists extends TransportTask
       && owner.getQtyEnemyCraftAt(stellarObject) > 0
     )
     {
-      // Enemy craft with no own military escort end the task; the transport itself is not
-      // destroyed, unlike for an invasion.
-      transport.setTask(null);
+      // Enemy craft with no own military escort destroy the transport and the colonists with
+      // it, as for an invasion.
+      transport.destroy();
       if (!owner.isComputerPlayer())
       {
         MessageEF mef = new MessageEF(GameText.transportLostAt + (planet != null ? planet.getName() : stellarObject.getName()), MessageType.flashing, null);

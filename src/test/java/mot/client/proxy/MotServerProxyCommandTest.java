@@ -160,6 +160,43 @@ public class MotServerProxyCommandTest implements MotEventConsumer
 	@Test(timeout = 60000)
 	public void colonistsSentToAnotherPlanetAreOnTheirWayThere() throws Exception
 	{
+		sendColonistsToNear();
+		PlanetDelegate colony = DeligateCacheManager.getPlanet("Near-A");
+		assertEquals(10, colony.getQtyColonistsOnrouteTo());
+		assertTrue(colony.getColonistsEtaOnrouteTo() > 0);
+	}
+
+	/**
+	 * Colonists sent where an enemy craft waits, with none of the player's warships there, are
+	 * lost with their transport.
+	 */
+	@Test(timeout = 60000)
+	public void colonistsSentUnescortedToAnEnemyAreLostWithTheirTransport() throws Exception
+	{
+		Player player = MotEngine.getInstance().findPlayer("Humans");
+		Player enemy = MotEngine.getInstance().findPlayer("Bears");
+		MotEngine.getInstance().getRelations().setWar(player, enemy);
+		CraftDesign hulk = new CraftDesign("Hulk");
+		hulk.add(Technologies.getHull("Flyer30")); // with no engine it stays where it is
+		TestBase.newCraft(hulk, enemy, MotEngine.getInstance().getStellarObjects().getSolarSystem("Near"));
+		sendColonistsToNear();
+
+		for (int turn = 0; turn < 5 && player.getTransportManager().getQtyTransports() > 0; turn++)
+		{
+			proxy.endTurnCmd(done, errors);
+			proxy._processCommandResponse();
+			errors._processCommandResponse();
+			proxy._processQueuedEvents();
+		}
+		assertEquals(0, player.getTransportManager().getQtyTransports());
+	}
+
+	/**
+	 * Ten colonists of the home planet loaded onto a new transport and sent to the player's
+	 * planet Near-A.
+	 */
+	private void sendColonistsToNear() throws Exception
+	{
 		Player player = MotEngine.getInstance().findPlayer("Humans");
 		SolarSystem near = MotEngine.getInstance().getStellarObjects().getSolarSystem("Near");
 		TestBase.newPlanet("Near-A", near, player);
@@ -184,9 +221,6 @@ public class MotServerProxyCommandTest implements MotEventConsumer
 		proxy._processCommandResponse();
 		errors._processCommandResponse();
 		done.waitTillComplete();
-
-		assertEquals(10, colony.getQtyColonistsOnrouteTo());
-		assertTrue(colony.getColonistsEtaOnrouteTo() > 0);
 	}
 
 	/**
