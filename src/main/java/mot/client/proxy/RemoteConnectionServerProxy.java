@@ -143,6 +143,7 @@ public class RemoteConnectionServerProxy
 					out.flush();
 				}
 				ObjectInputStream in = new ObjectInputStream( socket.getInputStream() );
+				in.setObjectInputFilter( MotSocket.MESSAGE_CLASSES );
 				while ( true )
 				{
 					Object object = in.readObject();

@@ -3,6 +3,7 @@ package mot.client.proxy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -20,6 +21,7 @@ import mot.common.bean.NewGameUserPlayerData;
 import mot.common.bean.PlayerColor;
 import mot.common.bean.Size;
 import mot.common.command_delegates.EndTurnCmdDeligate;
+import mot.common.command_delegates.FetchSavedGameFiles;
 import mot.common.command_delegates.LoadCmdDeligate;
 import mot.common.command_delegates.NewGameCmdDeligate;
 import mot.common.command_delegates.SaveCmdDeligate;
@@ -32,6 +34,7 @@ import mot.common.event.MotEvent;
 import mot.common.event.NewGameUserPlayerEvent;
 import mot.common.event.StartTurnEvent;
 import mot.common.setup.OptionsFactory;
+import mot.common.util.ApplicationError;
 import mot.common.util.ValidationError;
 import mot.engine.MotEngine;
 import mot.engine.planets.Planet;
@@ -154,6 +157,26 @@ public class RemotePlayerTest implements MotEventConsumer
 		assertEquals(date + 1, MotEngine.getInstance().getDate());
 		waitFor(StartTurnEvent.class);
 		assertEquals(date + 1, DeligateCacheManager.getDate());
+	}
+
+	/**
+	 * The host takes only the game's messages: a connection that sends an object of another class
+	 * is closed, and what follows it goes unanswered.
+	 */
+	@Test(timeout = 60000)
+	public void theHostClosesAConnectionThatSendsAnythingButTheGamesMessages() throws Exception
+	{
+		MotSocket other = new MotSocket("localhost");
+		try
+		{
+			other._write(new File(FILE));
+			other._write(new FetchSavedGameFiles());
+			fail("answered " + other._read());
+		}
+		catch (ApplicationError closed)
+		{
+			// the host closed the connection
+		}
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package mot.common.coms.protocols;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
@@ -22,6 +23,13 @@ public class MotSocket {
      * connects to: set in mot.properties, a system property of that name overrides it.
      */
     public static final String PORT_PROPERTY = "server.port";
+
+    /**
+     * The classes the game's messages are made of: its own, and the Java types they carry. A
+     * stream holding any other class is refused.
+     */
+    public static final ObjectInputFilter MESSAGE_CLASSES =
+        ObjectInputFilter.Config.createFilter("mot.**;java.lang.*;java.util.*;java.awt.Color;!*");
 
     private Socket socket;
     private ObjectOutputStream out;
@@ -55,6 +63,7 @@ public class MotSocket {
             out = new ObjectOutputStream(socket.getOutputStream());
             out.flush();
             in = new ObjectInputStream(socket.getInputStream());
+            in.setObjectInputFilter(MESSAGE_CLASSES);
         }
         catch (IOException exp) {
             Logger.logError("MotSocket() cannot connect to " + host + ":" + port, exp);

@@ -3,7 +3,9 @@ package mot.common.coms.protocols;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.InetAddress;
@@ -17,6 +19,7 @@ import mot.common.command_delegates.MooMoveCmdDeligate;
 import mot.common.command_results.ValidationErrorCR;
 import mot.common.event.MotEvent;
 import mot.common.event.ServerConnectionErrorEvent;
+import mot.common.util.ApplicationError;
 
 import org.junit.Test;
 
@@ -67,6 +70,43 @@ public class MotSocketTest
     assertTrue(command.isGenerateOrbit());
     assertEquals(42, result.getSequence());
     assertEquals("Cannot reach SS2", result.getMessage());
+  }
+
+  /**
+   * What the server sends of a class that is none of the game's messages is refused, not built.
+   */
+  @Test(timeout = 30000)
+  public void anObjectOfAnotherClassThanTheGamesMessagesIsRefused() throws Exception
+  {
+    final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    Thread host = new Thread()
+    {
+      public void run()
+      {
+        try (Socket socket = server.accept())
+        {
+          ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
+          out.writeObject(new File("saved.mot"));
+          out.flush();
+        }
+        catch (Exception exception)
+        {
+          throw new RuntimeException(exception);
+        }
+      }
+    };
+    host.start();
+    MotSocket socket = new MotSocket("localhost:" + server.getLocalPort());
+    host.join();
+    server.close();
+    try
+    {
+      fail("read " + socket._read());
+    }
+    catch (ApplicationError refused)
+    {
+      // refused
+    }
   }
 
   /**
